@@ -1,0 +1,6 @@
+package com.bririzo.longseemed.ui.im.model;
+
+/**
+ * 集团聊天的列表model
+ */
+public class GroupChatListModel extends ChatModel {}
