@@ -32,6 +32,7 @@ AAPT=${AAPT:-aapt}
 AAR_MAIN="$BUILD/aar/main"
 AAR_TEST="$BUILD/aar/test"
 R_DIR="$BUILD/generated-sources/r"
+APKLIB_SRC="$BUILD/generated-sources/apklib"
 RES_APK="$BUILD/resources.ap_"
 TEST_CONFIG_DIR="$BUILD/generated-test-resources/robolectric/com/android/tools"
 
@@ -54,6 +55,7 @@ fix_res_for_aapt1() { # <res folder>
   find "$1" -path '*/layout*/*.xml' -type f -exec sed -i -E 's#"@id/#"@+id/#g' {} +
 }
 
+rm -rf "$APKLIB_SRC"
 MAIN_AARS=()   # unpacked main AAR folders, in Maven's resolution order (nearest first)
 unpack() { # <list file> <unpack folder> <destination class folder> <array name>
   local line gav file dir jar
@@ -61,10 +63,16 @@ unpack() { # <list file> <unpack folder> <destination class folder> <array name>
   [ -f "$1" ] || die "$1 missing (maven-dependency-plugin list execution did not run?)"
   while IFS= read -r line; do
     line=${line%% -- module*}                      # dependency:list may append " -- module x"
-    [[ $line =~ ^[[:space:]]+([^:]+):([^:]+):aar:[^:]+:[a-z]+:(/.*\.aar)[[:space:]]*$ ]] || continue
-    gav="${BASH_REMATCH[1]}.${BASH_REMATCH[2]}" file=${BASH_REMATCH[3]}
+    [[ $line =~ ^[[:space:]]+([^:]+):([^:]+):(aar|apklib):[^:]+:[a-z]+:(/.*\.(aar|apklib))[[:space:]]*$ ]] || continue
+    gav="${BASH_REMATCH[1]}.${BASH_REMATCH[2]}" file=${BASH_REMATCH[4]}
     dir="$2/$gav"
     unzip -qo "$file" -d "$dir"
+    if [ "${BASH_REMATCH[3]}" = apklib ]; then
+      # An apklib is served as source: its Java goes to a generated source folder (less the
+      # PullToRefreshWebView files, which call the removed android.util.FloatMath).
+      mkdir -p "$APKLIB_SRC" && cp -r "$dir/src/." "$APKLIB_SRC/"
+      find "$APKLIB_SRC" -name 'PullToRefreshWebView*.java' -delete
+    fi
     fix_res_for_aapt1 "$dir/res"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$jar" ] && unzip -qo "$jar" -d "$3"
