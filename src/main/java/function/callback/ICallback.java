@@ -1,0 +1,8 @@
+package function.callback;
+
+/**
+ * Callback without a value.
+ */
+public interface ICallback {
+    void callback();
+}
