@@ -10,18 +10,18 @@ public class DebugSPreferences {
     private static final String FILE = "debug_preferences";
     private static final String KEY_DEBUG = "debug";
     private static final String KEY_SHOW = "is_show";
-    private static DebugSPreferences instance;
     private final SharedPreferences preferences;
 
     private DebugSPreferences(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
-    public static synchronized DebugSPreferences getInstance(Context context) {
-        if (instance == null) {
-            instance = new DebugSPreferences(context);
-        }
-        return instance;
+    /**
+     * A view of the application's stored switches (the preferences themselves are cached by the
+     * framework).
+     */
+    public static DebugSPreferences getInstance(Context context) {
+        return new DebugSPreferences(context);
     }
 
     public void setDebug(boolean debug) {
