@@ -1,25 +1,14 @@
 package function.utils;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.bririzo.longseemed.tools.encryption.Md5Utils;
 
 /**
- * MD5 of a text as 32 lower-case hex digits (passwords are sent hashed).
+ * MD5 of a text as 32 lower-case hex digits (passwords are sent hashed); the same hash as the
+ * app's Md5Utils.MD5Encode, which does the work.
  */
 public class Md5Util {
 
     public static String getMD5Str(String str) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5")
-                    .digest(StringUtil.checkString(str).getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return Md5Utils.MD5Encode(StringUtil.checkString(str));
     }
 }
