@@ -59,6 +59,7 @@ public class DebugDialog extends AlertDialog {
 		// 替换可能有错误字符，统一处理 "+"
 		String postData = "key=" + Base64 .encodeToString(data.getBytes(), Base64.DEFAULT);
 		postData.replaceAll("\\+", "%2B");
+		mWebView.loadDataWithBaseURL(null, data, "text/plain", "UTF-8", null);
 	}
 
 	/**

@@ -14,14 +14,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
+import android.webkit.WebView;
 
-import org.robolectric.RuntimeEnvironment;
+import com.qcdl.foundation.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** F1: the clipboard switch turns debug mode on, and a request's result is shown in a dialog. */
@@ -58,5 +60,8 @@ public class DebugCommandTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof DebugDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.webView_debug);
+        assertEquals("{\"url\":\"http://127.0.0.1/api\",\"params\":{\"id\":1},\"result\":{\"code\":0}}",
+                shadowOf(page).getLastLoadDataWithBaseURL().data);
     }
 }
