@@ -64,7 +64,7 @@ public class MineFragment extends BaseFragment {
         mTxtServerPhone.setOnClickListener(v -> {
             String phone = mTxtServerPhone.getText().toString();
             if (StringUtil.isNotEmpty(phone)) {
-                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+                getActivity().startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
             }
         });
     }
