@@ -33,7 +33,7 @@ public class GroupMemberActivity extends RefreshActivity<IMUserModel> {
         ChatApi api = new ChatApi(this, result -> {
             // Starts empty so that a failed request or a missing "data" array still passes an
             // empty list to setListData.
-            List<IMUserModel> list = new ArrayList<>();
+            ArrayList<IMUserModel> list = new ArrayList<>();
             if (ApiHelper.filterError(result)) {
                 JSONArray datas = JSONUtils.getJSONArray(result.responseData, "data", null);
                 if (datas != null) {

@@ -68,8 +68,8 @@ public class HomeFragment extends BaseFragment {
     private void loadReportCount() {
         new ReportApi(getActivity(), api -> {
             if (ApiHelper.filterError(api) && !isDestroy) {
-                txtNewReportCount.setText(String.valueOf(JSONUtils.getInt(api.responseData, "newCount", 0)));
-                txtReportCount.setText(String.valueOf(JSONUtils.getInt(api.responseData, "totalCount", 0)));
+                txtNewReportCount.setText(String.valueOf(JSONUtils.getInt(api.responseData, "newReportCount", 0)));
+                txtReportCount.setText(String.valueOf(JSONUtils.getInt(api.responseData, "reportCount", 0)));
             }
         }).getReportCount();
     }

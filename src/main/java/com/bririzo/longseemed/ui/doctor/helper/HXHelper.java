@@ -369,7 +369,7 @@ public class HXHelper {
         ArrayList<EMConversation> returnList = new ArrayList<>();
         Observable.fromIterable(list)
                 .concatMap(conversation ->
-                        Observable.create(emitter -> {
+                        Observable.<EMConversation>create(emitter -> {
                             // Conversations with no messages emit at once, so the count in the
                             // subscriber can still reach list.size().
                             if (conversation.getAllMsgCount() != 0) {

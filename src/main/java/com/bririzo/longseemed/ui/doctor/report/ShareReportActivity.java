@@ -80,15 +80,15 @@ public class ShareReportActivity extends RefreshActivity {
       if (ApiHelper.filterError(api)) {
         JSONArray array = JSONUtils.getJSONArray(api.responseData, "list", null);
         if (array != null) {
-          List<ReportModel> models = JSONUtils.getObjectList(array, ReportModel.class);
+          ArrayList<ReportModel> models = JSONUtils.getObjectList(array, ReportModel.class);
           setListData(models);
         } else {
-          List<ReportModel> models = new ArrayList<>();
+          ArrayList<ReportModel> models = new ArrayList<>();
           setListData(models);
         }
 
       } else {
-        List<ReportModel> models = new ArrayList<>();
+        ArrayList<ReportModel> models = new ArrayList<>();
         setListData(models);
       }
     }).getReportList(false, getInput(), kPage);

@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity {
         UserApiHelper helper = UserApiHelper.getUserApiHelper();
         helper.checkPhoneSystem(this, phone, isNewSystem -> {
             if (!isNewSystem) {
-                ToastUtils.show("该手机号属于旧系统，请使用旧版登录");
+                ToastUtils.show("该账号属于旧系统，请使用旧系统登录");
                 return;
             }
             helper.userLogin(this, phone, pwdOrCode, loginType, user -> {
