@@ -84,12 +84,13 @@ final class StackA {
             return null;
         });
         b.on("/user-api/deviceToken/update_or_insert", this::deviceToken);
-        b.on("/user-api/deviceToken/unbind", r -> {
+        // Open and a no-op for an unknown device: the app unbinds on every logout, also after its
+        // token has gone (401, logged in elsewhere), and logs out only when this succeeds.
+        b.open("/user-api/deviceToken/unbind", r -> {
             JsonObject row = b.find("deviceTokens", "deviceToken", r.p("deviceToken"));
-            if (row == null) {
-                throw fail("设备未绑定");
+            if (row != null) {
+                b.delete("deviceTokens", row);
             }
-            b.delete("deviceTokens", row);
             return null;
         });
         // 首页、产品
