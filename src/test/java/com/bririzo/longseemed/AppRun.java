@@ -1,0 +1,120 @@
+package com.bririzo.longseemed;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.ViewTarget;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/** Test helper: the backend stand-in behind the proxy settings, and the app run as a user would. */
+public abstract class AppRun {
+    protected static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new Backend().start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        backend.stop();
+    }
+
+    /**
+     * Each test gets a new Application in the same JVM; Glide keeps process-wide state that a real
+     * app start would not see again (its view tag may be set only before the first request).
+     */
+    @After
+    public void newProcessForGlide() throws Exception {
+        Glide.tearDown();
+        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        used.setAccessible(true);
+        used.setBoolean(null, false);
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the manifest's launcher activity. */
+    protected static Activity launch() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
+        ResolveInfo info = app().getPackageManager().resolveActivity(main, 0);
+        assertNotNull("no launcher", info);
+        main.setClassName(app(), info.activityInfo.name);
+        return start(main);
+    }
+
+    /** Starts the activity that the app asked for last, as the system would. */
+    protected static Activity follow() throws Exception {
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        assertNotNull("no activity started", next);
+        return start(next);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on other threads). */
+    protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Fills in the login screen and presses 登录. */
+    protected static void login(Activity login, String phone, String password) {
+        ((TextView) login.findViewById(R.id.edt_phone)).setText(phone);
+        ((TextView) login.findViewById(R.id.edt_password)).setText(password);
+        login.findViewById(R.id.bt_login).performClick();
+    }
+
+    /** Logs in from the launcher and returns the main screen it leads to. */
+    protected static Activity loginToMain(String phone) throws Exception {
+        Activity login = launch();
+        login(login, phone, "123456");
+        waitFor("main screen", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        return follow();
+    }
+}

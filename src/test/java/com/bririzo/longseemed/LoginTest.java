@@ -1,0 +1,60 @@
+package com.bririzo.longseemed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.bririzo.longseemed.base.AppContext;
+import com.bririzo.longseemed.ui.doctor.AgentMainActivity;
+import com.bririzo.longseemed.ui.doctor.DoctorMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** L1/D21: sign in with phone and password; the role picks the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest extends AppRun {
+
+    private void assertMain(String phone, Class<?> main) throws Exception {
+        Activity screen = loginToMain(phone);
+        assertEquals(main, screen.getClass());
+        assertEquals(phone, AppContext.getAppInstance().getAppPref().getUserPhone());
+        assertFalse(AppContext.getAppInstance().getAppPref().getUserToken().isEmpty());
+    }
+
+    @Test
+    public void doctorReachesDoctorMain() throws Exception {
+        assertMain("13800000001", DoctorMainActivity.class);
+    }
+
+    @Test
+    public void agentReachesAgentMain() throws Exception {
+        assertMain("13800000002", AgentMainActivity.class);
+    }
+
+    @Test
+    public void customerServiceReachesDoctorMain() throws Exception {
+        assertMain("13800000003", DoctorMainActivity.class);
+    }
+
+    @Test
+    public void wrongPasswordStaysWithTheServerMessage() throws Exception {
+        Activity login = launch();
+        login(login, "13800000001", "654321");
+        waitFor("toast", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(app()).peekNextStartedActivity());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void emptyPhoneIsRefused() throws Exception {
+        Activity login = launch();
+        login(login, "", "123456");
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+    }
+}
