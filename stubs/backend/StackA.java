@@ -70,8 +70,9 @@ final class StackA {
             }
             return null;
         });
-        b.on("/api/oss/uploadImgToOss", r -> b.saveFile(r, part(r, "file").get(0)));
-        b.on("/api/oos/uploadMoreImgToOSS", r -> part(r, "imgFile").stream().map(p -> b.saveFile(r, p)).collect(Collectors.toList()));
+        // Open: the app sends file uploads (RestApi FileParams) without its token.
+        b.open("/api/oss/uploadImgToOss", r -> b.saveFile(r, part(r, "file").get(0)));
+        b.open("/api/oos/uploadMoreImgToOSS", r -> part(r, "imgFile").stream().map(p -> b.saveFile(r, p)).collect(Collectors.toList()));
         b.on("/api/app/business/accountSimpleList", r -> list("users", u -> n(u, "identityType") == 2
                 && (s(u, "name") + s(u, "accountName")).contains(r.p("doctor_name")), u -> userView(u, false)));
         // 推送设备
