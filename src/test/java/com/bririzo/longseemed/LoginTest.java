@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.bririzo.longseemed.base.AppContext;
 import com.bririzo.longseemed.ui.doctor.AgentMainActivity;
@@ -40,6 +41,19 @@ public class LoginTest extends AppRun {
     @Test
     public void customerServiceReachesDoctorMain() throws Exception {
         assertMain("13800000003", DoctorMainActivity.class);
+    }
+
+    @Test
+    public void smsCodeLogin() throws Exception {
+        Activity login = launch();
+        login.findViewById(R.id.txt_switch_type).performClick();
+        ((TextView) login.findViewById(R.id.edt_phone)).setText("13800000002");
+        login.findViewById(R.id.txt_get_code).performClick();
+        // The code the stand-in "sends" by SMS is read from its store, as the user reads the SMS.
+        waitFor("SMS code", () -> backend.find("smsCodes", "phone", "13800000002") != null);
+        login(login, "13800000002", backend.find("smsCodes", "phone", "13800000002").get("code").getAsString());
+        waitFor("main screen", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        assertEquals(AgentMainActivity.class, follow().getClass());
     }
 
     @Test

@@ -36,8 +36,8 @@ public class UserApi extends BaseRequestApi {
      * 获取短信
      */
     public void getMessageCode(String phone, int type) {
-        HttpParams requestHttpParams = baseRestApi.requestHttpParams();
         baseRestApi = new BaseRestApi(SeverUrl.SMS + phone, RestApi.HttpMethod.GET);
+        HttpParams requestHttpParams = baseRestApi.requestHttpParams();
         requestHttpParams.put("phone", phone);
         requestHttpParams.put("type", type);
         baseRestApi.setRequestHttpParams(requestHttpParams);
