@@ -70,8 +70,9 @@ final class StackA {
             }
             return null;
         });
-        b.on("/api/oss/uploadImgToOss", r -> b.saveFile(r, part(r, "file").get(0)));
-        b.on("/api/oos/uploadMoreImgToOSS", r -> part(r, "imgFile").stream().map(p -> b.saveFile(r, p)).collect(Collectors.toList()));
+        // Open: the app sends file uploads (RestApi FileParams) without its token.
+        b.open("/api/oss/uploadImgToOss", r -> b.saveFile(r, part(r, "file").get(0)));
+        b.open("/api/oos/uploadMoreImgToOSS", r -> part(r, "imgFile").stream().map(p -> b.saveFile(r, p)).collect(Collectors.toList()));
         b.on("/api/app/business/accountSimpleList", r -> list("users", u -> n(u, "identityType") == 2
                 && (s(u, "name") + s(u, "accountName")).contains(r.p("doctor_name")), u -> userView(u, false)));
         // 推送设备
@@ -84,12 +85,13 @@ final class StackA {
             return null;
         });
         b.on("/user-api/deviceToken/update_or_insert", this::deviceToken);
-        b.on("/user-api/deviceToken/unbind", r -> {
+        // Open and a no-op for an unknown device: the app unbinds on every logout, also after its
+        // token has gone (401, logged in elsewhere), and logs out only when this succeeds.
+        b.open("/user-api/deviceToken/unbind", r -> {
             JsonObject row = b.find("deviceTokens", "deviceToken", r.p("deviceToken"));
-            if (row == null) {
-                throw fail("设备未绑定");
+            if (row != null) {
+                b.delete("deviceTokens", row);
             }
-            b.delete("deviceTokens", row);
             return null;
         });
         // 首页、产品
