@@ -1,0 +1,148 @@
+package com.bririzo.longseemed.base;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.bririzo.longseemed.R;
+
+import java.io.Serializable;
+
+/**
+ * Stack B 页面的基类。子类在 super.onCreate 之前 setContentView，onCreate 里依次调用
+ * initWidgets()（找控件、初始化）和 listeners()（设置监听）。
+ */
+public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initWidgets();
+        listeners();
+    }
+
+    /** 找控件并初始化 */
+    public abstract void initWidgets();
+
+    /** 设置监听 */
+    public abstract void listeners();
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    public BaseActivity getBaseActivity() {
+        return this;
+    }
+
+    public void shortToast(String msg) {
+        AppContext.base_log.shortToast(msg);
+    }
+
+    /** 只在调试日志打开时提示 */
+    public void dShortToast(String msg) {
+        AppContext.base_log.debugShortToast(msg);
+    }
+
+    public void printi(String msg) {
+        AppContext.base_log.i(msg);
+    }
+
+    public void printi(String tag, String msg) {
+        AppContext.base_log.i(tag, msg);
+    }
+
+    public void myStartActivity(Intent intent) {
+        startActivity(intent);
+    }
+
+    public void myStartActivity(Class<?> cls) {
+        startActivity(new Intent(this, cls));
+    }
+
+    /**
+     * @param keys   附加数据的键
+     * @param values 与 keys 一一对应的值（String、int、boolean、long、Serializable）
+     */
+    public void myStartActivity(Class<?> cls, String[] keys, Object[] values) {
+        startActivity(putExtras(new Intent(this, cls), keys, values));
+    }
+
+    public void myStartActivityForResult(Intent intent, int requestCode) {
+        startActivityForResult(intent, requestCode);
+    }
+
+    public void myStartActivityForResult(Class<?> cls, int requestCode) {
+        startActivityForResult(new Intent(this, cls), requestCode);
+    }
+
+    public void myStartActivityForResult(Class<?> cls, int requestCode, String[] keys, Object[] values) {
+        startActivityForResult(putExtras(new Intent(this, cls), keys, values), requestCode);
+    }
+
+    public void myFinish() {
+        finish();
+    }
+
+    public void addFragment(int layoutId, Fragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .add(layoutId, fragment, fragment.getClass().getSimpleName()).commitAllowingStateLoss();
+    }
+
+    public void replaceFragment(int layoutId, Fragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(layoutId, fragment, fragment.getClass().getSimpleName()).commitAllowingStateLoss();
+    }
+
+    public void hideFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().hide(fragment).commitAllowingStateLoss();
+    }
+
+    public void showFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().show(fragment).commitAllowingStateLoss();
+    }
+
+    /**
+     * 网络断开/恢复时，让主页面片段（isBodyFragment）显示或隐藏“无网络”提示条
+     */
+    public void noNetChangeInFragment(boolean noNet) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BaseFragment && ((BaseFragment) fragment).isBodyFragment()) {
+                View noNetView = fragment.getView() == null ? null
+                        : fragment.getView().findViewById(R.id.ll_model_no_net_main);
+                if (noNetView != null) {
+                    noNetView.setVisibility(noNet ? View.VISIBLE : View.GONE);
+                }
+            }
+        }
+    }
+
+    static Intent putExtras(Intent intent, String[] keys, Object[] values) {
+        if (keys == null || values == null) {
+            return intent;
+        }
+        for (int i = 0; i < keys.length && i < values.length; i++) {
+            Object value = values[i];
+            if (value instanceof String) {
+                intent.putExtra(keys[i], (String) value);
+            } else if (value instanceof Integer) {
+                intent.putExtra(keys[i], (int) (Integer) value);
+            } else if (value instanceof Boolean) {
+                intent.putExtra(keys[i], (boolean) (Boolean) value);
+            } else if (value instanceof Long) {
+                intent.putExtra(keys[i], (long) (Long) value);
+            } else if (value instanceof Serializable) {
+                intent.putExtra(keys[i], (Serializable) value);
+            }
+        }
+        return intent;
+    }
+}
