@@ -4,10 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.bririzo.longseemed.R;
+import com.bririzo.longseemed.tools.permission.PermissionUtil;
 
 import java.io.Serializable;
 
@@ -17,11 +19,39 @@ import java.io.Serializable;
  */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
+    /** 基础权限申请的请求码 */
+    private static final int BASE_PERMISSIONS_REQUEST_CODE = 10001;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        checkBasePermissions();
         initWidgets();
         listeners();
+    }
+
+    /**
+     * 申请还没授予的基础权限（PermissionUtil.ALL_BASE_REQUEST_PERMISSION）；自己处理权限的页面覆盖为空
+     */
+    public void checkBasePermissions() {
+        if (PermissionUtil.isOldVersion()
+                || PermissionUtil.checkPermissionAllGranted(this, PermissionUtil.ALL_BASE_REQUEST_PERMISSION)) {
+            return;
+        }
+        PermissionUtil.requestPermissions(this, PermissionUtil.ALL_BASE_REQUEST_PERMISSION, BASE_PERMISSIONS_REQUEST_CODE);
+    }
+
+    /**
+     * 基础权限都授予后，做启动时因缺权限推迟的初始化（日志、聊天文件目录）
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == BASE_PERMISSIONS_REQUEST_CODE && !AppContext.isAlreadyInit
+                && PermissionUtil.checkPermissionAllGranted(this, PermissionUtil.ALL_BASE_REQUEST_PERMISSION)) {
+            AppContext.lateinit();
+            AppContext.isAlreadyInit = true;
+        }
     }
 
     /** 找控件并初始化 */
@@ -106,8 +136,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         getSupportFragmentManager().beginTransaction().hide(fragment).commitAllowingStateLoss();
     }
 
-    public void showFragment(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().show(fragment).commitAllowingStateLoss();
+    /**
+     * 显示本页的“无网络”提示（布局里 id 为 ll_model_no_net_main 的控件）
+     */
+    public void showNoNetLayout() {
+        View noNetView = findViewById(R.id.ll_model_no_net_main);
+        if (noNetView != null) {
+            noNetView.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

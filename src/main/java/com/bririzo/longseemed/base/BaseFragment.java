@@ -86,6 +86,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         startActivity(BaseActivity.putExtras(new Intent(getActivity(), cls), keys, values));
     }
 
+    /** 关闭宿主页面 */
+    public void myFinish() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
     /** 在片段自己的布局里替换子片段 */
     public void replaceFragment(int layoutId, Fragment fragment) {
         getChildFragmentManager().beginTransaction()

@@ -10,7 +10,8 @@ import android.widget.RelativeLayout;
 public class InputMethodEventView extends RelativeLayout {
 
     public interface InputMethodChangeLinstener {
-        void onInputMethodOpen();
+        /** @param keyboardHeight 软键盘占去的高度（像素） */
+        void onInputMethodOpen(int keyboardHeight);
 
         void onInputMethodClose();
     }
@@ -39,7 +40,7 @@ public class InputMethodEventView extends RelativeLayout {
             return;
         }
         if (oldh - h > oldh * KEYBOARD_RATIO) {
-            mInputMethodChangeLinstener.onInputMethodOpen();
+            mInputMethodChangeLinstener.onInputMethodOpen(oldh - h);
         } else if (h - oldh > h * KEYBOARD_RATIO) {
             mInputMethodChangeLinstener.onInputMethodClose();
         }

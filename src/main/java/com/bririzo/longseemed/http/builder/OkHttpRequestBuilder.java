@@ -20,13 +20,13 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
     }
 
     /**
-     * 加入参数（可多次调用）；值为 null 的参数不发送
+     * 加入参数（可多次调用），值按文字发送；值为 null 的参数不发送
      */
-    public T params(Map<String, String> params) {
+    public T params(Map<String, ?> params) {
         if (params != null) {
-            for (Map.Entry<String, String> entry : params.entrySet()) {
+            for (Map.Entry<String, ?> entry : params.entrySet()) {
                 if (entry.getKey() != null && entry.getValue() != null) {
-                    this.params.put(entry.getKey(), entry.getValue());
+                    this.params.put(entry.getKey(), String.valueOf(entry.getValue()));
                 }
             }
         }
