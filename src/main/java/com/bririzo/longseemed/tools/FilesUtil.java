@@ -1,9 +1,14 @@
 package com.bririzo.longseemed.tools;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.text.TextUtils;
 
+import androidx.exifinterface.media.ExifInterface;
+
 import java.io.File;
+import java.io.IOException;
 
 /**
  * 文件和目录工具
@@ -32,5 +37,26 @@ public class FilesUtil {
 
     public static boolean fileIsExists(String path) {
         return !TextUtils.isEmpty(path) && new File(path).exists();
+    }
+
+    /**
+     * 按图片文件 path 的 EXIF 方向把 bitmap 转正；读不到方向时原样返回
+     */
+    public static Bitmap rotatePicture(Bitmap bitmap, String path) {
+        if (bitmap == null || TextUtils.isEmpty(path)) {
+            return bitmap;
+        }
+        int degrees;
+        try {
+            degrees = new ExifInterface(path).getRotationDegrees();
+        } catch (IOException e) {
+            return bitmap;
+        }
+        if (degrees == 0) {
+            return bitmap;
+        }
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degrees);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 }
