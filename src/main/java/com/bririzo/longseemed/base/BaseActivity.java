@@ -25,6 +25,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AppContext.addActivityToStack(this);
         checkBasePermissions();
         initWidgets();
         listeners();
@@ -52,6 +53,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             AppContext.lateinit();
             AppContext.isAlreadyInit = true;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppContext.delActivityFromStack(this);
+        super.onDestroy();
     }
 
     /** 找控件并初始化 */

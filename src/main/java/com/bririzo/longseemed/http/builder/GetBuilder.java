@@ -18,6 +18,6 @@ public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
         for (Map.Entry<String, String> entry : params.entrySet()) {
             urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
         }
-        return new RequestCall(new Request.Builder().url(urlBuilder.build()).get().build());
+        return new RequestCall(new Request.Builder().url(urlBuilder.build()).get().build(), params.toString());
     }
 }

@@ -22,6 +22,6 @@ public class PostStringBuilder extends OkHttpRequestBuilder<PostStringBuilder> {
 
     @Override
     public RequestCall build() {
-        return new RequestCall(new Request.Builder().url(url).post(RequestBody.create(JSON, content)).build());
+        return new RequestCall(new Request.Builder().url(url).post(RequestBody.create(JSON, content)).build(), content);
     }
 }
