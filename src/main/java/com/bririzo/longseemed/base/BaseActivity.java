@@ -19,6 +19,9 @@ import java.io.Serializable;
  */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
+    /** 页面已销毁（异步回调里用来判断还能不能更新界面） */
+    public boolean isDestroy;
+
     /** 基础权限申请的请求码 */
     private static final int BASE_PERMISSIONS_REQUEST_CODE = 10001;
 
@@ -57,6 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
+        isDestroy = true;
         AppContext.delActivityFromStack(this);
         super.onDestroy();
     }
