@@ -24,6 +24,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     /** 基础权限申请的请求码 */
     private static final int BASE_PERMISSIONS_REQUEST_CODE = 10001;
+    /** 基础权限每个进程只申请一次，不在每个页面反复询问 */
+    private static boolean basePermissionsRequested;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,10 +40,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * 申请还没授予的基础权限（PermissionUtil.ALL_BASE_REQUEST_PERMISSION）；自己处理权限的页面覆盖为空
      */
     public void checkBasePermissions() {
-        if (PermissionUtil.isOldVersion()
+        if (basePermissionsRequested || PermissionUtil.isOldVersion()
                 || PermissionUtil.checkPermissionAllGranted(this, PermissionUtil.ALL_BASE_REQUEST_PERMISSION)) {
             return;
         }
+        basePermissionsRequested = true;
         PermissionUtil.requestPermissions(this, PermissionUtil.ALL_BASE_REQUEST_PERMISSION, BASE_PERMISSIONS_REQUEST_CODE);
     }
 
