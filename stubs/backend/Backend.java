@@ -44,6 +44,9 @@ import java.util.regex.Pattern;
  *   Paged lists: page/size (or pageNum/pageSize) in, data {"list", "total", "pageNum", "pageSize"} out.
  *   Uploaded files are served back at http://<request host>/files/<name>.
  *
+ * Stack B (AppConfig's form API under /doctor-api, /record-api, /chat-api, ...) has its own reply
+ * format and session: see StackB. MQTT: tests start a broker and hand its address to mqttBroker().
+ *
  * JSON field names, for the app's models:
  *   UserModel    id, doctorId, phone, account, accountName, name, hospital, department, titleId,
  *                portrait, identityType (1 agent, 2 doctor, 3 customer service), token (login and
@@ -128,6 +131,9 @@ public class Backend {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final Map<String, Handler> routes = new HashMap<>();
     private final Set<String> open = new HashSet<>();
+    private final List<String> formApi = new ArrayList<>();
+    String mqttHost;
+    int mqttPort;
     private final Map<String, byte[]> files = new HashMap<>();
     private final JsonObject store;
     private HttpServer server;
@@ -139,6 +145,19 @@ public class Backend {
             throw new IllegalStateException("seed.json", e);
         }
         StackA.register(this);
+        StackB.register(this);
+    }
+
+    /** Paths under these prefixes are Stack B's form API (its session and reply format). */
+    void formApi(String... prefixes) {
+        formApi.addAll(Arrays.asList(prefixes));
+    }
+
+    /** The MQTT broker that the chat-address endpoint hands out (started by the test or runner). */
+    public Backend mqttBroker(String host, int port) {
+        mqttHost = host;
+        mqttPort = port;
+        return this;
     }
 
     /** Adds an endpoint that needs a valid token. A path ending in "*" also takes longer paths. */
@@ -240,8 +259,10 @@ public class Backend {
         int code = 200;
         String msg = "成功";
         Object data = null;
+        boolean formB = false;
         try {
             Req r = read(ex);
+            formB = formApi.stream().anyMatch(p -> r.path.startsWith(p + "/"));
             if (r.path.startsWith("/files/")) {
                 byte[] body = files.get(r.path.substring(7));
                 ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
@@ -256,9 +277,15 @@ public class Backend {
                 code = 404;
                 msg = "接口不存在: " + r.path;
             } else {
+                if (formB) {
+                    r.token = StackB.token(r, ex.getRequestHeaders().getFirst("token"));
+                }
                 r.user = r.token.isEmpty() ? null : find("users", "token", r.token);
                 if (r.user == null && !open.contains(key)) {
                     throw new Fail(401, "登录已过期，请重新登录");
+                }
+                if (formB) {
+                    StackB.check(r.user);
                 }
                 data = routes.get(key).handle(r);
             }
@@ -270,9 +297,21 @@ public class Backend {
             msg = "服务器错误: " + e;
         }
         JsonObject reply = new JsonObject();
-        reply.addProperty("code", code);
+        JsonElement tree = GSON.toJsonTree(data);
+        if (formB) {
+            reply.addProperty("code", StackB.code(code));
+            JsonArray list = new JsonArray();
+            if (tree.isJsonArray()) {
+                list = tree.getAsJsonArray();
+            } else if (!tree.isJsonNull()) {
+                list.add(tree);
+            }
+            tree = list;
+        } else {
+            reply.addProperty("code", code);
+        }
         reply.addProperty("msg", msg);
-        reply.add("data", GSON.toJsonTree(data));
+        reply.add("data", tree);
         byte[] body = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
         ex.sendResponseHeaders(200, body.length);

@@ -29,7 +29,8 @@ import static backend.Backend.s;
  *
  * Login: JSON {phone, password = MD5 hex of the password or SMS code, type}; type 2 = SMS-code login
  * (code from /api/sms, valid 5 minutes, used once), any other type = password login. Accounts whose
- * "system" is "old" belong to the old system and cannot log in here. A doctor (identityType 2) sees
+ * "system" is "old" (CHECKPHONESYSTEM answers "old") log in the same way; the app takes them to
+ * Stack B, whose requests accept the same token (see StackB). A doctor (identityType 2) sees
  * only the samples, shipments and reports bound to his account and the projects he is a member of;
  * agents and customer service see all.
  */
@@ -246,9 +247,6 @@ final class StackA {
 
     private Object login(Backend.Req r) {
         JsonObject u = account(r.p("phone"));
-        if ("old".equals(s(u, "system"))) {
-            throw fail("该账号属于旧系统，请使用旧系统登录");
-        }
         if (r.i("type", 1) == 2) {
             JsonObject code = b.find("smsCodes", "phone", r.p("phone"));
             if (code == null || System.currentTimeMillis() - code.get("time").getAsLong() > 5 * 60 * 1000
@@ -260,6 +258,7 @@ final class StackA {
             throw fail("密码错误");
         }
         u.addProperty("token", new BigInteger(130, RANDOM).toString(32));
+        u.addProperty("loginTime", now());
         return userView(u, true);
     }
 
@@ -321,7 +320,7 @@ final class StackA {
 
     private JsonObject userView(JsonObject u, boolean self) {
         JsonObject v = u.deepCopy();
-        for (String f : new String[]{"password", "system", "deviceToken", "imUsername"}) {
+        for (String f : new String[]{"password", "system", "deviceToken", "imUsername", "loginTime", "b"}) {
             v.remove(f);
         }
         if (!self) {

@@ -1,0 +1,745 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.function.Function;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+import static backend.Backend.fail;
+import static backend.Backend.n;
+import static backend.Backend.s;
+
+/*
+ * Part of the backend stand-in (see Backend): Stack B, AppConfig's form API. Its services sit under
+ * path prefixes of AppConfig's host: /doctor-api (getHostUrl), /record-api (getRecordUrl), /chat-api
+ * (getChatUrl), /recom-api (getTuijianUrl), /push-api (getPushUrl), /doctor-pc (getDoctor_pc).
+ *
+ * Reply (read from parse.Parse2Bean, com.base.util.ParseUtils, the ui/x/parse/Parse2* parsers and
+ * GeneralReqExceptionProcess): HTTP 200, {"code": "<text>", "msg": "...", "data": [...]}.
+ *   code "0" success; "1" TOKEN_ERROR (no or stale session: the app asks to sign in again); "118"
+ *   ACCOUNT_SUSPEND (msg may hold "xxx", which the app turns into the service phone); "-1" failure,
+ *   msg says why (the app toasts it); "404" no such endpoint.
+ *   data is always an array: a list endpoint gives its rows; anything else is one object, data[0]
+ *   (ParseUtils.parse unwraps a one-element array, ParseUtils.parseArray keeps it, the EHP parsers
+ *   read getJSONArray("data").getIndex(0)).
+ *   Paged lists: page or pageNo in, num or pageSize for the size; data[0] = {pageNo, pageSize,
+ *   totalCount, totalPages, hasNext, result: [...]}.
+ * Session: "token" (query, form field, JSON body field or header) is the token that Stack A's LOGIN
+ *   hands out, for every account (old-system ones included); "doctorId" goes with it (SPUtils user id
+ *   = users.doctorId) but identifies nothing: many calls use "doctorId" for another doctor (the one
+ *   whose projects to show, the one to assist). In assistant mode "assistDoctorId" names the doctor
+ *   acted for; the caller must be his assistant.
+ * Codes used in data: patient gender 1 男, 0 女; doctor gender "男"/"女"; auth status 4 未认证,
+ *   0 认证中, 1 通过, 2 拒绝; project status 1 设计中, 2 执行中, doctorRole 1 creator, 2 joined;
+ *   subject status 1 待审核, 2 已入选, 3 已排除, stage 1 筛选, 2 随访, 3 跟踪; visit type 1 复诊,
+ *   2 问卷, visitStatus 1 待复诊, 2 已过期, 3 已报到, 4 已取消 (setRevisit: 1 报到, 2 取消).
+ */
+final class StackB {
+    private static final String H = "/doctor-api", R = "/record-api", C = "/chat-api", P = "/push-api";
+    private static final String[] TITLES = {"医师", "副主任医师", "主任医师", "主治医师", "主院医师"};
+    private final Backend b;
+
+    private StackB(Backend b) {
+        this.b = b;
+    }
+
+    static void register(Backend b) {
+        new StackB(b).routes();
+    }
+
+    /** The session token of a Stack B request. */
+    static String token(Backend.Req r, String header) {
+        return r.p("token").isEmpty() && header != null ? header : r.p("token");
+    }
+
+    /** Refuses a suspended account. */
+    static void check(JsonObject user) {
+        if (user != null && "true".equals(s(user, "suspended"))) {
+            throw new Backend.Fail(118, "账号已被停用，请联系客服xxx");
+        }
+    }
+
+    static String code(int code) {
+        return code == 200 ? "0" : code == 401 ? "1" : code == 500 ? "-1" : String.valueOf(code);
+    }
+
+    private void routes() {
+        b.formApi(H, R, C, "/recom-api", P, "/doctor-pc");
+        // 会话、推送、聊天服务
+        b.on(H + "/login/logout", r -> {
+            r.user.remove("token");
+            return null;
+        });
+        b.open(H + "/login/checkDevice", r -> {
+            JsonObject u = b.find("users", "doctorId", r.p("doctorId"));
+            if (u == null) {
+                throw fail("账号不存在");
+            }
+            return obj("logout", r.token.isEmpty() || !r.token.equals(s(u, "token")), "loginTime", s(u, "loginTime"),
+                    "model", "", "loginAddr", "");
+        });
+        b.on(C + "/mqtt/chatAddress", r -> {
+            if (b.mqttHost == null) {
+                throw fail("聊天服务未启动");
+            }
+            JsonObject v = b.store().getAsJsonObject("mqtt").deepCopy();
+            v.addProperty("host", b.mqttHost);
+            v.addProperty("port", String.valueOf(b.mqttPort));
+            return v;
+        });
+        b.on(P + "/device/token", r -> {
+            if (r.p("deviceToken").isEmpty()) {
+                throw fail("deviceToken不能为空");
+            }
+            JsonObject row = b.find("pushTokens", "deviceToken", r.p("deviceToken"));
+            if (row == null) {
+                b.insert("pushTokens", row = obj("deviceToken", r.p("deviceToken")));
+            }
+            for (String f : new String[]{"userType", "appPlat", "appVers", "model", "operVers", "status", "soundType"}) {
+                row.addProperty(f, r.p(f));
+            }
+            row.addProperty("doctorId", me(r));
+            row.addProperty("updateTime", now());
+            return null;
+        });
+        b.on(H + "/notice/init", r -> null);
+        b.open(H + "/time.jsp", r -> String.valueOf(System.currentTimeMillis()));
+        b.open(H + "/version/check", r -> {
+            JsonObject v = b.store().getAsJsonObject("appVersion");
+            boolean newer = compareVersions(s(v, "lastVerNum"), r.p("version")) > 0;
+            return obj("result", !newer ? 0 : "true".equals(s(v, "force")) ? 2 : 1, "prompt", newer ? s(v, "prompt") : "已是最新版本",
+                    "lastVerNum", s(v, "lastVerNum"), "lastVerSize", s(v, "lastVerSize"), "url", s(v, "url"));
+        });
+        // 首页、通知、会话
+        b.on(H + "/index/baseInfo", this::baseInfo);
+        b.on(H + "/pa/list", r -> page(r, notices(r)));
+        b.on(C + "/chat/record/list", r -> {
+            patient(r, r.p("patientId"));
+            List<JsonObject> list = list("chatSessions", x -> s(x, "doctorId").equals(me(r)) && s(x, "patientId").equals(r.p("patientId")), x -> x);
+            list.sort(Comparator.comparing((JsonObject x) -> s(x, "beginTime")).reversed());
+            return page(r, list);
+        });
+        b.on(C + "/shield/set", r -> {
+            patient(r, r.p("shieldId")).addProperty("shield", "1".equals(r.p("operate")));
+            return null;
+        });
+        b.on(H + "/quickReply/list", r -> list("quickReplies", x -> s(x, "doctorId").equals(me(r)), x -> x));
+        b.on(H + "/quickReply/remove", r -> {
+            for (String id : ids(r.p("ids"))) {
+                JsonObject x = b.find("quickReplies", "id", id);
+                if (x != null && s(x, "doctorId").equals(me(r))) {
+                    b.delete("quickReplies", x);
+                }
+            }
+            return null;
+        });
+        // 患者
+        b.on(H + "/patient/my", r -> {
+            boolean research = "true".equals(r.p("classified"));
+            return abc(list("patients", p -> s(p, "doctorId").equals(owner(r)) && research == !projectsOf(p).isEmpty(), x -> x));
+        });
+        b.on(H + "/assistant/assistPatients", r -> {
+            String doctor = assisted(r, r.p("assistDoctorId"));
+            return abc(list("patients", p -> s(p, "doctorId").equals(doctor), x -> x));
+        });
+        b.on(H + "/patient/delete", r -> {
+            JsonObject p = patient(r, r.p("patientId"));
+            b.delete("patients", p);
+            for (String t : new String[]{"visits", "subjects", "chatSessions", "emrRecords", "examines"}) {
+                list(t, x -> s(x, "patientId").equals(s(p, "id")), x -> x).forEach(x -> b.delete(t, x));
+            }
+            return null;
+        });
+        b.on(H + "/patient/simple", r -> patientView(patient(r, r.p("patientId"))));
+        b.on(H + "/patient/detail/remark", r -> {
+            JsonObject p = patient(r, r.p("patientId"));
+            JsonObject info = patientView(p);
+            for (String f : new String[]{"realName", "nickName", "phone"}) {
+                info.add(f, p.get(f));
+            }
+            info.addProperty("address", s(p, "cityName"));
+            info.add("tipsInfo", obj("remarkName", s(p, "remarkName"), "gender", s(p, "gender"), "age", s(p, "age"),
+                    "address", s(p, "cityName"), "phone", s(p, "phone")));
+            return obj("patientRemarkInfo", info, "patientGroupList",
+                    list("patientGroups", g -> p.getAsJsonArray("groups").contains(g.get("id")), g -> obj("id", g.get("id"), "groupName", s(g, "groupName"))));
+        });
+        b.on(H + "/patient/group/list", r -> list("patientGroups", g -> s(g, "doctorId").equals(owner(r)), g -> {
+            List<JsonObject> in = list("patients", p -> p.getAsJsonArray("groups").contains(g.get("id")), x -> x);
+            return obj("id", g.get("id"), "groupName", s(g, "groupName"), "groupCount", in.size(),
+                    "included", in.stream().anyMatch(p -> s(p, "id").equals(r.p("patientId"))) ? 1 : 0);
+        }));
+        b.on(H + "/patient/group/modify", r -> {
+            JsonObject p = patient(r, r.p("patientId"));
+            JsonArray groups = new JsonArray();
+            for (String id : ids(r.p("groupIds"))) {
+                JsonObject g = b.find("patientGroups", "id", id);
+                if (g == null || !s(g, "doctorId").equals(s(p, "doctorId"))) {
+                    throw fail("分组不存在");
+                }
+                groups.add(g.get("id"));
+            }
+            p.add("groups", groups);
+            return null;
+        });
+        b.on(H + "/patient/project/abcList", r -> {
+            JsonObject project = project(r, r.p("projectId"));
+            return abc(list("patients", p -> s(p, "doctorId").equals(owner(r))
+                    && b.rows("subjects").stream().noneMatch(x -> s(x, "projectId").equals(s(project, "id")) && s(x, "patientId").equals(s(p, "id"))), x -> x)).get("abcList");
+        });
+        // 随访、问卷
+        b.on(H + "/visit/option", r -> b.store().get("visitOptions"));
+        b.on(H + "/visit/patient/list", r -> {
+            JsonObject p = patient(r, r.p("patientId"));
+            return list("visits", v -> s(v, "patientId").equals(s(p, "id")), this::visitView);
+        });
+        b.on(H + "/visit/add", r -> {
+            JsonObject p = patient(r, r.p("patientId"));
+            for (String date : ids(r.p("dates"))) {
+                b.insert("visits", obj("doctorId", s(p, "doctorId"), "patientId", p.get("id"), "type", 1, "date", date,
+                        "visitStatus", 1, "qaIds", "", "medicalAdvice", "", "suggestion", ""));
+            }
+            return null;
+        });
+        b.on(H + "/visit/qa/add", r -> sendQa(r, patient(r, r.p("patientId")), r.p("qaIds"), r.p("date")));
+        b.on(H + "/qa/send", r -> sendQa(r, patient(r, r.p("patientId")), r.p("qaId"), today()));
+        b.on(H + "/visit/patient/qa", r -> sendQa(r, patient(r, r.p("patientId")), r.p("qaIds"), r.p("dates")));
+        b.on(H + "/visit/batch/qa", r -> {
+            List<JsonObject> patients = ids(r.p("patientIds")).stream().map(id -> patient(r, id)).collect(Collectors.toList());
+            if (patients.isEmpty()) {
+                throw fail("请选择患者");
+            }
+            patients.forEach(p -> sendQa(r, p, r.p("qaIds"), r.p("date")));
+            return null;
+        });
+        b.on(H + "/visit/patient/qa/list", r -> {
+            JsonObject p = patient(r, r.p("patientId"));
+            List<JsonObject> list = new ArrayList<>();
+            list("visits", v -> s(v, "patientId").equals(s(p, "id")) && s(v, "projectId").equals(r.p("projectId")), v -> v).forEach(v -> ids(s(v, "qaIds")).forEach(q -> {
+                JsonObject qa = b.find("questionnaires", "id", q);
+                list.add(obj("qaId", qa.get("id"), "qaName", s(qa, "name"), "qaRecordId", v.get("id"), "sendTime", s(v, "date"),
+                        "status", n(v, "visitStatus") == 3 ? 1 : 0, "viewUrl", s(qa, "url")));
+            }));
+            return list;
+        });
+        b.on(H + "/visit/qa/history", r -> {
+            project(r, r.p("projectId"));
+            JsonObject qa = b.find("questionnaires", "id", r.p("qaId"));
+            return list("visits", v -> s(v, "projectId").equals(r.p("projectId")) && ids(s(v, "qaIds")).contains(r.p("qaId")) && s(v, "doctorId").equals(owner(r)), v -> {
+                JsonObject u = b.find("users", "doctorId", s(v, "doctorId"));
+                return obj("qaId", r.p("qaId"), "qaName", s(qa, "name"), "date", s(v, "date"), "medicalAdvice", s(v, "medicalAdvice"), "count", 1,
+                        "patientId", s(v, "patientId"), "patientName", s(b.find("patients", "id", s(v, "patientId")), "name"),
+                        "doctorName", s(u, "name"), "doctorDept", s(u, "department"));
+            });
+        });
+        b.on(H + "/visit/setRevisit", r -> {
+            JsonObject v = b.find("visits", "id", r.p("drVisitRecordId"));
+            if (v == null || !s(v, "doctorId").equals(owner(r))) {
+                throw fail("随访记录不存在");
+            }
+            if (n(visitView(v), "visitStatus") != 1) {
+                throw fail("该随访已处理");
+            }
+            v.addProperty("visitStatus", r.i("visitStatus", 0) == 1 ? 3 : 4);
+            v.addProperty("suggestion", r.p("suggestion"));
+            return null;
+        });
+        b.on(H + "/visit/details*", r -> {
+            JsonObject v = b.find("visits", "id", r.tail);
+            if (v == null || !s(v, "doctorId").equals(owner(r))) {
+                throw fail("随访记录不存在");
+            }
+            JsonObject d = visitView(v);
+            d.addProperty("patientName", s(b.find("patients", "id", s(v, "patientId")), "name"));
+            d.addProperty("date", s(v, "date"));
+            d.add("qas", array(list("questionnaires", q -> ids(s(v, "qaIds")).contains(s(q, "id")), q -> obj("qaName", s(q, "name"), "url", s(q, "url")))));
+            return d;
+        });
+        b.on(H + "/visit/today", r -> page(r, list("visits", v -> s(v, "doctorId").equals(owner(r)) && s(v, "date").equals(today()), v -> {
+            JsonObject p = patientView(b.find("patients", "id", s(v, "patientId")));
+            return obj("visitId", v.get("id"), "visitStatus", n(visitView(v), "visitStatus"), "patientName", s(p, "name"),
+                    "patientHeadUrl", s(p, "patientIcon"), "age", p.get("age"), "gender", p.get("gender"), "myGroup", p.get("myGroup"), "projects", p.get("projects"));
+        })));
+        b.on(H + "/visit/month", r -> {
+            String[] ym = r.p("month").split("-");
+            String prefix = ym.length < 2 ? "?" : String.format("%s-%02d-", ym[0], Integer.parseInt(ym[1]));
+            Map<Integer, List<JsonObject>> days = new TreeMap<>();
+            list("visits", v -> s(v, "doctorId").equals(owner(r)) && s(v, "date").startsWith(prefix), v -> v)
+                    .forEach(v -> days.computeIfAbsent(Integer.parseInt(s(v, "date").substring(8, 10)), d -> new ArrayList<>()).add(visitView(v)));
+            return days.entrySet().stream().map(e -> obj("day", e.getKey(), "list", e.getValue())).collect(Collectors.toList());
+        });
+        b.on(H + "/qa/group", r -> b.store().get("qaGroups"));
+        b.on(H + "/qa/search", r -> list("questionnaires", q -> (r.p("groupId").isEmpty() || r.p("groupId").equals(s(q, "groupId")))
+                && s(q, "name").contains(r.p("name")), q -> obj("id", q.get("id"), "name", s(q, "name"))));
+        b.on(H + "/qa/details", r -> {
+            JsonObject q = b.find("questionnaires", "id", r.p("id"));
+            if (q == null) {
+                throw fail("问卷不存在");
+            }
+            return obj("id", q.get("id"), "name", s(q, "name"), "url", s(q, "url"));
+        });
+        b.on(H + "/visit/qa/count", r -> {
+            project(r, r.p("projectId"));
+            List<JsonObject> sent = list("visits", v -> s(v, "projectId").equals(r.p("projectId")) && ids(s(v, "qaIds")).contains(r.p("qaId")), x -> x);
+            long done = sent.stream().filter(v -> n(v, "visitStatus") == 3).count();
+            return obj("projectId", r.p("projectId"), "totalCount", sent.size(), "completeCount", done, "inCompleteCount", sent.size() - done,
+                    "totalNumber", sent.size(), "filledNumber", done, "notFilledNumber", sent.size() - done,
+                    "url", s(b.find("questionnaires", "id", r.p("qaId")), "url"));
+        });
+        // 科研项目
+        b.on(R + "/project/list", r -> {
+            String doctor = r.p("doctorId").isEmpty() ? me(r) : assisted(r, r.p("doctorId"));
+            return page(r, list("researchProjects", p -> p.getAsJsonArray("doctors").contains(new JsonPrimitive(doctor)), p -> projectView(p, doctor)));
+        });
+        b.on(R + "/project/save", r -> {
+            for (String f : new String[]{"name", "description", "targetCount", "cycleCount"}) {
+                if (r.p(f).isEmpty()) {
+                    throw fail("请填写" + f);
+                }
+            }
+            JsonObject p = obj("name", r.p("name"), "description", r.p("description"), "targetCount", r.i("targetCount", 0),
+                    "cycleCount", r.p("cycleCount"), "cycleUnit", r.p("cycleUnit"), "status", 1, "createdBy", me(r), "createdAt", now(),
+                    "doctors", Arrays.asList(me(r)), "pdfName", "", "pdfUrl", "");
+            b.insert("researchProjects", p);
+            p.addProperty("number", "KY" + now().substring(0, 4) + String.format("%03d", n(p, "id")));
+            return projectView(p, me(r));
+        });
+        b.on(R + "/project/info", r -> projectView(project(r, r.p("projectId")), owner(r)));
+        b.on(R + "/project/overview/detail*", r -> {
+            JsonObject p = projectView(project(r, r.tail), owner(r));
+            List<JsonObject> overview = new ArrayList<>();
+            String[][] rows = {{"项目名称", "name"}, {"项目编号", "number"}, {"项目负责人", "createdBy"}, {"项目周期", "cycle"}, {"目标人数", "targetCount"}, {"项目介绍", "description"}};
+            for (String[] row : rows) {
+                overview.add(obj("label", row[0], "content", s(p, row[1])));
+            }
+            return obj("pdfName", s(p, "pdfName"), "pdfUrl", s(p, "pdfUrl"), "overview", overview);
+        });
+        b.on(R + "/project/doctor/list", r -> {
+            JsonArray doctors = project(r, r.p("projectId")).getAsJsonArray("doctors");
+            return page(r, list("users", u -> doctors.contains(u.get("doctorId")), u -> obj("doctorId", s(u, "doctorId"), "name", s(u, "name"),
+                    "headUrl", s(u, "portrait"), "title", title(u), "hospital", s(u, "hospital"), "department", s(u, "department"))));
+        });
+        b.on(R + "/project/doctor/add", r -> {
+            JsonObject p = b.find("researchProjects", "id", r.p("projectId"));
+            if (p == null || n(p, "status") != 2 || !p.getAsJsonArray("doctors").contains(new JsonPrimitive(r.p("inviter")))) {
+                throw fail("邀请已失效");
+            }
+            if (p.getAsJsonArray("doctors").contains(new JsonPrimitive(me(r)))) {
+                throw fail("您已加入该项目");
+            }
+            p.getAsJsonArray("doctors").add(me(r));
+            return null;
+        });
+        b.on(R + "/project/patient/add", r -> {
+            JsonObject project = project(r, r.p("projectId"));
+            for (String id : ids(r.p("patients").replaceAll("[\\[\\]\"]", ""))) {
+                JsonObject p = patient(r, id);
+                b.insert("subjects", obj("projectId", project.get("id"), "patientId", p.get("id"), "doctorId", s(p, "doctorId"),
+                        "status", 1, "stage", 1, "applyTime", now(), "auditTime", ""));
+            }
+            return null;
+        });
+        b.on(R + "/project/patient/audit/list", r -> {
+            int status = r.i("status", 0);
+            return page(r, subjects(r, x -> status == 0 || n(x, "status") == status));
+        });
+        b.on(R + "/project/patient/testedList", r -> {
+            int stage = r.i("stage", 0);
+            return page(r, subjects(r, x -> n(x, "status") == 2 && (stage == 0 || n(x, "stage") == stage)));
+        });
+        b.on(R + "/project/patient/audit/detail", r -> subjectView(subject(r)));
+        b.on(R + "/project/patient/audit", r -> {
+            JsonObject x = subject(r);
+            if (n(x, "status") != 1) {
+                throw fail("该患者已审核");
+            }
+            if (r.i("status", 0) != 2 && r.i("status", 0) != 3) {
+                throw fail("审核结果无效");
+            }
+            x.addProperty("status", r.i("status", 0));
+            x.addProperty("auditTime", now());
+            return null;
+        });
+        // 我的
+        b.on(H + "/user/center", r -> {
+            JsonObject u = r.user, x = ext(u);
+            return obj("name", s(u, "name"), "headerImageUrl", s(u, "portrait"), "status", s(x, "authStatus"), "title", title(u),
+                    "titleRecord", n(u, "titleId"), "primeDays", primeDays(u), "primeStatus", primeDays(u) > 0 ? "1" : "0",
+                    "recordStatus", s(x, "authStatus"), "recordable", "1".equals(s(x, "authStatus")) ? "1" : "0", "idCardStatus", "0",
+                    "isPublic", "0", "showPoint", "0", "taxStatus", "0", "totalPoint", "0", "isConsentShow", "0");
+        });
+        b.on(H + "/user/authData", r -> {
+            JsonObject u = r.user, x = ext(u);
+            return obj("doctorId", s(u, "doctorId"), "name", s(u, "name"), "avatar", s(u, "portrait"), "department", s(u, "department"),
+                    "title", title(u), "status", s(x, "authStatus"), "emcard", s(x, "qualification"), "failReason", "",
+                    "uploadStatus", s(x, "qualification").isEmpty() ? "0" : "1", "bankStatus", "0",
+                    "medicalLicense", obj("licenseNumber", s(x, "licenseNumber"), "urls", x.has("licenseUrls") ? x.get("licenseUrls") : new JsonArray()));
+        });
+        b.on(H + "/user/detail", r -> {
+            JsonObject u = r.user, x = ext(u);
+            return obj("doctorId", s(u, "doctorId"), "name", s(u, "name"), "phone", s(u, "phone"), "gender", s(x, "gender"), "age", s(x, "age"),
+                    "hospital", s(u, "hospital"), "hospitalId", s(x, "hospitalId"), "cityId", s(x, "cityId"), "department", s(u, "department"),
+                    "departmentId", s(x, "departmentId"), "title", title(u), "titleId", s(u, "titleId"), "expertise", s(x, "expertise"),
+                    "introduction", s(x, "introduction"), "status", s(x, "authStatus"), "failReason", "", "uploadStatus", s(x, "qualification").isEmpty() ? "0" : "1");
+        });
+        b.on(H + "/user/saveBase", r -> {
+            if (r.p("name").isEmpty() || r.p("hospitalName").isEmpty()) {
+                throw fail("请填写姓名和医院");
+            }
+            JsonObject u = r.user, x = ext(u);
+            u.addProperty("name", r.p("name"));
+            u.addProperty("hospital", r.p("hospitalName"));
+            if (!r.p("titleId").isEmpty()) {
+                u.addProperty("titleId", r.i("titleId", n(u, "titleId")));
+            }
+            x.addProperty("gender", "0".equals(r.p("gender")) ? "女" : "男");
+            for (String f : new String[]{"age", "cityId", "hospitalId", "departmentId", "expertise"}) {
+                x.addProperty(f, r.p(f));
+            }
+            return null;
+        });
+        b.on(H + "/doctorLicence/uploadAvatar", r -> {
+            r.user.addProperty("portrait", b.saveFile(r, file(r, "avatar")));
+            return obj("avatar", s(r.user, "portrait"));
+        });
+        b.on(H + "/doctorLicence/uploadQc", r -> {
+            JsonObject x = ext(r.user);
+            r.user.addProperty("portrait", b.saveFile(r, file(r, "avatar")));
+            x.addProperty("qualification", b.saveFile(r, file(r, "qualification")));
+            x.addProperty("authStatus", "0");
+            return null;
+        });
+        b.on(H + "/doctorLicence/passQc", r -> {
+            ext(r.user).addProperty("passQc", true);
+            return null;
+        });
+        b.on(H + "/user/feedback", r -> {
+            if (r.p("feedBack").isEmpty()) {
+                throw fail("请输入反馈内容");
+            }
+            b.insert("feedbacks", obj("doctorId", me(r), "content", r.p("feedBack"), "time", now()));
+            return null;
+        });
+        b.on(H + "/prime/info", r -> obj("name", s(r.user, "name"), "days", primeDays(r.user), "outDate", s(ext(r.user), "primeOutDate")));
+        b.on(H + "/prime/set", r -> b.store().get("primeSets"));
+        b.on(H + "/prime/pay", r -> {
+            throw fail("支付未完成");
+        });
+        b.on(H + "/prime/ticket", r -> {
+            throw fail("卡号无效或已使用");
+        });
+        // 助手
+        b.on(H + "/assistant/list", r -> list("assistants", a -> s(a, "doctorId").equals(me(r)), a -> obj("assistantId", s(a, "assistantId"),
+                "doctorId", s(a, "doctorId"), "applyTime", s(a, "applyTime"), "isFirstAssistant", a.get("isFirstAssistant"), "isShareDoctorPrime", false,
+                "assistantName", s(b.find("users", "doctorId", s(a, "assistantId")), "name"))));
+        b.on(H + "/assistant/assistDoctors", r -> list("assistants", a -> s(a, "assistantId").equals(me(r)), a -> {
+            JsonObject u = b.find("users", "doctorId", s(a, "doctorId"));
+            return obj("doctorId", s(u, "doctorId"), "doctorName", s(u, "name"), "department", s(u, "department"),
+                    "headImgUrl", s(u, "portrait"), "hospital", s(u, "hospital"), "title", title(u));
+        }));
+        b.on(H + "/assistant/apply", r -> {
+            JsonObject doctor = b.find("users", "doctorId", r.p("doctorId"));
+            if (doctor == null || doctor == r.user) {
+                throw fail("医生不存在");
+            }
+            if (assistant(s(doctor, "doctorId"), me(r)) != null) {
+                throw fail("您已是该医生的助手");
+            }
+            b.insert("assistants", obj("doctorId", s(doctor, "doctorId"), "assistantId", me(r), "isFirstAssistant", 0, "applyTime", now()));
+            return null;
+        });
+        b.on(H + "/assistant/cancel", this::cancelAssistant);
+        b.on(H + "/assistant/cancelFirst", this::cancelAssistant);
+        b.on(H + "/assistant/confirmFirst", r -> {
+            JsonObject a = assistant(me(r), r.p("assistantId"));
+            if (a == null) {
+                throw fail("助手不存在");
+            }
+            list("assistants", x -> s(x, "doctorId").equals(me(r)), x -> x).forEach(x -> x.addProperty("isFirstAssistant", 0));
+            a.addProperty("isFirstAssistant", 1);
+            return null;
+        });
+        // 病历、检查单
+        b.on(R + "/emr/app/template", r -> page(r, list("emrTemplates", t -> true, t -> t)));
+        b.on(R + "/emr/record/list", r -> {
+            JsonObject p = patient(r, r.p("patientId"));
+            return page(r, list("emrRecords", x -> s(x, "patientId").equals(s(p, "id")), x -> obj("id", x.get("id"),
+                    "name", s(b.find("emrTemplates", "id", s(x, "templateId")), "name"), "createTime", s(x, "createTime"))));
+        });
+        b.on(R + "/examine/list", r -> {
+            JsonObject p = patient(r, r.p("patientId"));
+            return page(r, list("examines", x -> s(x, "patientId").equals(s(p, "id")), x -> x));
+        });
+    }
+
+    // ---- 首页 ----
+
+    private Object baseInfo(Backend.Req r) {
+        JsonObject u = r.user, x = ext(u);
+        List<JsonObject> notices = notices(r);
+        JsonObject v = obj("doctorId", s(u, "doctorId"), "name", s(u, "name"), "headerImageUrl", s(u, "portrait"),
+                "departmentId", s(x, "departmentId"), "departmentName", s(u, "department"), "hospitalName", s(u, "hospital"),
+                "status", s(x, "authStatus"), "recordStatus", s(x, "authStatus"), "ispublic", "0", "forceAuditFlag", "0",
+                "passQcFalg", "true".equals(s(x, "passQc")) ? "1" : "0", "primePayFlag", primeDays(u) > 0 ? "1" : "0",
+                "banner", list("banners", e -> true, e -> obj("imageUrl", s(e, "img"), "targetUrl", s(e, "url"), "versionCode", s(e, "id"))),
+                "layer", new JsonArray());
+        if (!notices.isEmpty()) {
+            JsonObject last = notices.get(0);
+            long time = 0;
+            try {
+                time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(s(last, "sysTime")).getTime();
+            } catch (java.text.ParseException ignored) {
+                // 时间格式不对时按 0 计
+            }
+            v.add("lateTitle", obj("name", "系统通知", "title", s(last, "content"), "linkurl", "", "logo", "", "noticetype", "4", "sendtime", time));
+        }
+        return v;
+    }
+
+    /** The caller's notices (and those to everyone), newest first. */
+    private List<JsonObject> notices(Backend.Req r) {
+        List<JsonObject> list = list("notices", x -> s(x, "doctorId").isEmpty() || s(x, "doctorId").equals(me(r)),
+                x -> obj("id", x.get("id"), "content", s(x, "content"), "sysTime", s(x, "sysTime")));
+        list.sort(Comparator.comparing((JsonObject x) -> s(x, "sysTime")).reversed());
+        return list;
+    }
+
+    // ---- 医生、助手 ----
+
+    private static String me(Backend.Req r) {
+        return s(r.user, "doctorId");
+    }
+
+    /** Stack B's own profile fields of an account (gender, age, auth status, membership ...). */
+    private static JsonObject ext(JsonObject u) {
+        if (!u.has("b")) {
+            u.add("b", obj("authStatus", "4"));
+        }
+        return u.getAsJsonObject("b");
+    }
+
+    private static String title(JsonObject u) {
+        int t = n(u, "titleId");
+        return u == null || t < 0 || t >= TITLES.length ? "" : TITLES[t];
+    }
+
+    private static long primeDays(JsonObject u) {
+        String out = s(ext(u), "primeOutDate");
+        return out.isEmpty() ? 0 : Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(out)));
+    }
+
+    private JsonObject assistant(String doctorId, String assistantId) {
+        return b.rows("assistants").stream().filter(a -> s(a, "doctorId").equals(doctorId) && s(a, "assistantId").equals(assistantId)).findFirst().orElse(null);
+    }
+
+    /** The doctor acted for: the caller, or in assistant mode the doctor he assists. */
+    private String owner(Backend.Req r) {
+        return r.p("assistDoctorId").isEmpty() ? me(r) : assisted(r, r.p("assistDoctorId"));
+    }
+
+    private String assisted(Backend.Req r, String doctorId) {
+        if (!doctorId.equals(me(r)) && assistant(doctorId, me(r)) == null) {
+            throw fail("您不是该医生的助手");
+        }
+        return doctorId;
+    }
+
+    private Object cancelAssistant(Backend.Req r) {
+        JsonObject a = assistant(me(r), r.p("assistantId"));
+        if (a == null) {
+            throw fail("助手不存在");
+        }
+        b.delete("assistants", a);
+        return null;
+    }
+
+    // ---- 患者 ----
+
+    private JsonObject patient(Backend.Req r, String id) {
+        JsonObject p = b.find("patients", "id", id);
+        if (p == null || !s(p, "doctorId").equals(owner(r))) {
+            throw fail("患者不存在");
+        }
+        return p;
+    }
+
+    /** Names of the projects that took the patient in. */
+    private List<String> projectsOf(JsonObject p) {
+        return b.rows("subjects").stream().filter(x -> s(x, "patientId").equals(s(p, "id")) && n(x, "status") == 2)
+                .map(x -> s(b.find("researchProjects", "id", s(x, "projectId")), "name")).collect(Collectors.toList());
+    }
+
+    private JsonObject patientView(JsonObject p) {
+        String key = s(p, "abckey").isEmpty() ? "#" : s(p, "abckey").substring(0, 1).toUpperCase();
+        return obj("id", p.get("id"), "patientId", p.get("id"), "name", s(p, "name"), "remarkName", s(p, "remarkName"),
+                "patientIcon", s(p, "headUrl"), "abckey", key.matches("[A-Z]") ? key : "#", "age", p.get("age"), "gender", p.get("gender"),
+                "createTime", s(p, "createTime"), "cityName", s(p, "cityName"), "shield", "true".equals(s(p, "shield")),
+                "consultCost", s(p, "consultCost"), "diagnosis", p.get("diagnosis"), "projects", projectsOf(p),
+                "myGroup", list("patientGroups", g -> p.getAsJsonArray("groups").contains(g.get("id")), g -> g).stream().map(g -> s(g, "groupName")).collect(Collectors.toList()));
+    }
+
+    /** The A–Z list: followed patients in specList, the others grouped by initial ("#" last). */
+    private Map<String, Object> abc(List<JsonObject> patients) {
+        List<JsonObject> spec = new ArrayList<>();
+        Map<String, List<JsonObject>> groups = new TreeMap<>(Comparator.comparing((String k) -> "#".equals(k) ? "~" : k));
+        for (JsonObject p : patients) {
+            JsonObject v = patientView(p);
+            if ("true".equals(s(p, "attention"))) {
+                spec.add(v);
+            } else {
+                groups.computeIfAbsent(s(v, "abckey"), k -> new ArrayList<>()).add(v);
+            }
+        }
+        return map("specList", spec, "abcList", groups.entrySet().stream().map(e -> obj("key", e.getKey(), "voList", e.getValue())).collect(Collectors.toList()));
+    }
+
+    private JsonObject visitView(JsonObject v) {
+        int status = n(v, "visitStatus") == 1 && s(v, "date").compareTo(today()) < 0 ? 2 : n(v, "visitStatus");
+        String qa = list("questionnaires", q -> ids(s(v, "qaIds")).contains(s(q, "id")), q -> q).stream().map(q -> s(q, "name")).collect(Collectors.joining("、"));
+        return obj("visitId", v.get("id"), "visitDate", s(v, "date"), "visitStatus", status, "qaName", qa, "type", s(v, "type"),
+                "medicalAdvice", s(v, "medicalAdvice"), "suggestion", s(v, "suggestion"));
+    }
+
+    private Object sendQa(Backend.Req r, JsonObject p, String qaIds, String date) {
+        for (String id : ids(qaIds)) {
+            if (b.find("questionnaires", "id", id) == null) {
+                throw fail("问卷不存在");
+            }
+        }
+        if (ids(qaIds).isEmpty() || date.isEmpty()) {
+            throw fail("请选择问卷和日期");
+        }
+        b.insert("visits", obj("doctorId", s(p, "doctorId"), "patientId", p.get("id"), "type", 2, "date", date, "visitStatus", 1,
+                "qaIds", qaIds, "medicalAdvice", r.p("medicalAdvice"), "suggestion", "", "projectId", r.p("projectId")));
+        return null;
+    }
+
+    // ---- 科研项目 ----
+
+    private JsonObject project(Backend.Req r, String id) {
+        JsonObject p = b.find("researchProjects", "id", id);
+        if (p == null || !p.getAsJsonArray("doctors").contains(new JsonPrimitive(owner(r)))) {
+            throw fail("项目不存在");
+        }
+        return p;
+    }
+
+    private JsonObject projectView(JsonObject p, String doctor) {
+        JsonObject v = p.deepCopy();
+        v.remove("doctors");
+        v.addProperty("createdBy", s(b.find("users", "doctorId", s(p, "createdBy")), "name"));
+        v.addProperty("cycle", s(p, "cycleCount") + s(p, "cycleUnit"));
+        v.addProperty("doctorRole", doctor.equals(s(p, "createdBy")) ? 1 : 2);
+        v.addProperty("auditCount", b.rows("subjects").stream().filter(x -> s(x, "projectId").equals(s(p, "id")) && n(x, "status") == 2).count());
+        return v;
+    }
+
+    private JsonObject subject(Backend.Req r) {
+        JsonObject x = b.find("subjects", "id", r.p("recordId"));
+        if (x == null || !s(x, "doctorId").equals(owner(r)) && !s(project(r, s(x, "projectId")), "createdBy").equals(owner(r))) {
+            throw fail("记录不存在");
+        }
+        return x;
+    }
+
+    /** The project's subjects the caller sees (the creator all, others their own patients), newest first. */
+    private List<JsonObject> subjects(Backend.Req r, Predicate<JsonObject> keep) {
+        boolean creator = s(project(r, r.p("projectId")), "createdBy").equals(owner(r));
+        List<JsonObject> list = list("subjects", x -> s(x, "projectId").equals(r.p("projectId"))
+                && (creator || s(x, "doctorId").equals(owner(r))) && keep.test(x), this::subjectView);
+        list.sort(Comparator.comparing((JsonObject x) -> s(x, "applyTime")).reversed());
+        return list;
+    }
+
+    private JsonObject subjectView(JsonObject x) {
+        JsonObject p = b.find("patients", "id", s(x, "patientId"));
+        JsonObject v = obj("recordId", x.get("id"), "patientId", x.get("patientId"), "status", x.get("status"), "stage", x.get("stage"),
+                "applyTime", s(x, "applyTime"), "auditTime", s(x, "auditTime"), "name", s(p, "name"), "realName", s(p, "realName"),
+                "nickName", s(p, "nickName"), "headUrl", s(p, "headUrl"), "gender", p == null ? null : p.get("gender"),
+                "age", p == null ? null : p.get("age"), "area", s(p, "cityName"));
+        for (String form : new String[]{"informed", "contrain", "exclude"}) {
+            v.add(form, obj("type", 1, "status", x.has(form) ? 2 : 1, "formId", form, "businessId", x.get("id")));
+        }
+        return v;
+    }
+
+    // ---- 通用 ----
+
+    private List<JsonObject> list(String table, Predicate<JsonObject> keep, Function<JsonObject, JsonObject> view) {
+        return b.rows(table).stream().filter(keep).map(view).collect(Collectors.toList());
+    }
+
+    private static Map<String, Object> page(Backend.Req r, List<JsonObject> all) {
+        int num = Math.max(1, r.i("page", r.i("pageNo", 1)));
+        int size = Math.max(1, r.i("num", r.i("pageSize", 10)));
+        int from = Math.min(all.size(), (num - 1) * size);
+        return map("pageNo", num, "pageSize", size, "totalCount", all.size(), "totalPages", (all.size() + size - 1) / size,
+                "hasNext", from + size < all.size(), "result", new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
+    }
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    /** A JSON object from name, value pairs (values: JSON, text, numbers, booleans, lists). */
+    private static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            o.add((String) kv[i], v instanceof JsonElement ? (JsonElement) v : v == null ? null
+                    : v instanceof Number ? new JsonPrimitive((Number) v) : v instanceof Boolean ? new JsonPrimitive((Boolean) v)
+                    : v instanceof List ? array((List<?>) v) : new JsonPrimitive(String.valueOf(v)));
+        }
+        return o;
+    }
+
+    /** A list of JSON values or texts as a JSON array. */
+    private static JsonArray array(List<?> list) {
+        JsonArray a = new JsonArray();
+        list.forEach(e -> a.add(e instanceof JsonElement ? (JsonElement) e : new JsonPrimitive(String.valueOf(e))));
+        return a;
+    }
+
+    private static List<String> ids(String csv) {
+        return Arrays.stream(csv.split(",")).map(String::trim).filter(x -> !x.isEmpty()).collect(Collectors.toList());
+    }
+
+    private static Backend.Part file(Backend.Req r, String name) {
+        return r.files.stream().filter(f -> f.name.equals(name)).findFirst().orElseThrow(() -> fail("请选择要上传的图片"));
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length && y[i].matches("\\d+") ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}
