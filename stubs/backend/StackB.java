@@ -372,6 +372,69 @@ final class StackB {
             x.addProperty("auditTime", now());
             return null;
         });
+        b.on(H + "/project/count/mine", r -> list("researchProjects", p -> p.getAsJsonArray("doctors").contains(new JsonPrimitive(me(r))), p -> {
+            String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+            List<JsonObject> in = list("subjects", x -> s(x, "projectId").equals(s(p, "id")), x -> x);
+            Function<Predicate<JsonObject>, Long> count = f -> in.stream().filter(f).count();
+            Predicate<JsonObject> passed = x -> n(x, "status") == 2, mine = x -> s(x, "doctorId").equals(me(r)), lastDay = x -> s(x, "auditTime").startsWith(yesterday);
+            long attended = count.apply(passed);
+            return obj("projectId", s(p, "id"), "projectName", s(p, "name"), "doctorId", me(r), "role", me(r).equals(s(p, "createdBy")) ? 1 : 2,
+                    "totalCount", n(p, "targetCount"), "attendedCount", attended, "percentage", n(p, "targetCount") == 0 ? 0 : (double) attended / n(p, "targetCount"),
+                    "samplesCount", in.size(), "yesterdayAttendedCount", count.apply(passed.and(lastDay)), "myAttendedCount", count.apply(passed.and(mine)),
+                    "myPassCount", count.apply(passed.and(mine)), "myAuditingCount", count.apply(mine.and(x -> n(x, "status") == 1)),
+                    "myYesterdayAttendedCount", count.apply(passed.and(mine).and(lastDay)));
+        }));
+        // 受试者 CRF：/project/crf/stage/<recordId>/<1 筛选|2 随访|3 跟踪>
+        b.on(R + "/project/crf/stage*", r -> {
+            String[] parts = r.tail.split("/");
+            r.params.put("recordId", parts[0]);
+            JsonObject x = subject(r);
+            String stage = parts.length > 1 ? parts[1] : "";
+            return list("crfStages", c -> s(c, "projectId").equals(s(x, "projectId")) && s(c, "stage").equals(stage), c -> {
+                JsonObject v = c.deepCopy();
+                v.getAsJsonArray("forms").forEach(f -> {
+                    f.getAsJsonObject().addProperty("businessId", s(x, "id"));
+                    f.getAsJsonObject().addProperty("status", 1);
+                });
+                return v;
+            });
+        });
+        b.on(R + "/crf/filter/status/save", r -> {
+            JsonObject x = subject(r);
+            if (r.i("status", 0) != 1 && r.i("status", 0) != 2) {
+                throw fail("筛选结果无效");
+            }
+            x.addProperty("filterStatus", r.i("status", 0));
+            x.addProperty("stage", r.i("status", 0) == 1 ? 2 : 3);
+            return filterText(x);
+        });
+        b.on(R + "/crf/filter/status", r -> {
+            JsonObject x = subject(r);
+            return obj("filterStatus", s(x, "filterStatus"), "filterContent", filterText(x));
+        });
+        // 项目群聊：消息按项目存，sendTime 为毫秒
+        b.on(R + "/project/chat", r -> {
+            project(r, r.p("projectId"));
+            JsonObject m = com.google.gson.JsonParser.parseString(r.p("message")).getAsJsonObject();
+            long time = System.currentTimeMillis();
+            m.add("biz", obj("id", r.p("projectId"), "type", "1", "member", ""));
+            m.add("from", obj("id", me(r), "type", "1"));
+            m.addProperty("sendTime", time);
+            b.insert("groupMessages", m);
+            return obj("id", m.get("id"), "sendTime", time, "sessionId", "", "beginTime", "", "endTime", "");
+        });
+        b.on(C + "/project/chat/history", r -> {
+            project(r, r.p("projectId"));
+            long before = r.p("lastTime").matches("\\d+") ? Long.parseLong(r.p("lastTime")) : Long.MAX_VALUE;
+            List<JsonObject> all = list("groupMessages", m -> s(m.getAsJsonObject("biz"), "id").equals(r.p("projectId"))
+                    && m.get("sendTime").getAsLong() < before, m -> m);
+            int size = Math.max(1, r.i("num", 20));
+            return obj("baseUrl", "", "result", all.subList(Math.max(0, all.size() - size), all.size()));
+        });
+        b.on(C + "/batchChat/media/upload", r -> {
+            project(r, r.p("projectId"));
+            return b.saveFile(r, file(r, "file"));
+        });
         // 我的
         b.on(H + "/user/center", r -> {
             JsonObject u = r.user, x = ext(u);
@@ -480,7 +543,43 @@ final class StackB {
         });
         b.on(R + "/examine/list", r -> {
             JsonObject p = patient(r, r.p("patientId"));
-            return page(r, list("examines", x -> s(x, "patientId").equals(s(p, "id")), x -> x));
+            return page(r, list("examines", x -> s(x, "patientId").equals(s(p, "id")), x -> {
+                JsonObject v = x.deepCopy();
+                v.remove("recognition");
+                return v;
+            }));
+        });
+        b.on(R + "/examine/file*", r -> {
+            String[] parts = r.tail.split("/");
+            JsonObject x = b.find("examines", "id", parts[0]);
+            JsonObject p = x == null ? null : patient(r, s(x, "patientId"));
+            JsonElement file = x == null ? null : x.getAsJsonArray("file").asList().stream().filter(f -> parts.length > 1 && s(f.getAsJsonObject(), "id").equals(parts[1])).findFirst().orElse(null);
+            if (file == null) {
+                throw fail("检查单不存在");
+            }
+            JsonObject v = x.getAsJsonObject("recognition").deepCopy();
+            v.addProperty("name", s(p, "name"));
+            v.add("gender", p.get("gender"));
+            v.add("age", p.get("age"));
+            v.addProperty("date", s(x, "examineDate"));
+            v.addProperty("typeName", s(x, "title"));
+            v.addProperty("url", s(file.getAsJsonObject(), "url"));
+            return v;
+        });
+        b.on(R + "/emr/record/init*", r -> {
+            JsonObject p = patient(r, r.p("patientId"));
+            JsonObject t = b.find("emrTemplates", "id", r.tail);
+            if (t == null) {
+                throw fail("病历模板不存在");
+            }
+            JsonObject x = obj("patientId", p.get("id"), "templateId", t.get("id"), "createTime", now(), "completed", false);
+            b.insert("emrRecords", x);
+            return recordView(x);
+        });
+        b.on(R + "/emr/record/detail*", r -> recordView(record(r)));
+        b.on(R + "/emr/record/complete*", r -> {
+            record(r).addProperty("completed", true);
+            return null;
         });
     }
 
@@ -626,7 +725,29 @@ final class StackB {
         return null;
     }
 
+    private JsonObject record(Backend.Req r) {
+        JsonObject x = b.find("emrRecords", "id", r.tail);
+        if (x == null) {
+            throw fail("病历不存在");
+        }
+        patient(r, s(x, "patientId"));
+        return x;
+    }
+
+    private JsonObject recordView(JsonObject x) {
+        JsonArray forms = b.find("emrTemplates", "id", s(x, "templateId")).getAsJsonArray("forms").deepCopy();
+        forms.forEach(f -> {
+            f.getAsJsonObject().addProperty("businessId", s(x, "id"));
+            f.getAsJsonObject().addProperty("answered", false);
+        });
+        return obj("businessId", x.get("id"), "forms", forms);
+    }
+
     // ---- 科研项目 ----
+
+    private static String filterText(JsonObject subject) {
+        return n(subject, "filterStatus") == 1 ? "筛选通过，进入随访期" : n(subject, "filterStatus") == 2 ? "筛选未通过，研究结束" : "";
+    }
 
     private JsonObject project(Backend.Req r, String id) {
         JsonObject p = b.find("researchProjects", "id", id);
