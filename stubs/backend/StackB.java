@@ -42,6 +42,8 @@ import static backend.Backend.s;
  *   = users.doctorId) but identifies nothing: many calls use "doctorId" for another doctor (the one
  *   whose projects to show, the one to assist). In assistant mode "assistDoctorId" names the doctor
  *   acted for; the caller must be his assistant.
+ * MQTT: /chat-api/mqtt/chatAddress hands out the broker given to Backend.mqttBroker(host, port) (the
+ *   test or runner starts it) with the topic settings of seed.json's "mqtt"; it fails until one is set.
  * Codes used in data: patient gender 1 男, 0 女; doctor gender "男"/"女"; auth status 4 未认证,
  *   0 认证中, 1 通过, 2 拒绝; project status 1 设计中, 2 执行中, doctorRole 1 creator, 2 joined;
  *   subject status 1 待审核, 2 已入选, 3 已排除, stage 1 筛选, 2 随访, 3 跟踪; visit type 1 复诊,
@@ -85,25 +87,19 @@ final class StackB {
         });
         b.open(H + "/login/checkDevice", r -> {
             JsonObject u = b.find("users", "doctorId", r.p("doctorId"));
-            if (u == null) {
-                throw fail("账号不存在");
-            }
+            refuse(u == null, "账号不存在");
             return obj("logout", r.token.isEmpty() || !r.token.equals(s(u, "token")), "loginTime", s(u, "loginTime"),
                     "model", "", "loginAddr", "");
         });
         b.on(C + "/mqtt/chatAddress", r -> {
-            if (b.mqttHost == null) {
-                throw fail("聊天服务未启动");
-            }
+            refuse(b.mqttHost == null, "聊天服务未启动");
             JsonObject v = b.store().getAsJsonObject("mqtt").deepCopy();
             v.addProperty("host", b.mqttHost);
             v.addProperty("port", String.valueOf(b.mqttPort));
             return v;
         });
         b.on(P + "/device/token", r -> {
-            if (r.p("deviceToken").isEmpty()) {
-                throw fail("deviceToken不能为空");
-            }
+            refuse(r.p("deviceToken").isEmpty(), "deviceToken不能为空");
             JsonObject row = b.find("pushTokens", "deviceToken", r.p("deviceToken"));
             if (row == null) {
                 b.insert("pushTokens", row = obj("deviceToken", r.p("deviceToken")));
@@ -186,9 +182,7 @@ final class StackB {
             JsonArray groups = new JsonArray();
             for (String id : ids(r.p("groupIds"))) {
                 JsonObject g = b.find("patientGroups", "id", id);
-                if (g == null || !s(g, "doctorId").equals(s(p, "doctorId"))) {
-                    throw fail("分组不存在");
-                }
+                refuse(g == null || !s(g, "doctorId").equals(s(p, "doctorId")), "分组不存在");
                 groups.add(g.get("id"));
             }
             p.add("groups", groups);
@@ -198,6 +192,18 @@ final class StackB {
             JsonObject project = project(r, r.p("projectId"));
             return abc(list("patients", p -> s(p, "doctorId").equals(owner(r))
                     && b.rows("subjects").stream().noneMatch(x -> s(x, "projectId").equals(s(project, "id")) && s(x, "patientId").equals(s(p, "id"))), x -> x)).get("abcList");
+        });
+        // 群发：每天限 batchLimit 次；receiveType 1 全部、2 分组、4 患者
+        b.on(H + "/batch/message/count/num", this::batchCount);
+        b.on(H + "/batch/message/send", r -> {
+            refuse(n(batchCount(r), "lastNum") == 0, "今日群发次数已用完");
+            List<String> groups = ids(r.p("groupIds")), chosen = ids(r.p("patientIds"));
+            List<JsonObject> to = list("patients", p -> s(p, "doctorId").equals(owner(r)) && (r.i("receiveType", 1) == 1
+                    || p.getAsJsonArray("groups").asList().stream().anyMatch(g -> groups.contains(g.getAsString())) || chosen.contains(s(p, "id"))), x -> x);
+            refuse(to.isEmpty() || r.p("message").isEmpty(), "请选择收件人并填写内容");
+            b.insert("batchMessages", obj("doctorId", owner(r), "time", now(), "message", r.p("message"), "bizId", r.p("bizId"),
+                    "patientIds", to.stream().map(p -> s(p, "id")).collect(Collectors.toList())));
+            return batchCount(r);
         });
         // 随访、问卷
         b.on(H + "/visit/option", r -> b.store().get("visitOptions"));
@@ -218,9 +224,7 @@ final class StackB {
         b.on(H + "/visit/patient/qa", r -> sendQa(r, patient(r, r.p("patientId")), r.p("qaIds"), r.p("dates")));
         b.on(H + "/visit/batch/qa", r -> {
             List<JsonObject> patients = ids(r.p("patientIds")).stream().map(id -> patient(r, id)).collect(Collectors.toList());
-            if (patients.isEmpty()) {
-                throw fail("请选择患者");
-            }
+            refuse(patients.isEmpty(), "请选择患者");
             patients.forEach(p -> sendQa(r, p, r.p("qaIds"), r.p("date")));
             return null;
         });
@@ -246,21 +250,15 @@ final class StackB {
         });
         b.on(H + "/visit/setRevisit", r -> {
             JsonObject v = b.find("visits", "id", r.p("drVisitRecordId"));
-            if (v == null || !s(v, "doctorId").equals(owner(r))) {
-                throw fail("随访记录不存在");
-            }
-            if (n(visitView(v), "visitStatus") != 1) {
-                throw fail("该随访已处理");
-            }
+            refuse(v == null || !s(v, "doctorId").equals(owner(r)), "随访记录不存在");
+            refuse(n(visitView(v), "visitStatus") != 1, "该随访已处理");
             v.addProperty("visitStatus", r.i("visitStatus", 0) == 1 ? 3 : 4);
             v.addProperty("suggestion", r.p("suggestion"));
             return null;
         });
         b.on(H + "/visit/details*", r -> {
             JsonObject v = b.find("visits", "id", r.tail);
-            if (v == null || !s(v, "doctorId").equals(owner(r))) {
-                throw fail("随访记录不存在");
-            }
+            refuse(v == null || !s(v, "doctorId").equals(owner(r)), "随访记录不存在");
             JsonObject d = visitView(v);
             d.addProperty("patientName", s(b.find("patients", "id", s(v, "patientId")), "name"));
             d.addProperty("date", s(v, "date"));
@@ -285,9 +283,7 @@ final class StackB {
                 && s(q, "name").contains(r.p("name")), q -> obj("id", q.get("id"), "name", s(q, "name"))));
         b.on(H + "/qa/details", r -> {
             JsonObject q = b.find("questionnaires", "id", r.p("id"));
-            if (q == null) {
-                throw fail("问卷不存在");
-            }
+            refuse(q == null, "问卷不存在");
             return obj("id", q.get("id"), "name", s(q, "name"), "url", s(q, "url"));
         });
         b.on(H + "/visit/qa/count", r -> {
@@ -305,9 +301,7 @@ final class StackB {
         });
         b.on(R + "/project/save", r -> {
             for (String f : new String[]{"name", "description", "targetCount", "cycleCount"}) {
-                if (r.p(f).isEmpty()) {
-                    throw fail("请填写" + f);
-                }
+                refuse(r.p(f).isEmpty(), "请填写" + f);
             }
             JsonObject p = obj("name", r.p("name"), "description", r.p("description"), "targetCount", r.i("targetCount", 0),
                     "cycleCount", r.p("cycleCount"), "cycleUnit", r.p("cycleUnit"), "status", 1, "createdBy", me(r), "createdAt", now(),
@@ -333,12 +327,8 @@ final class StackB {
         });
         b.on(R + "/project/doctor/add", r -> {
             JsonObject p = b.find("researchProjects", "id", r.p("projectId"));
-            if (p == null || n(p, "status") != 2 || !p.getAsJsonArray("doctors").contains(new JsonPrimitive(r.p("inviter")))) {
-                throw fail("邀请已失效");
-            }
-            if (p.getAsJsonArray("doctors").contains(new JsonPrimitive(me(r)))) {
-                throw fail("您已加入该项目");
-            }
+            refuse(p == null || n(p, "status") != 2 || !p.getAsJsonArray("doctors").contains(new JsonPrimitive(r.p("inviter"))), "邀请已失效");
+            refuse(p.getAsJsonArray("doctors").contains(new JsonPrimitive(me(r))), "您已加入该项目");
             p.getAsJsonArray("doctors").add(me(r));
             return null;
         });
@@ -362,12 +352,8 @@ final class StackB {
         b.on(R + "/project/patient/audit/detail", r -> subjectView(subject(r)));
         b.on(R + "/project/patient/audit", r -> {
             JsonObject x = subject(r);
-            if (n(x, "status") != 1) {
-                throw fail("该患者已审核");
-            }
-            if (r.i("status", 0) != 2 && r.i("status", 0) != 3) {
-                throw fail("审核结果无效");
-            }
+            refuse(n(x, "status") != 1, "该患者已审核");
+            refuse(r.i("status", 0) != 2 && r.i("status", 0) != 3, "审核结果无效");
             x.addProperty("status", r.i("status", 0));
             x.addProperty("auditTime", now());
             return null;
@@ -401,9 +387,7 @@ final class StackB {
         });
         b.on(R + "/crf/filter/status/save", r -> {
             JsonObject x = subject(r);
-            if (r.i("status", 0) != 1 && r.i("status", 0) != 2) {
-                throw fail("筛选结果无效");
-            }
+            refuse(r.i("status", 0) != 1 && r.i("status", 0) != 2, "筛选结果无效");
             x.addProperty("filterStatus", r.i("status", 0));
             x.addProperty("stage", r.i("status", 0) == 1 ? 2 : 3);
             return filterText(x);
@@ -415,6 +399,7 @@ final class StackB {
         // 项目群聊：消息按项目存，sendTime 为毫秒
         b.on(R + "/project/chat", r -> {
             project(r, r.p("projectId"));
+            refuse(!r.p("message").trim().startsWith("{"), "消息内容无效");
             JsonObject m = com.google.gson.JsonParser.parseString(r.p("message")).getAsJsonObject();
             long time = System.currentTimeMillis();
             m.add("biz", obj("id", r.p("projectId"), "type", "1", "member", ""));
@@ -458,9 +443,7 @@ final class StackB {
                     "introduction", s(x, "introduction"), "status", s(x, "authStatus"), "failReason", "", "uploadStatus", s(x, "qualification").isEmpty() ? "0" : "1");
         });
         b.on(H + "/user/saveBase", r -> {
-            if (r.p("name").isEmpty() || r.p("hospitalName").isEmpty()) {
-                throw fail("请填写姓名和医院");
-            }
+            refuse(r.p("name").isEmpty() || r.p("hospitalName").isEmpty(), "请填写姓名和医院");
             JsonObject u = r.user, x = ext(u);
             u.addProperty("name", r.p("name"));
             u.addProperty("hospital", r.p("hospitalName"));
@@ -489,9 +472,7 @@ final class StackB {
             return null;
         });
         b.on(H + "/user/feedback", r -> {
-            if (r.p("feedBack").isEmpty()) {
-                throw fail("请输入反馈内容");
-            }
+            refuse(r.p("feedBack").isEmpty(), "请输入反馈内容");
             b.insert("feedbacks", obj("doctorId", me(r), "content", r.p("feedBack"), "time", now()));
             return null;
         });
@@ -514,12 +495,8 @@ final class StackB {
         }));
         b.on(H + "/assistant/apply", r -> {
             JsonObject doctor = b.find("users", "doctorId", r.p("doctorId"));
-            if (doctor == null || doctor == r.user) {
-                throw fail("医生不存在");
-            }
-            if (assistant(s(doctor, "doctorId"), me(r)) != null) {
-                throw fail("您已是该医生的助手");
-            }
+            refuse(doctor == null || doctor == r.user, "医生不存在");
+            refuse(assistant(s(doctor, "doctorId"), me(r)) != null, "您已是该医生的助手");
             b.insert("assistants", obj("doctorId", s(doctor, "doctorId"), "assistantId", me(r), "isFirstAssistant", 0, "applyTime", now()));
             return null;
         });
@@ -527,9 +504,7 @@ final class StackB {
         b.on(H + "/assistant/cancelFirst", this::cancelAssistant);
         b.on(H + "/assistant/confirmFirst", r -> {
             JsonObject a = assistant(me(r), r.p("assistantId"));
-            if (a == null) {
-                throw fail("助手不存在");
-            }
+            refuse(a == null, "助手不存在");
             list("assistants", x -> s(x, "doctorId").equals(me(r)), x -> x).forEach(x -> x.addProperty("isFirstAssistant", 0));
             a.addProperty("isFirstAssistant", 1);
             return null;
@@ -554,9 +529,7 @@ final class StackB {
             JsonObject x = b.find("examines", "id", parts[0]);
             JsonObject p = x == null ? null : patient(r, s(x, "patientId"));
             JsonElement file = x == null ? null : x.getAsJsonArray("file").asList().stream().filter(f -> parts.length > 1 && s(f.getAsJsonObject(), "id").equals(parts[1])).findFirst().orElse(null);
-            if (file == null) {
-                throw fail("检查单不存在");
-            }
+            refuse(file == null, "检查单不存在");
             JsonObject v = x.getAsJsonObject("recognition").deepCopy();
             v.addProperty("name", s(p, "name"));
             v.add("gender", p.get("gender"));
@@ -569,9 +542,7 @@ final class StackB {
         b.on(R + "/emr/record/init*", r -> {
             JsonObject p = patient(r, r.p("patientId"));
             JsonObject t = b.find("emrTemplates", "id", r.tail);
-            if (t == null) {
-                throw fail("病历模板不存在");
-            }
+            refuse(t == null, "病历模板不存在");
             JsonObject x = obj("patientId", p.get("id"), "templateId", t.get("id"), "createTime", now(), "completed", false);
             b.insert("emrRecords", x);
             return recordView(x);
@@ -605,6 +576,12 @@ final class StackB {
             v.add("lateTitle", obj("name", "系统通知", "title", s(last, "content"), "linkurl", "", "logo", "", "noticetype", "4", "sendtime", time));
         }
         return v;
+    }
+
+    private JsonObject batchCount(Backend.Req r) {
+        int limit = b.store().get("batchLimit").getAsInt();
+        long used = b.rows("batchMessages").stream().filter(x -> s(x, "doctorId").equals(owner(r)) && s(x, "time").startsWith(today())).count();
+        return obj("totalNum", limit, "lastNum", Math.max(0, limit - used), "currentTime", now());
     }
 
     /** The caller's notices (and those to everyone), newest first. */
@@ -649,17 +626,13 @@ final class StackB {
     }
 
     private String assisted(Backend.Req r, String doctorId) {
-        if (!doctorId.equals(me(r)) && assistant(doctorId, me(r)) == null) {
-            throw fail("您不是该医生的助手");
-        }
+        refuse(!doctorId.equals(me(r)) && assistant(doctorId, me(r)) == null, "您不是该医生的助手");
         return doctorId;
     }
 
     private Object cancelAssistant(Backend.Req r) {
         JsonObject a = assistant(me(r), r.p("assistantId"));
-        if (a == null) {
-            throw fail("助手不存在");
-        }
+        refuse(a == null, "助手不存在");
         b.delete("assistants", a);
         return null;
     }
@@ -668,9 +641,7 @@ final class StackB {
 
     private JsonObject patient(Backend.Req r, String id) {
         JsonObject p = b.find("patients", "id", id);
-        if (p == null || !s(p, "doctorId").equals(owner(r))) {
-            throw fail("患者不存在");
-        }
+        refuse(p == null || !s(p, "doctorId").equals(owner(r)), "患者不存在");
         return p;
     }
 
@@ -713,13 +684,9 @@ final class StackB {
 
     private Object sendQa(Backend.Req r, JsonObject p, String qaIds, String date) {
         for (String id : ids(qaIds)) {
-            if (b.find("questionnaires", "id", id) == null) {
-                throw fail("问卷不存在");
-            }
+            refuse(b.find("questionnaires", "id", id) == null, "问卷不存在");
         }
-        if (ids(qaIds).isEmpty() || date.isEmpty()) {
-            throw fail("请选择问卷和日期");
-        }
+        refuse(ids(qaIds).isEmpty() || date.isEmpty(), "请选择问卷和日期");
         b.insert("visits", obj("doctorId", s(p, "doctorId"), "patientId", p.get("id"), "type", 2, "date", date, "visitStatus", 1,
                 "qaIds", qaIds, "medicalAdvice", r.p("medicalAdvice"), "suggestion", "", "projectId", r.p("projectId")));
         return null;
@@ -727,9 +694,7 @@ final class StackB {
 
     private JsonObject record(Backend.Req r) {
         JsonObject x = b.find("emrRecords", "id", r.tail);
-        if (x == null) {
-            throw fail("病历不存在");
-        }
+        refuse(x == null, "病历不存在");
         patient(r, s(x, "patientId"));
         return x;
     }
@@ -751,9 +716,7 @@ final class StackB {
 
     private JsonObject project(Backend.Req r, String id) {
         JsonObject p = b.find("researchProjects", "id", id);
-        if (p == null || !p.getAsJsonArray("doctors").contains(new JsonPrimitive(owner(r)))) {
-            throw fail("项目不存在");
-        }
+        refuse(p == null || !p.getAsJsonArray("doctors").contains(new JsonPrimitive(owner(r))), "项目不存在");
         return p;
     }
 
@@ -769,9 +732,7 @@ final class StackB {
 
     private JsonObject subject(Backend.Req r) {
         JsonObject x = b.find("subjects", "id", r.p("recordId"));
-        if (x == null || !s(x, "doctorId").equals(owner(r)) && !s(project(r, s(x, "projectId")), "createdBy").equals(owner(r))) {
-            throw fail("记录不存在");
-        }
+        refuse(x == null || !s(x, "doctorId").equals(owner(r)) && !s(project(r, s(x, "projectId")), "createdBy").equals(owner(r)), "记录不存在");
         return x;
     }
 
@@ -835,6 +796,13 @@ final class StackB {
         JsonArray a = new JsonArray();
         list.forEach(e -> a.add(e instanceof JsonElement ? (JsonElement) e : new JsonPrimitive(String.valueOf(e))));
         return a;
+    }
+
+    /** Fails with msg when bad. */
+    private static void refuse(boolean bad, String msg) {
+        if (bad) {
+            throw fail(msg);
+        }
     }
 
     private static List<String> ids(String csv) {
