@@ -19,12 +19,18 @@ import java.io.Serializable;
  */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
+    /** 页面已销毁（异步回调里用来判断还能不能更新界面） */
+    public boolean isDestroy;
+
     /** 基础权限申请的请求码 */
     private static final int BASE_PERMISSIONS_REQUEST_CODE = 10001;
+    /** 基础权限每个进程只申请一次，不在每个页面反复询问 */
+    private static boolean basePermissionsRequested;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AppContext.addActivityToStack(this);
         checkBasePermissions();
         initWidgets();
         listeners();
@@ -34,10 +40,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * 申请还没授予的基础权限（PermissionUtil.ALL_BASE_REQUEST_PERMISSION）；自己处理权限的页面覆盖为空
      */
     public void checkBasePermissions() {
-        if (PermissionUtil.isOldVersion()
+        if (basePermissionsRequested || PermissionUtil.isOldVersion()
                 || PermissionUtil.checkPermissionAllGranted(this, PermissionUtil.ALL_BASE_REQUEST_PERMISSION)) {
             return;
         }
+        basePermissionsRequested = true;
         PermissionUtil.requestPermissions(this, PermissionUtil.ALL_BASE_REQUEST_PERMISSION, BASE_PERMISSIONS_REQUEST_CODE);
     }
 
@@ -52,6 +59,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             AppContext.lateinit();
             AppContext.isAlreadyInit = true;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        isDestroy = true;
+        AppContext.delActivityFromStack(this);
+        super.onDestroy();
     }
 
     /** 找控件并初始化 */
