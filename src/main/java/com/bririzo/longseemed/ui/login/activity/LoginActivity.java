@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.bririzo.longseemed.R;
 import com.bririzo.longseemed.base.AppContext;
 import com.bririzo.longseemed.tools.SP.SPUtils;
+import com.bririzo.longseemed.ui.MainActivity;
 import com.bririzo.longseemed.ui.doctor.AgentMainActivity;
 import com.bririzo.longseemed.ui.doctor.DoctorMainActivity;
 import com.bririzo.longseemed.ui.doctor.chat.callback.SimpleEMCallBack;
@@ -111,7 +112,7 @@ public class LoginActivity extends BaseActivity {
         UserApiHelper helper = UserApiHelper.getUserApiHelper();
         helper.checkPhoneSystem(this, phone, isNewSystem -> {
             if (!isNewSystem) {
-                ToastUtils.show("该账号属于旧系统，请使用旧系统登录");
+                helper.userLogin(this, phone, pwdOrCode, loginType, user -> onOldSystemLogin(user, phone));
                 return;
             }
             helper.userLogin(this, phone, pwdOrCode, loginType, user -> {
@@ -144,6 +145,19 @@ public class LoginActivity extends BaseActivity {
                 });
             }
         });
+    }
+
+    /**
+     * 旧系统账号：只建立 Stack B 的会话（SPUtils 的用户 id、token、登录标记），进入旧系统首页（下次启动要重新登录）
+     */
+    private void onOldSystemLogin(UserModel user, String phone) {
+        SPUtils.putUserId(user.getDoctorId());
+        SPUtils.putUserToken(user.getToken());
+        SPUtils.putLogin(true);
+        SPUtils.putAssistant(false);
+        SPUtils.setUserPhone(phone);
+        IntentHelper.startActivity(this, MainActivity.class);
+        finish();
     }
 
     /** identityType 1（经纪人）进入代理商首页，其他进入医生首页（3 客服在其中显示会话） */

@@ -1,0 +1,150 @@
+package com.bririzo.longseemed.db.im;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.bririzo.longseemed.ui.im.model.ChatListModel;
+import com.bririzo.longseemed.ui.im.model.UserPatient;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 会话列表（首页“会话”）：每个登录医生一个库，每个聊天对象（patientId）一行。
+ * 每个方法打开库、做完、关闭，调用期间持有本实例的锁。
+ */
+public class ChatListDB extends SQLiteOpenHelper {
+
+    public static final int VERSION = 1;
+    public static final String TABLE = "ChatList";
+    public static final String PATIENT_ID = "patientId";
+    public static final String PATIENT_NAME = "patientName";
+    public static final String PATIENT_MEMO_NAME = "patientMemoName";
+    public static final String PATIENT_IMG_HEAD = "patientImgHead";
+    public static final String IS_SHIELD = "isShield";
+    public static final String SENDER = "sender";
+    public static final String MSG_TYPE = "msgType";
+    public static final String MESSAGE_TEXT = "messageText";
+    public static final String MSG_TIME = "msgTime";
+    public static final String UNREAD_NUM = "unReadMessageNum";
+    public static final String TOP_SORT_TIME = "topSortTime";
+    public static final String SUMMARY = "summary";
+    public static final String SESSION_ID = "sessionId";
+    public static final String LINK_URL = "linkUrl";
+    public static final String TOPIC = "topic";
+
+    private static final Map<String, ChatListDB> instances = new HashMap<>();
+
+    private ChatListDB(Context context, String doctorId) {
+        super(context.getApplicationContext(), "ChatList_" + doctorId + ".db", null, VERSION);
+    }
+
+    /** 每个医生 id 一个实例 */
+    public static synchronized ChatListDB getInstance(Context context, String doctorId) {
+        ChatListDB db = instances.get(doctorId);
+        if (db == null) {
+            db = new ChatListDB(context, doctorId);
+            instances.put(doctorId, db);
+        }
+        return db;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("create table " + TABLE + "(_id integer primary key autoincrement, " + PATIENT_ID + " text unique, "
+                + PATIENT_NAME + " text, " + PATIENT_MEMO_NAME + " text, " + PATIENT_IMG_HEAD + " text, " + IS_SHIELD + " text, "
+                + SENDER + " text, " + MSG_TYPE + " text, " + MESSAGE_TEXT + " text, " + MSG_TIME + " integer, "
+                + UNREAD_NUM + " integer, " + TOP_SORT_TIME + " integer, " + SUMMARY + " text, " + SESSION_ID + " text, "
+                + LINK_URL + " text, " + TOPIC + " text)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    private ChatListModel createModel(Cursor c) {
+        ChatListModel model = new ChatListModel();
+        UserPatient patient = model.getUserPatient();
+        patient.setPatientId(c.getString(c.getColumnIndex(PATIENT_ID)));
+        patient.setPatientName(c.getString(c.getColumnIndex(PATIENT_NAME)));
+        patient.setPatientMemoName(c.getString(c.getColumnIndex(PATIENT_MEMO_NAME)));
+        patient.setPatientImgHead(c.getString(c.getColumnIndex(PATIENT_IMG_HEAD)));
+        patient.setIsShield(c.getString(c.getColumnIndex(IS_SHIELD)));
+        model.setSender(c.getString(c.getColumnIndex(SENDER)));
+        model.setMsgType(c.getString(c.getColumnIndex(MSG_TYPE)));
+        model.setMessageText(c.getString(c.getColumnIndex(MESSAGE_TEXT)));
+        model.setMsgTime(c.getString(c.getColumnIndex(MSG_TIME)));
+        model.setUnReadMessageNum(c.getString(c.getColumnIndex(UNREAD_NUM)));
+        model.setTopSortTime(c.getString(c.getColumnIndex(TOP_SORT_TIME)));
+        model.setSummary(c.getString(c.getColumnIndex(SUMMARY)));
+        model.setSessionId(c.getString(c.getColumnIndex(SESSION_ID)));
+        model.setLinkUrl(c.getString(c.getColumnIndex(LINK_URL)));
+        model.setTopic(c.getString(c.getColumnIndex(TOPIC)));
+        return model;
+    }
+
+    /** 全部会话：置顶的在前（后置顶的更前），其余按最后消息时间从新到旧 */
+    public synchronized ArrayList<ChatListModel> getImRecord() {
+        SQLiteDatabase db = getReadableDatabase();
+        Cursor c = db.query(TABLE, null, null, null, null, null, TOP_SORT_TIME + " DESC, " + MSG_TIME + " DESC");
+        ArrayList<ChatListModel> list = new ArrayList<>();
+        while (c.moveToNext()) {
+            list.add(createModel(c));
+        }
+        c.close();
+        db.close();
+        return list;
+    }
+
+    /** 患者的会话行；没有时返回 null */
+    public synchronized ChatListModel getPatientInfo(String patientId) {
+        SQLiteDatabase db = getReadableDatabase();
+        Cursor c = db.query(TABLE, null, PATIENT_ID + "=?", new String[]{patientId}, null, null, null);
+        ChatListModel model = c.moveToFirst() ? createModel(c) : null;
+        c.close();
+        db.close();
+        return model;
+    }
+
+    /** 是否对该患者开启了免打扰 */
+    public boolean getPatientSilentStatus(String patientId) {
+        ChatListModel model = getPatientInfo(patientId);
+        return model != null && "1".equals(model.getUserPatient().getIsShield());
+    }
+
+    /** 保存置顶时间和免打扰状态 */
+    public synchronized int setTopStatusOrSilentStatus(ChatListModel bean) {
+        ContentValues values = new ContentValues();
+        values.put(TOP_SORT_TIME, bean.getTopSortTime());
+        values.put(IS_SHIELD, bean.getUserPatient().getIsShield());
+        return update(values, bean.getUserPatient().getPatientId());
+    }
+
+    public int setUnReadMessageNum2Zero(ChatListModel bean) {
+        return setUnReadMessageNum2Zero(bean.getUserPatient().getPatientId());
+    }
+
+    public synchronized int setUnReadMessageNum2Zero(String patientId) {
+        ContentValues values = new ContentValues();
+        values.put(UNREAD_NUM, 0);
+        return update(values, patientId);
+    }
+
+    public synchronized int removeRecord(ChatListModel bean) {
+        SQLiteDatabase db = getWritableDatabase();
+        int count = db.delete(TABLE, PATIENT_ID + "=?", new String[]{bean.getUserPatient().getPatientId()});
+        db.close();
+        return count;
+    }
+
+    private int update(ContentValues values, String patientId) {
+        SQLiteDatabase db = getWritableDatabase();
+        int count = db.update(TABLE, values, PATIENT_ID + "=?", new String[]{patientId});
+        db.close();
+        return count;
+    }
+}

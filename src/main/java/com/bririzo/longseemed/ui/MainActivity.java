@@ -1,0 +1,159 @@
+package com.bririzo.longseemed.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+
+import androidx.fragment.app.Fragment;
+
+import com.bririzo.longseemed.R;
+import com.bririzo.longseemed.base.BaseActivity;
+import com.bririzo.longseemed.service.MqttProcess;
+import com.next.easynavigation.view.EasyNavigationBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import function.utils.DoubleClickExitUtils;
+
+/**
+ * 首页（Stack B）：底部四个标签 会话、患者、项目、我的。
+ * 启动时连上聊天服务（MqttProcess），推送通知点开时带 linkKey / notificationType，
+ * 跳转到某个标签时带 tabTag（标签片段的类名）。
+ */
+public class MainActivity extends BaseActivity {
+
+    /** 标签片段的类；标签的 tag 是类的简单名（getFragmentByTag 用） */
+    private static final String[] TAB_CLASSES = {
+            "com.bririzo.longseemed.ui.im.fragment.ConsultationFragment",
+            "com.bririzo.longseemed.ui.patient.PatientFragment",
+            "com.bririzo.longseemed.ui.scientific.ProjectFragment",
+            "com.bririzo.longseemed.ui.my.MyFragment"};
+    private static final String[] TAB_TITLES = {"会话", "患者", "项目", "我的"};
+    private static final int[] NORMAL_ICONS = {R.mipmap.icon_tab_home_normal, R.mipmap.tab_patient_normal,
+            R.mipmap.tab_scientific_normal, R.mipmap.tab_mine_normal};
+    private static final int[] SELECT_ICONS = {R.mipmap.icon_tab_home_check, R.mipmap.tab_patient_check,
+            R.mipmap.tab_scientific_check, R.mipmap.tab_mine_check};
+
+    private EasyNavigationBar navigationBar;
+    private final List<Fragment> fragments = new ArrayList<>();
+    private final List<String> tags = new ArrayList<>();
+    private MqttProcess mqttProcess;
+    private DoubleClickExitUtils doubleClickExitUtils;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_main_layout);
+        super.onCreate(savedInstanceState);
+        mqttProcess = MqttProcess.getInstance(this);
+        mqttProcess.registerWhenMainActivityOnCreate();
+        handleIntent(getIntent());
+    }
+
+    @Override
+    public void initWidgets() {
+        doubleClickExitUtils = new DoubleClickExitUtils(this);
+        navigationBar = getViewById(R.id.navigationBar);
+        List<String> titles = new ArrayList<>();
+        List<Integer> normal = new ArrayList<>();
+        List<Integer> select = new ArrayList<>();
+        for (int i = 0; i < TAB_CLASSES.length; i++) {
+            Fragment fragment;
+            try {
+                fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), TAB_CLASSES[i]);
+            } catch (Fragment.InstantiationException e) {
+                // 这个标签的片段还不在程序里
+                printi("MainActivity", "no tab " + TAB_CLASSES[i]);
+                continue;
+            }
+            fragments.add(fragment);
+            tags.add(fragment.getClass().getSimpleName());
+            titles.add(TAB_TITLES[i]);
+            normal.add(NORMAL_ICONS[i]);
+            select.add(SELECT_ICONS[i]);
+        }
+        navigationBar.titleItems(titles.toArray(new String[0]))
+                .normalIconItems(toArray(normal))
+                .selectIconItems(toArray(select))
+                .fragmentList(fragments)
+                .fragmentManager(getSupportFragmentManager())
+                .build();
+    }
+
+    private static int[] toArray(List<Integer> list) {
+        int[] array = new int[list.size()];
+        for (int i = 0; i < array.length; i++) {
+            array[i] = list.get(i);
+        }
+        return array;
+    }
+
+    @Override
+    public void listeners() {
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mqttProcess.connectWhenMainActivityOnStart();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleIntent(intent);
+    }
+
+    /**
+     * tabTag：显示该标签；notificationType 为 "1"（点了推送通知）：显示会话标签，通知带的链接 linkKey 交给系统打开
+     */
+    private void handleIntent(Intent intent) {
+        String tabTag = intent.getStringExtra("tabTag");
+        if (!TextUtils.isEmpty(tabTag)) {
+            showTab(tabTag);
+        }
+        if ("1".equals(intent.getStringExtra("notificationType"))) {
+            showTab(TAB_CLASSES[0].substring(TAB_CLASSES[0].lastIndexOf('.') + 1));
+            String link = intent.getStringExtra("linkKey");
+            if (!TextUtils.isEmpty(link)) {
+                Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+                if (view.resolveActivity(getPackageManager()) != null) {
+                    startActivity(view);
+                }
+            }
+        }
+    }
+
+    private void showTab(String tag) {
+        int index = tags.indexOf(tag);
+        if (index >= 0) {
+            navigationBar.select(index);
+        }
+    }
+
+    /**
+     * @param tag 标签片段的类的简单名，如 ConsultationFragment.class.getSimpleName()
+     * @return 该标签的片段；没有这个标签时为 null
+     */
+    public Fragment getFragmentByTag(String tag) {
+        int index = tags.indexOf(tag);
+        return index < 0 ? null : fragments.get(index);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            return doubleClickExitUtils.onKeyDown(keyCode, event);
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mqttProcess.unregisterWhenMainActivityOnDestroy();
+        super.onDestroy();
+    }
+}

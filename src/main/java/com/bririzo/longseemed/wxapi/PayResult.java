@@ -1,0 +1,27 @@
+package com.bririzo.longseemed.wxapi;
+
+import java.util.Map;
+
+/**
+ * 支付宝 SDK 的支付结果（payV2 返回的 Map）：resultStatus "9000" 为成功
+ */
+public class PayResult {
+    private String resultStatus;
+    private String result;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}
