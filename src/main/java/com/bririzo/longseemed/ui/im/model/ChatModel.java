@@ -1,0 +1,54 @@
+package com.bririzo.longseemed.ui.im.model;
+
+import java.io.Serializable;
+
+/**
+ * 一条聊天消息（MQTT 收到的或本地发出的）：对方、发送方、类型、内容和时间（毫秒）
+ */
+public class ChatModel implements Serializable {
+    private UserPatient userPatient = new UserPatient();
+    private String messageText = "";
+    private String msgTime = "";
+    private String linkUrl = "";
+    private String topic = "";
+
+    public UserPatient getUserPatient() {
+        return userPatient;
+    }
+
+    public void setUserPatient(UserPatient userPatient) {
+        this.userPatient = userPatient;
+    }
+
+    public String getMessageText() {
+        return messageText;
+    }
+
+    public void setMessageText(String messageText) {
+        this.messageText = messageText;
+    }
+
+    public String getMsgTime() {
+        return msgTime;
+    }
+
+    public void setMsgTime(String msgTime) {
+        this.msgTime = msgTime;
+    }
+
+    public String getLinkUrl() {
+        return linkUrl;
+    }
+
+    public void setLinkUrl(String linkUrl) {
+        this.linkUrl = linkUrl;
+    }
+
+    public String getTopic() {
+        return topic;
+    }
+
+    public void setTopic(String topic) {
+        this.topic = topic;
+    }
+}
