@@ -18,7 +18,11 @@ import com.bririzo.longseemed.ui.doctor.chat.ConversationActivity;
 import com.bririzo.longseemed.ui.doctor.common.CommonApiHelper;
 import com.bririzo.longseemed.ui.doctor.frgment.model.BannerModel;
 import com.bririzo.longseemed.ui.doctor.frgment.viewholder.HomeBannerViewHolder;
+import com.bririzo.longseemed.ui.doctor.product.ProductListActivity;
+import com.bririzo.longseemed.ui.doctor.report.AuditReportActivity;
 import com.bririzo.longseemed.ui.doctor.report.api.ReportApi;
+import com.bririzo.longseemed.ui.doctor.sample.SampleInfoActivity;
+import com.bririzo.longseemed.ui.doctor.sample.SendSampleActivity;
 
 import function.base.fragment.BaseFragment;
 import function.help.IntentHelper;
@@ -51,6 +55,18 @@ public class HomeFragment extends BaseFragment {
         vpBanner.setAdapter(new BannerAdapter());
         root.findViewById(R.id.layout_consult).setOnClickListener(
                 v -> IntentHelper.startActivity(getActivity(), ConversationActivity.class));
+        root.findViewById(R.id.layout_new_report).setOnClickListener(
+                v -> IntentHelper.startActivity(getActivity(), AuditReportActivity.class, PageType.最新报告));
+        root.findViewById(R.id.layout_report).setOnClickListener(
+                v -> IntentHelper.startActivity(getActivity(), AuditReportActivity.class));
+        root.findViewById(R.id.txt_check_report).setOnClickListener(
+                v -> IntentHelper.startActivity(getActivity(), AuditReportActivity.class));
+        root.findViewById(R.id.txt_product).setOnClickListener(
+                v -> IntentHelper.startActivity(getActivity(), ProductListActivity.class));
+        root.findViewById(R.id.txt_send_sample).setOnClickListener(
+                v -> IntentHelper.startActivity(getActivity(), SendSampleActivity.class));
+        root.findViewById(R.id.txt_sample_info).setOnClickListener(
+                v -> IntentHelper.startActivity(getActivity(), SampleInfoActivity.class));
     }
 
     @Override
