@@ -14,10 +14,43 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+
+import com.squareup.otto.Bus;
+
+import org.junit.After;
+import org.junit.Before;
+
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
+
+import backend.Backend;
+import function.base.event.BusProvider;
 
 /** Test helper for the Stack A screens: taps, lists, dialogs and screens started for a result. */
 public abstract class StackARun extends AppRun {
+
+    /** Each test starts from the seeded data, as if the server had just started. */
+    @Before
+    public void seededData() {
+        JsonObject store = backend.store();
+        new ArrayList<>(store.keySet()).forEach(store::remove);
+        new Backend().store().entrySet().forEach(e -> store.add(e.getKey(), e.getValue()));
+    }
+
+    /** The event bus is process-wide: screens of another test must not hear this test's events. */
+    @Before
+    @After
+    public void newProcessForBus() throws Exception {
+        for (String name : new String[]{"handlersByType", "producersByType"}) {
+            Field field = Bus.class.getDeclaredField(name);
+            field.setAccessible(true);
+            ((Map<?, ?>) field.get(BusProvider.getInstance())).clear();
+        }
+    }
 
     /** Taps the view and returns the screen it opens. */
     protected static Activity tap(Activity a, int id) throws Exception {
