@@ -133,10 +133,13 @@ public abstract class StackARun extends AppRun {
         return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null;
     }
 
-    /** Taps the first view showing exactly this text. */
+    /** Taps the first view showing exactly this text, as a finger would: its clickable self or parent takes it. */
     protected static void click(View root, String text) {
         View view = find(root, text);
         assertNotNull("no view shows " + text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View && view != root) {
+            view = (View) view.getParent();
+        }
         view.performClick();
     }
 
