@@ -143,6 +143,10 @@ public abstract class StackARun extends AppRun {
         view.performClick();
     }
 
+    protected static boolean shows(View root, String text) {
+        return find(root, text) != null;
+    }
+
     private static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
             return view;
