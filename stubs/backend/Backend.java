@@ -18,8 +18,11 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -27,6 +30,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
 
 /*
  * Stand-in for the app's backend server, which cannot be had. Tests and the start runner start it
@@ -136,12 +141,17 @@ public class Backend {
     int mqttPort;
     private final Map<String, byte[]> files = new HashMap<>();
     private final JsonObject store;
+    /** The server's RSA key pair: a login hands out the public key, a new password comes encrypted with it. */
+    private final KeyPair rsa;
     private HttpServer server;
 
     public Backend() {
         try (InputStream in = Backend.class.getResourceAsStream("seed.json")) {
             store = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            rsa = generator.generateKeyPair();
+        } catch (Exception e) {
             throw new IllegalStateException("seed.json", e);
         }
         StackA.register(this);
@@ -192,6 +202,22 @@ public class Backend {
     /** The whole in-memory data (the seed's tables, as changed since). */
     public JsonObject store() {
         return store;
+    }
+
+    /** The public key, Base64 of its X.509 form. */
+    public String publicKey() {
+        return Base64.getEncoder().encodeToString(rsa.getPublic().getEncoded());
+    }
+
+    /** Decrypts Base64 RSA/ECB/PKCS1Padding text made with publicKey(); null if it is not. */
+    String decrypt(String text) {
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, rsa.getPrivate());
+            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(text)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     // ---- store helpers ----

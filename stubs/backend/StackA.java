@@ -28,7 +28,8 @@ import static backend.Backend.s;
  * (/user-api/deviceToken/...). Paths are matched with "//" folded and the trailing "/" dropped.
  *
  * Login: JSON {phone, password = MD5 hex of the password or SMS code, type}; type 2 = SMS-code login
- * (code from /api/sms, valid 5 minutes, used once), any other type = password login. Accounts whose
+ * (code from /api/sms, valid 5 minutes, used once), any other type = password login. The reply also
+ * carries "publicKey" (Backend.publicKey(), for Stack B's encrypted password change). Accounts whose
  * "system" is "old" (CHECKPHONESYSTEM answers "old") log in the same way; the app takes them to
  * Stack B, whose requests accept the same token (see StackB). A doctor (identityType 2) sees
  * only the samples, shipments and reports bound to his account and the projects he is a member of;
@@ -260,7 +261,9 @@ final class StackA {
         }
         u.addProperty("token", new BigInteger(130, RANDOM).toString(32));
         u.addProperty("loginTime", now());
-        return userView(u, true);
+        JsonObject v = userView(u, true);
+        v.addProperty("publicKey", b.publicKey());
+        return v;
     }
 
     private Object sms(Backend.Req r) {
@@ -321,7 +324,7 @@ final class StackA {
 
     private JsonObject userView(JsonObject u, boolean self) {
         JsonObject v = u.deepCopy();
-        for (String f : new String[]{"password", "system", "deviceToken", "imUsername", "loginTime", "b"}) {
+        for (String f : new String[]{"password", "system", "deviceToken", "imUsername", "loginTime", "b", "resetUntil"}) {
             v.remove(f);
         }
         if (!self) {

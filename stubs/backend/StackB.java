@@ -42,6 +42,11 @@ import static backend.Backend.s;
  *   = users.doctorId) but identifies nothing: many calls use "doctorId" for another doctor (the one
  *   whose projects to show, the one to assist). In assistant mode "assistDoctorId" names the doctor
  *   acted for; the caller must be his assistant.
+ * SMS and passwords: /sms/send takes phoneNum, actionType (2 forgot, 4 change), t (ms of /time.jsp,
+ *   5 minutes) and sign = MD5 of "actionType=..&phoneNum=..&t=.." + seed's smsSignKey; the code lands in
+ *   smsCodes. setDoctorPwd takes the code and newPwd RSA-encrypted with the login's publicKey;
+ *   validateForgetPwd takes the code and lets resetPwd (newPwd = MD5 hex, as at login) run for 10 minutes.
+ * Membership: /prime/pay only places an unpaid order (primeOrders); /prime/ticket redeems primeTickets.
  * MQTT: /chat-api/mqtt/chatAddress hands out the broker given to Backend.mqttBroker(host, port) (the
  *   test or runner starts it) with the topic settings of seed.json's "mqtt"; it fails until one is set.
  * Codes used in data: patient gender 1 男, 0 女; doctor gender "男"/"女"; auth status 4 未认证,
@@ -51,6 +56,7 @@ import static backend.Backend.s;
  */
 final class StackB {
     private static final String H = "/doctor-api", R = "/record-api", C = "/chat-api", P = "/push-api";
+    private static final java.security.SecureRandom RANDOM = new java.security.SecureRandom();
     private static final String[] TITLES = {"医师", "副主任医师", "主任医师", "主治医师", "主院医师"};
     private final Backend b;
 
@@ -113,6 +119,45 @@ final class StackB {
         });
         b.on(H + "/notice/init", r -> null);
         b.open(H + "/time.jsp", r -> String.valueOf(System.currentTimeMillis()));
+        // 短信验证码与密码：actionType 2 忘记密码、4 修改密码
+        b.open(H + "/sms/send", r -> {
+            refuse(b.find("users", "phone", r.p("phoneNum")) == null, "账号不存在");
+            refuse(Math.abs(System.currentTimeMillis() - millis(r.p("t"))) > 5 * 60 * 1000, "请求已过期，请重试");
+            String signed = "actionType=" + r.p("actionType") + "&phoneNum=" + r.p("phoneNum") + "&t=" + r.p("t") + s(b.store(), "smsSignKey");
+            refuse(!StackA.md5(signed).equalsIgnoreCase(r.p("sign")), "签名错误");
+            JsonObject old = b.find("smsCodes", "phone", r.p("phoneNum"));
+            if (old != null) {
+                b.delete("smsCodes", old);
+            }
+            b.insert("smsCodes", obj("phone", r.p("phoneNum"), "type", r.p("actionType"),
+                    "code", String.format("%06d", RANDOM.nextInt(1000000)), "time", System.currentTimeMillis()));
+            return null;
+        });
+        b.on(H + "/login/setDoctorPwd", r -> {
+            refuse(!s(r.user, "phone").equals(r.p("phoneNum")), "只能修改当前登录账号的密码");
+            String pwd = b.decrypt(r.p("newPwd"));
+            refuse(pwd == null || pwd.isEmpty(), "新密码无效");
+            useCode(r.p("phoneNum"), "4", r.p("verifyCode"));
+            r.user.addProperty("password", StackA.md5(pwd));
+            return null;
+        });
+        b.open(H + "/login/validateForgetPwd", r -> {
+            JsonObject u = b.find("users", "phone", r.p("phoneNum"));
+            refuse(u == null, "账号不存在");
+            useCode(r.p("phoneNum"), "2", r.p("verifyCode"));
+            u.addProperty("resetUntil", System.currentTimeMillis() + 10 * 60 * 1000);
+            return null;
+        });
+        b.open(H + "/login/resetPwd", r -> {
+            JsonObject u = b.find("users", "phone", r.p("phoneNum"));
+            refuse(u == null, "账号不存在");
+            refuse(u != r.user && millis(s(u, "resetUntil")) < System.currentTimeMillis(), "请先验证手机号");
+            refuse(!r.p("newPwd").matches("[0-9a-fA-F]{32}"), "新密码无效");
+            u.addProperty("password", r.p("newPwd").toLowerCase());
+            u.remove("resetUntil");
+            u.remove("token");
+            return null;
+        });
         b.open(H + "/version/check", r -> {
             JsonObject v = b.store().getAsJsonObject("appVersion");
             boolean newer = compareVersions(s(v, "lastVerNum"), r.p("version")) > 0;
@@ -478,11 +523,31 @@ final class StackB {
         });
         b.on(H + "/prime/info", r -> obj("name", s(r.user, "name"), "days", primeDays(r.user), "outDate", s(ext(r.user), "primeOutDate")));
         b.on(H + "/prime/set", r -> b.store().get("primeSets"));
+        // 下单（未支付）：channelType 1 微信（App 拉起微信支付的参数），2 支付宝（订单串）。支付平台的到账通知不在这里，订单一直未支付
         b.on(H + "/prime/pay", r -> {
-            throw fail("支付未完成");
+            JsonObject set = list("primeSets", x -> s(x, "type").equals(r.p("primeType")), x -> x).stream().findFirst().orElse(null);
+            refuse(set == null, "会员类目不存在");
+            refuse(!r.p("channelType").matches("[12]"), "不支持的支付方式");
+            String no = String.format("P%d%04d", System.currentTimeMillis(), RANDOM.nextInt(10000));
+            b.insert("primeOrders", obj("orderNo", no, "doctorId", me(r), "primeType", s(set, "type"), "price", n(set, "price"),
+                    "channelType", r.p("channelType"), "status", "unpaid", "time", now()));
+            if ("2".equals(r.p("channelType"))) {
+                return obj("body", "out_trade_no=" + no + "&total_amount=" + n(set, "price") / 100.0 + "&subject=" + s(set, "desc"));
+            }
+            JsonObject wx = b.store().getAsJsonObject("wxPay");
+            String nonce = Long.toHexString(RANDOM.nextLong()), time = String.valueOf(System.currentTimeMillis() / 1000);
+            String prepay = "wx" + no;
+            return obj("appId", s(wx, "appId"), "partnerId", s(wx, "partnerId"), "prepayId", prepay, "nonceStr", nonce,
+                    "timeStamp", time, "package", "Sign=WXPay", "paySign", StackA.md5("appid=" + s(wx, "appId") + "&noncestr=" + nonce
+                            + "&package=Sign=WXPay&partnerid=" + s(wx, "partnerId") + "&prepayid=" + prepay + "&timestamp=" + time + "&key=" + s(wx, "key")).toUpperCase());
         });
         b.on(H + "/prime/ticket", r -> {
-            throw fail("卡号无效或已使用");
+            JsonObject t = b.find("primeTickets", "ticketSn", r.p("ticketSn"));
+            refuse(t == null || !s(t, "usedBy").isEmpty(), "卡号无效或已使用");
+            java.time.LocalDate from = primeDays(r.user) > 0 ? java.time.LocalDate.parse(s(ext(r.user), "primeOutDate")) : java.time.LocalDate.now();
+            ext(r.user).addProperty("primeOutDate", from.plusDays(n(t, "days")).toString());
+            t.addProperty("usedBy", me(r));
+            return null;
         });
         // 助手
         b.on(H + "/assistant/list", r -> list("assistants", a -> s(a, "doctorId").equals(me(r)), a -> obj("assistantId", s(a, "assistantId"),
@@ -593,6 +658,22 @@ final class StackB {
     }
 
     // ---- 医生、助手 ----
+
+    /** Uses up phone's SMS code for actionType (valid 5 minutes). */
+    private void useCode(String phone, String type, String code) {
+        JsonObject c = b.find("smsCodes", "phone", phone);
+        refuse(c == null || !type.equals(s(c, "type")) || !s(c, "code").equals(code)
+                || System.currentTimeMillis() - millis(s(c, "time")) > 5 * 60 * 1000, "验证码错误");
+        b.delete("smsCodes", c);
+    }
+
+    private static long millis(String text) {
+        try {
+            return Long.parseLong(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 
     private static String me(Backend.Req r) {
         return s(r.user, "doctorId");
