@@ -47,6 +47,8 @@ public class AppConfig {
     public static final String login_logout = "/login/logout";
     public static final String login_setDoctorPwd = "/login/setDoctorPwd";
     public static final String login_validateForgetPwd = "/login/validateForgetPwd";
+    /** 忘记密码验证过手机号后（或登录状态下）设置新密码 */
+    public static final String login_resetPwd = "/login/resetPwd";
     public static final String sendSms = "/sms/send";
     public static final String check_device = "/login/checkDevice";
     public static final String checkVersion = "/version/check";

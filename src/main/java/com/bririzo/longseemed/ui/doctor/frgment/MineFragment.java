@@ -12,17 +12,15 @@ import androidx.annotation.Nullable;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.lxj.xpopup.XPopup;
 import com.bririzo.longseemed.R;
 import com.bririzo.longseemed.base.AppContext;
 import com.bririzo.longseemed.httpv2.ApiHelper;
 import com.bririzo.longseemed.ui.doctor.common.CommonApiHelper;
-import com.bririzo.longseemed.ui.doctor.common.HintPop;
-import com.bririzo.longseemed.ui.doctor.helper.HXHelper;
 import com.bririzo.longseemed.ui.doctor.user.api.UserApi;
 import com.bririzo.longseemed.ui.doctor.user.api.UserApiHelper;
 import com.bririzo.longseemed.ui.doctor.user.model.UserModel;
 import com.bririzo.longseemed.ui.doctor.user.ui.SetPasswordActivity;
+import com.bririzo.longseemed.ui.my.activity.SettingActivity;
 
 import function.base.fragment.BaseFragment;
 import function.help.IntentHelper;
@@ -35,7 +33,7 @@ import function.utils.imageloader.ImageLoader;
 import java.util.List;
 
 /**
- * 我的：头像、姓名、医院、电话，修改密码，设置（退出登录），PC 端地址，客服电话
+ * 我的：头像、姓名、医院、电话，修改密码，设置（SettingActivity：检查更新、退出登录等），PC 端地址，客服电话
  */
 public class MineFragment extends BaseFragment {
     /** PictureSelector 的请求码 */
@@ -102,10 +100,7 @@ public class MineFragment extends BaseFragment {
         } else if (id == R.id.txt_password) {
             IntentHelper.startActivity(getActivity(), SetPasswordActivity.class);
         } else if (id == R.id.txt_set) {
-            HintPop hintPop = new HintPop(getActivity(), "确定退出登录？", true);
-            hintPop.setICallback(() -> HXHelper.getHxHelper().loginOut(
-                    () -> AppContext.getAppInstance().loginOut(null)));
-            new XPopup.Builder(getActivity()).asCustom(hintPop).show();
+            IntentHelper.startActivity(getActivity(), SettingActivity.class);
         }
     }
 

@@ -56,6 +56,7 @@ public class LoginActivity extends BaseActivity {
         txtSwitchType.setOnClickListener(v -> showLoginType(loginType == TYPE_PASSWORD ? TYPE_CODE : TYPE_PASSWORD));
         txtGetCode.setOnClickListener(v -> sendCode());
         findViewById(R.id.bt_login).setOnClickListener(v -> login());
+        findViewById(R.id.txt_forget).setOnClickListener(v -> IntentHelper.startActivity(this, ForgetActivity.class));
         showLoginType(TYPE_PASSWORD);
     }
 
@@ -119,6 +120,8 @@ public class LoginActivity extends BaseActivity {
                 AppPref appPref = AppContext.getAppInstance().getAppPref();
                 appPref.saveUserToken(user.getToken());
                 appPref.saveUserPhone(phone);
+                SPUtils.setUserPhone(phone);
+                SPUtils.putPublicKey(user.getPublicKey());
                 // 用户信息接口要带上刚保存的 token
                 helper.getUserInfo(this, info -> onLogin(info, user.getToken()));
             });
@@ -156,6 +159,7 @@ public class LoginActivity extends BaseActivity {
         SPUtils.putLogin(true);
         SPUtils.putAssistant(false);
         SPUtils.setUserPhone(phone);
+        SPUtils.putPublicKey(user.getPublicKey());
         IntentHelper.startActivity(this, MainActivity.class);
         finish();
     }

@@ -13,7 +13,7 @@ import com.bririzo.longseemed.parse.EHPJSONObject;
 import com.bririzo.longseemed.tools.SP.SPUtils;
 import com.bririzo.longseemed.tools.StringUtils;
 import com.bririzo.longseemed.tools.config.AppConfig;
-import com.bririzo.longseemed.tools.encryption.RSAUtils;
+import com.bririzo.longseemed.tools.encryption.Md5Utils;
 import com.bririzo.longseemed.ui.common.util.GeneralReqExceptionProcess;
 import com.bririzo.longseemed.view.TitleCommonLayout;
 
@@ -68,8 +68,9 @@ public class ResetPasswordActivity extends BaseActivity {
         String phoneNum = getIntent().getStringExtra("USERNAME");
         Map<String, String> params = new HashMap<>();
         params.put("phoneNum", StringUtils.isBlank(phoneNum) ? SPUtils.getUserPhone() : phoneNum);
-        params.put("newPwd", RSAUtils.encryByRSA(SPUtils.getPublicKey(), pwd));
-        ((PostFormBuilder) OkHttpUtil.post().url(AppConfig.getHostUrl(AppConfig.login_setDoctorPwd))).params(params).build()
+        // 未登录时没有服务器公钥，新密码和登录时一样以 MD5 发送
+        params.put("newPwd", Md5Utils.MD5Encode(pwd));
+        ((PostFormBuilder) OkHttpUtil.post().url(AppConfig.getHostUrl(AppConfig.login_resetPwd))).params(params).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

@@ -19,6 +19,8 @@ public class UserModel implements Serializable {
     private String portrait;
     private int identityType;
     private IMUserModel imUserModel;
+    /** 服务器的公钥（Base64），只在登录应答中有；修改密码时用它加密新密码 */
+    private String publicKey;
 
     public String getDoctorId() {
         return doctorId;
@@ -58,5 +60,9 @@ public class UserModel implements Serializable {
 
     public IMUserModel getImUserModel() {
         return imUserModel;
+    }
+
+    public String getPublicKey() {
+        return publicKey;
     }
 }
