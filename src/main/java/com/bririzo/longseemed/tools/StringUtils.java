@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
  */
 public class StringUtils {
 
-    private static final Pattern PHONE = Pattern.compile("^1\\d{10}$");
+    private static final Pattern PHONE = Pattern.compile("^1\\d{2}[\\d*]{4}\\d{4}$");
 
     /** null、空串或只有空白都算空 */
     public static boolean isBlank(String str) {
@@ -99,7 +99,7 @@ public class StringUtils {
         return dot < 0 ? name : name.substring(0, dot);
     }
 
-    /** 11 位、1 开头的手机号 */
+    /** 11 位、1 开头的手机号；中间四位可以是显示用的 *（修改密码页显示的 138****0001 也算） */
     public static boolean isPhoneNum(String str) {
         return str != null && PHONE.matcher(str.trim()).matches();
     }
