@@ -47,7 +47,8 @@ import static backend.Backend.s;
  * Codes used in data: patient gender 1 男, 0 女; doctor gender "男"/"女"; auth status 4 未认证,
  *   0 认证中, 1 通过, 2 拒绝; project status 1 设计中, 2 执行中, doctorRole 1 creator, 2 joined;
  *   subject status 1 待审核, 2 已入选, 3 已排除, stage 1 筛选, 2 随访, 3 跟踪; visit type 1 复诊,
- *   2 问卷, visitStatus 1 待复诊, 2 已过期, 3 已报到, 4 已取消 (setRevisit: 1 报到, 2 取消).
+ *   2 问卷, visitStatus 1 待复诊, 2 已过期, 3 已报到, 4 已取消 (setRevisit: 1 报到, 2 取消); a questionnaire
+ *   visit reads 1 待执行, 2 已执行 (stored 3), 3 已取消 (stored 4).
  */
 final class StackB {
     private static final String H = "/doctor-api", R = "/record-api", C = "/chat-api", P = "/push-api";
@@ -186,6 +187,28 @@ final class StackB {
                 groups.add(g.get("id"));
             }
             p.add("groups", groups);
+            return null;
+        });
+        b.on(H + "/patient/remark/save", r -> {
+            patient(r, r.p("patientId")).addProperty("remarkName", r.p("remarkName"));
+            return null;
+        });
+        b.on(H + "/patient/group/add", r -> {
+            refuse(r.p("groupName").trim().isEmpty(), "请输入分组名称");
+            refuse(b.rows("patientGroups").stream().anyMatch(g -> s(g, "doctorId").equals(owner(r)) && s(g, "groupName").equals(r.p("groupName").trim())), "分组已存在");
+            JsonObject g = obj("doctorId", owner(r), "groupName", r.p("groupName").trim());
+            b.insert("patientGroups", g);
+            return g;
+        });
+        b.on(H + "/patient/group/edit", r -> {
+            refuse(r.p("groupName").trim().isEmpty(), "请输入分组名称");
+            group(r).addProperty("groupName", r.p("groupName").trim());
+            return null;
+        });
+        b.on(H + "/patient/group/delete", r -> {
+            JsonObject g = group(r);
+            b.delete("patientGroups", g);
+            b.rows("patients").forEach(p -> p.getAsJsonArray("groups").remove(g.get("id")));
             return null;
         });
         b.on(H + "/patient/project/abcList", r -> {
@@ -539,6 +562,28 @@ final class StackB {
             v.addProperty("url", s(file.getAsJsonObject(), "url"));
             return v;
         });
+        b.on(R + "/examine/add", r -> {
+            JsonObject p = patient(r, r.p("patientId"));
+            refuse(r.p("title").isEmpty() || r.p("examineDate").isEmpty(), "请填写检查单名称和检查日期");
+            JsonArray files = new JsonArray();
+            files.add(obj("id", 1, "url", b.saveFile(r, file(r, "file"))));
+            JsonObject x = obj("patientId", p.get("id"), "title", r.p("title"), "examineDate", r.p("examineDate"), "uploadDate", now(),
+                    "source", 1, "file", files, "recognition", obj("hospitalName", "", "labordItems", new JsonArray()));
+            b.insert("examines", x);
+            return null;
+        });
+        // 检测报告：按患者（report/list）或按患者姓名（report/search，只查自己的患者）
+        b.on(R + "/report/list", r -> {
+            JsonObject p = patient(r, r.p("patientId"));
+            return list("patientReports", x -> s(x, "patientId").equals(s(p, "id")), x -> reportView(x, p));
+        });
+        b.on(R + "/report/search", r -> {
+            refuse(r.p("patientName").trim().isEmpty(), "请输入患者姓名");
+            List<JsonObject> out = new ArrayList<>();
+            list("patients", p -> s(p, "doctorId").equals(owner(r)) && s(p, "name").contains(r.p("patientName").trim()), p -> p)
+                    .forEach(p -> out.addAll(list("patientReports", x -> s(x, "patientId").equals(s(p, "id")), x -> reportView(x, p))));
+            return out;
+        });
         b.on(R + "/emr/record/init*", r -> {
             JsonObject p = patient(r, r.p("patientId"));
             JsonObject t = b.find("emrTemplates", "id", r.tail);
@@ -645,6 +690,16 @@ final class StackB {
         return p;
     }
 
+    private JsonObject group(Backend.Req r) {
+        JsonObject g = b.find("patientGroups", "id", r.p("groupId"));
+        refuse(g == null || !s(g, "doctorId").equals(owner(r)), "分组不存在");
+        return g;
+    }
+
+    private static JsonObject reportView(JsonObject x, JsonObject p) {
+        return obj("patientName", s(p, "name"), "reportName", s(x, "name"), "reportTime", s(x, "reportTime"), "url", s(x, "url"));
+    }
+
     /** Names of the projects that took the patient in. */
     private List<String> projectsOf(JsonObject p) {
         return b.rows("subjects").stream().filter(x -> s(x, "patientId").equals(s(p, "id")) && n(x, "status") == 2)
@@ -677,6 +732,9 @@ final class StackB {
 
     private JsonObject visitView(JsonObject v) {
         int status = n(v, "visitStatus") == 1 && s(v, "date").compareTo(today()) < 0 ? 2 : n(v, "visitStatus");
+        if (n(v, "type") == 2) {
+            status = n(v, "visitStatus") == 3 ? 2 : n(v, "visitStatus") == 4 ? 3 : 1;
+        }
         String qa = list("questionnaires", q -> ids(s(v, "qaIds")).contains(s(q, "id")), q -> q).stream().map(q -> s(q, "name")).collect(Collectors.joining("、"));
         return obj("visitId", v.get("id"), "visitDate", s(v, "date"), "visitStatus", status, "qaName", qa, "type", s(v, "type"),
                 "medicalAdvice", s(v, "medicalAdvice"), "suggestion", s(v, "suggestion"));

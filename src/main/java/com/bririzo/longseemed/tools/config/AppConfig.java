@@ -76,6 +76,11 @@ public class AppConfig {
     public static final String patient_group_list = "/patient/group/list";
     public static final String modify_patient_group_list = "/patient/group/modify";
     public static final String patient_project_abclist = "/patient/project/abcList";
+    /** 患者备注、分组维护（患者备注页、分组编辑页） */
+    public static final String patient_remark_save = "/patient/remark/save";
+    public static final String patient_group_add = "/patient/group/add";
+    public static final String patient_group_edit = "/patient/group/edit";
+    public static final String patient_group_delete = "/patient/group/delete";
     public static final String quickreply_list = "/quickReply/list";
     public static final String quickreply_remove = "/quickReply/remove";
     public static final String customAdd = "/custom/add";
@@ -134,6 +139,8 @@ public class AppConfig {
     public static final String examine = "/examine/list";
     /** 后接 检查单id/文件id */
     public static final String examine_id_fileid = "/examine/file/";
+    /** 医生上传检查单（图片） */
+    public static final String examine_add = "/examine/add";
     public static final String report = "/report/search";
     public static final String report_list = "/report/list";
 
