@@ -24,6 +24,11 @@ public class StringUtils {
         return toInt(str, 0);
     }
 
+    /** 数字按整数取值，其他按文字转换，不是整数时返回 0 */
+    public static int toInt(Object value) {
+        return value == null ? 0 : toInt(String.valueOf(value), 0);
+    }
+
     /** 不是整数时返回 defaultValue */
     public static int toInt(String str, int defaultValue) {
         try {

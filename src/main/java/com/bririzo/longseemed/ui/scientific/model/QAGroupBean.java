@@ -5,10 +5,10 @@ package com.bririzo.longseemed.ui.scientific.model;
  */
 public class QAGroupBean {
 
-    private String id;
+    private int id;
     private String name;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
