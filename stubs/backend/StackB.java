@@ -598,10 +598,11 @@ final class StackB {
             return null;
         });
         // 病历、检查单
-        b.on(R + "/emr/app/template", r -> page(r, list("emrTemplates", t -> true, t -> t)));
+        // 病历、模板的 id 按文字给（app 用文字保存）
+        b.on(R + "/emr/app/template", r -> page(r, list("emrTemplates", t -> true, t -> obj("id", s(t, "id"), "name", s(t, "name")))));
         b.on(R + "/emr/record/list", r -> {
             JsonObject p = patient(r, r.p("patientId"));
-            return page(r, list("emrRecords", x -> s(x, "patientId").equals(s(p, "id")), x -> obj("id", x.get("id"),
+            return page(r, list("emrRecords", x -> s(x, "patientId").equals(s(p, "id")), x -> obj("id", s(x, "id"),
                     "name", s(b.find("emrTemplates", "id", s(x, "templateId")), "name"), "createTime", s(x, "createTime"))));
         });
         b.on(R + "/examine/list", r -> {
@@ -653,8 +654,12 @@ final class StackB {
             JsonObject p = patient(r, r.p("patientId"));
             JsonObject t = b.find("emrTemplates", "id", r.tail);
             refuse(t == null, "病历模板不存在");
-            JsonObject x = obj("patientId", p.get("id"), "templateId", t.get("id"), "createTime", now(), "completed", false);
-            b.insert("emrRecords", x);
+            // 同一模板还没完成的病历继续填写（页面每次回到前台都会再调用），否则新建
+            JsonObject x = b.rows("emrRecords").stream().filter(e -> s(e, "patientId").equals(s(p, "id"))
+                    && s(e, "templateId").equals(s(t, "id")) && "false".equals(s(e, "completed"))).findFirst().orElse(null);
+            if (x == null) {
+                b.insert("emrRecords", x = obj("patientId", p.get("id"), "templateId", t.get("id"), "createTime", now(), "completed", false));
+            }
             return recordView(x);
         });
         b.on(R + "/emr/record/detail*", r -> recordView(record(r)));
@@ -844,7 +849,7 @@ final class StackB {
             f.getAsJsonObject().addProperty("businessId", s(x, "id"));
             f.getAsJsonObject().addProperty("answered", false);
         });
-        return obj("businessId", x.get("id"), "forms", forms);
+        return obj("businessId", s(x, "id"), "forms", forms);
     }
 
     // ---- 科研项目 ----
