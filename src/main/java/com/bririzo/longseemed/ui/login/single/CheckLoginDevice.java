@@ -26,4 +26,20 @@ public class CheckLoginDevice implements Serializable {
     public void setLoginAddr(String loginAddr) {
         this.loginAddr = loginAddr;
     }
+
+    public boolean isLogout() {
+        return logout;
+    }
+
+    public String getLoginTime() {
+        return loginTime;
+    }
+
+    public String getModel() {
+        return model;
+    }
+
+    public String getLoginAddr() {
+        return loginAddr;
+    }
 }
