@@ -179,6 +179,11 @@ final class StackB {
             return null;
         });
         b.on(H + "/quickReply/list", r -> list("quickReplies", x -> s(x, "doctorId").equals(me(r)), x -> x));
+        b.on(H + "/quickReply/add", r -> {
+            refuse(r.p("content").trim().isEmpty(), "请输入快捷回复内容");
+            b.insert("quickReplies", obj("doctorId", me(r), "content", r.p("content").trim()));
+            return null;
+        });
         b.on(H + "/quickReply/remove", r -> {
             for (String id : ids(r.p("ids"))) {
                 JsonObject x = b.find("quickReplies", "id", id);

@@ -61,6 +61,14 @@ abstract class PatRun extends AppRun {
         throw new AssertionError("no row " + text + " in " + texts(list));
     }
 
+    /** Taps the list row that shows the text, as a finger on the list would. */
+    static void clickRow(android.widget.AbsListView list, String text) {
+        View r = row(list, text);
+        int position = list.getPositionForView(r);
+        list.performItemClick(r, position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

@@ -85,6 +85,7 @@ public class AppConfig {
     public static final String patient_group_delete = "/patient/group/delete";
     public static final String quickreply_list = "/quickReply/list";
     public static final String quickreply_remove = "/quickReply/remove";
+    public static final String quickreply_add = "/quickReply/add";
     public static final String customAdd = "/custom/add";
     public static final String inventory_info = "/inventory/info";
     public static final String findPaList = "/pa/list";
