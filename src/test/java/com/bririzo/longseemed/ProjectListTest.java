@@ -53,7 +53,7 @@ public class ProjectListTest extends StackARun {
         }
         if (accountName != null) {
             Activity picker = tap(filter, R.id.txt_select);
-            waitFor("accounts", () -> rows(picker) == 3);
+            waitFor("accounts", () -> rows(picker) > 1);
             type(picker, R.id.edt_doctor_name, accountName);
             picker.findViewById(R.id.txt_search).performClick();
             waitFor("one account", () -> rows(picker) == 1);

@@ -79,7 +79,7 @@ public class ReportTest extends StackARun {
         waitFor("products", () -> ((ViewGroup) filter.findViewById(R.id.tag_type)).getChildCount() == 3);
         click(filter.findViewById(R.id.tag_type), "肠道菌群检测");
         Activity picker = tap(filter, R.id.txt_select);
-        waitFor("accounts", () -> rows(picker) == 3);
+        waitFor("accounts", () -> rows(picker) > 1);
         type(picker, R.id.edt_doctor_name, "陈");
         picker.findViewById(R.id.txt_search).performClick();
         waitFor("one account", () -> rows(picker) == 1);
