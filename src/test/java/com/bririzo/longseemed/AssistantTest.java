@@ -62,7 +62,6 @@ public class AssistantTest extends StackARun {
         doctor.addProperty("system", "old");
         backend.insert("users", doctor);
         JsonObject second = new JsonObject();
-        second.addProperty("id", 2);
         second.addProperty("doctorId", "90001");
         second.addProperty("assistantId", "90003");
         second.addProperty("isFirstAssistant", 0);

@@ -90,7 +90,6 @@ public class ProjectListTest extends StackARun {
         // Nine more projects: twelve in all, more than the list's page of ten.
         for (int i = 0; i < 9; i++) {
             JsonObject p = new JsonObject();
-            p.addProperty("id", 100 + i);
             p.addProperty("projectName", "随访研究 " + i);
             p.addProperty("productId", 1);
             p.addProperty("groupId", "");

@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /** D10–D14: sample information from the home tile 样本信息: search, filter, bind, detail, rebind. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +75,30 @@ public class SampleInfoTest extends StackARun {
         assertEquals("zhangwei", backend.find("samples", "serialNumber", "S20230006").get("bindAccount").getAsString());
         assertEquals("1", backend.find("samples", "serialNumber", "S20230006").get("projectId").getAsString());
         waitFor("list refreshed", () -> rows(list) == 6);
+    }
+
+    @Test
+    public void bindAsksWhichProjectWhenSeveralFit() throws Exception {
+        JsonObject second = new JsonObject();
+        second.addProperty("projectName", "肠道菌群随访研究");
+        second.addProperty("productId", 1);
+        second.addProperty("groupId", "");
+        JsonArray members = new JsonArray();
+        members.add("zhangwei");
+        second.add("members", members);
+        backend.insert("projects", second);
+
+        Activity add = tap(tap(loginToMain("13800000002"), R.id.txt_sample_info), R.id.txt_add);
+        type(add, R.id.edt_search, "S20230006");
+        pickAccount(add, R.id.txt_select, "张");
+        add.findViewById(R.id.btn_confirm).performClick();
+        waitFor("project picker", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        Activity projects = follow();
+        assertEquals(2, rows(projects));
+        click(projects.getWindow().getDecorView(), "肠道菌群随访研究");
+        returnTo(add, projects);
+        waitFor("bound", add::isFinishing);
+        assertEquals(second.get("id").getAsString(), backend.find("samples", "serialNumber", "S20230006").get("projectId").getAsString());
     }
 
     @Test
