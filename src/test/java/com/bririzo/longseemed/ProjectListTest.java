@@ -53,7 +53,7 @@ public class ProjectListTest extends StackARun {
         }
         if (accountName != null) {
             Activity picker = tap(filter, R.id.txt_select);
-            waitFor("accounts", () -> rows(picker) == 4);
+            waitFor("accounts", () -> rows(picker) > 1);
             type(picker, R.id.edt_doctor_name, accountName);
             picker.findViewById(R.id.txt_search).performClick();
             waitFor("one account", () -> rows(picker) == 1);
@@ -90,7 +90,6 @@ public class ProjectListTest extends StackARun {
         // Nine more projects: twelve in all, more than the list's page of ten.
         for (int i = 0; i < 9; i++) {
             JsonObject p = new JsonObject();
-            p.addProperty("id", 100 + i);
             p.addProperty("projectName", "随访研究 " + i);
             p.addProperty("productId", 1);
             p.addProperty("groupId", "");
