@@ -668,6 +668,12 @@ final class StackB {
             return recordView(x);
         });
         b.on(R + "/emr/record/detail*", r -> recordView(record(r)));
+        b.on(R + "/emr/record/result", r -> {
+            r.tail = r.p("id");
+            JsonObject x = record(r);
+            return obj("formName", s(b.find("emrTemplates", "id", s(x, "templateId")), "name"),
+                    "qaList", x.has("answers") ? x.get("answers") : new JsonArray());
+        });
         b.on(R + "/emr/record/complete*", r -> {
             record(r).addProperty("completed", true);
             return null;
