@@ -49,6 +49,8 @@ import static backend.Backend.s;
  * Membership: /prime/pay only places an unpaid order (primeOrders); /prime/ticket redeems primeTickets.
  * MQTT: /chat-api/mqtt/chatAddress hands out the broker given to Backend.mqttBroker(host, port) (the
  *   test or runner starts it) with the topic settings of seed.json's "mqtt"; it fails until one is set.
+ * Ids that the app reads into text fields (project id, recordId, patientId, businessId) go out as
+ *   text: the app's reply parser turns every JSON number into a decimal ("2" would come back "2.0").
  * Codes used in data: patient gender 1 男, 0 女; doctor gender "男"/"女"; auth status 4 未认证,
  *   0 认证中, 1 通过, 2 拒绝; project status 1 设计中, 2 执行中, doctorRole 1 creator, 2 joined;
  *   subject status 1 待审核, 2 已入选, 3 已排除, stage 1 筛选, 2 随访, 3 跟踪; visit type 1 复诊,
@@ -862,6 +864,7 @@ final class StackB {
     private JsonObject projectView(JsonObject p, String doctor) {
         JsonObject v = p.deepCopy();
         v.remove("doctors");
+        v.addProperty("id", s(p, "id"));
         v.addProperty("createdBy", s(b.find("users", "doctorId", s(p, "createdBy")), "name"));
         v.addProperty("cycle", s(p, "cycleCount") + s(p, "cycleUnit"));
         v.addProperty("doctorRole", doctor.equals(s(p, "createdBy")) ? 1 : 2);
@@ -886,12 +889,12 @@ final class StackB {
 
     private JsonObject subjectView(JsonObject x) {
         JsonObject p = b.find("patients", "id", s(x, "patientId"));
-        JsonObject v = obj("recordId", x.get("id"), "patientId", x.get("patientId"), "status", x.get("status"), "stage", x.get("stage"),
+        JsonObject v = obj("recordId", s(x, "id"), "patientId", s(x, "patientId"), "status", x.get("status"), "stage", x.get("stage"),
                 "applyTime", s(x, "applyTime"), "auditTime", s(x, "auditTime"), "name", s(p, "name"), "realName", s(p, "realName"),
                 "nickName", s(p, "nickName"), "headUrl", s(p, "headUrl"), "gender", p == null ? null : p.get("gender"),
                 "age", p == null ? null : p.get("age"), "area", s(p, "cityName"));
         for (String form : new String[]{"informed", "contrain", "exclude"}) {
-            v.add(form, obj("type", 1, "status", x.has(form) ? 2 : 1, "formId", form, "businessId", x.get("id")));
+            v.add(form, obj("type", 1, "status", x.has(form) ? 2 : 1, "formId", form, "businessId", s(x, "id")));
         }
         return v;
     }
