@@ -108,10 +108,10 @@ public class ProjectAddPatientActivity extends BaseActivity {
         addGroupPatientAdapter = new ProjectAddPatientAdapter(childList, parentList, this);
         xc_id_fragment_search_slide_listview.setAdapter(addGroupPatientAdapter);
         xc_id_fragment_search_slide_listview
-                .setPinnedableView(new PinnedHeaderExpandableListView.PinnedableView() {
+                .setPinnedableView(new PinnedHeaderExpandableListView.Pinnedable() {
 
                     @Override
-                    public void refesh(int groupIndex) {// 悬停分组变动时触发
+                    public void setHeaderData(int groupIndex) {// 悬停分组变动时触发
                         // A negative index means no group is pinned. The header text is then left
                         // as it is.
                         if (groupIndex < 0) {
