@@ -1,0 +1,19 @@
+package com.bririzo.longseemed.ui.medicine.model;
+
+/**
+ * 药品二级分类
+ */
+public class MedicineClassificationBModel {
+
+    private String name;
+
+    private String id;
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+}
