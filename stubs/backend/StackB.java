@@ -517,6 +517,13 @@ final class StackB {
                     "departmentId", s(x, "departmentId"), "title", title(u), "titleId", s(u, "titleId"), "expertise", s(x, "expertise"),
                     "introduction", s(x, "introduction"), "status", s(x, "authStatus"), "failReason", "", "uploadStatus", s(x, "qualification").isEmpty() ? "0" : "1");
         });
+        b.on(H + "/user/departmentAndTitle", r -> {
+            List<JsonObject> titles = new ArrayList<>();
+            for (int i = 0; i < TITLES.length; i++) {
+                titles.add(obj("titleId", i, "titleName", TITLES[i]));
+            }
+            return obj("departmentList", b.store().get("departments"), "titleList", titles);
+        });
         b.on(H + "/user/saveBase", r -> {
             refuse(r.p("name").isEmpty() || r.p("hospitalName").isEmpty(), "请填写姓名和医院");
             JsonObject u = r.user, x = ext(u);

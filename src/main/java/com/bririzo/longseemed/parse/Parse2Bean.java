@@ -58,4 +58,11 @@ public class Parse2Bean implements Serializable {
         } catch (Exception e) {
         }
     }
+
+    public void parseJson(EHPJSONObject jsonObject) {
+        if (jsonObject != null) {
+            setCode(jsonObject.getString("code").trim());
+            setMsg(jsonObject.getString("msg"));
+        }
+    }
 }

@@ -57,6 +57,8 @@ public class AppConfig {
     public static final String user_detail = "/user/detail";
     public static final String user_saveBase = "/user/saveBase";
     public static final String user_authData = "/user/authData";
+    /** 可选的科室与职称（选科室、选职称页） */
+    public static final String department_title = "/user/departmentAndTitle";
     public static final String ad_user_feedback = "/user/feedback";
     public static final String ad_doctorLicence_uploadAvatar = "/doctorLicence/uploadAvatar";
     public static final String ad_doctorLicence_uploadQc = "/doctorLicence/uploadQc";

@@ -1,5 +1,6 @@
 package com.bririzo.longseemed.ui.my.parse;
 
+import com.base.util.JsonUtils;
 import com.bririzo.longseemed.parse.EHPJSONArray;
 import com.bririzo.longseemed.parse.EHPJSONObject;
 import com.bririzo.longseemed.parse.Parse2Bean;
@@ -37,6 +38,7 @@ public class Parse2AuthData extends Parse2Bean {
                     authDataInfo.setStatus(dataArry.getIndex(0).getString("status"));
                     authDataInfo.setTitle(dataArry.getIndex(0).getString("title"));
                     authDataInfo.setUploadStatus(dataArry.getIndex(0).getString("uploadStatus"));
+                    authDataInfo.setMedicalLicense(JsonUtils.fromJson(dataArry.getIndex(0).getString("medicalLicense"), AuthDataInfo.MedicalLicenseBean.class));
                 }
             } catch (Exception e) {
                 // Errors are printed and swallowed, so fields set before a failure stay set.
