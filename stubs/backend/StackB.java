@@ -263,17 +263,37 @@ final class StackB {
             return abc(list("patients", p -> s(p, "doctorId").equals(owner(r))
                     && b.rows("subjects").stream().noneMatch(x -> s(x, "projectId").equals(s(project, "id")) && s(x, "patientId").equals(s(p, "id"))), x -> x)).get("abcList");
         });
-        // 群发：每天限 batchLimit 次；receiveType 1 全部、2 分组、4 患者
+        // 群发：每天限 batchLimit 次；receiveType 1 全部、2 所选分组、3 所选分组以外、4 所选患者
         b.on(H + "/batch/message/count/num", this::batchCount);
         b.on(H + "/batch/message/send", r -> {
             refuse(n(batchCount(r), "lastNum") == 0, "今日群发次数已用完");
+            int type = r.i("receiveType", 1);
             List<String> groups = ids(r.p("groupIds")), chosen = ids(r.p("patientIds"));
-            List<JsonObject> to = list("patients", p -> s(p, "doctorId").equals(owner(r)) && (r.i("receiveType", 1) == 1
-                    || p.getAsJsonArray("groups").asList().stream().anyMatch(g -> groups.contains(g.getAsString())) || chosen.contains(s(p, "id"))), x -> x);
+            Predicate<JsonObject> inGroups = p -> p.getAsJsonArray("groups").asList().stream().anyMatch(g -> groups.contains(g.getAsString()));
+            List<JsonObject> to = list("patients", p -> s(p, "doctorId").equals(owner(r)) && (type == 1 || type == 2 && inGroups.test(p)
+                    || type == 3 && !inGroups.test(p) || type == 4 && chosen.contains(s(p, "id"))), x -> x);
             refuse(to.isEmpty() || r.p("message").isEmpty(), "请选择收件人并填写内容");
             b.insert("batchMessages", obj("doctorId", owner(r), "time", now(), "message", r.p("message"), "bizId", r.p("bizId"),
+                    "receiveType", type, "groupIds", String.join(",", groups), "chosenIds", String.join(",", chosen),
                     "patientIds", to.stream().map(p -> s(p, "id")).collect(Collectors.toList())));
             return batchCount(r);
+        });
+        // 群发记录，新的在前；recipients 为所选分组名或患者名，与 groupIds / patientIds 同序
+        b.on(H + "/batch/message/history", r -> {
+            JsonObject u = b.find("users", "doctorId", owner(r));
+            List<JsonObject> list = list("batchMessages", m -> s(m, "doctorId").equals(owner(r)), m -> {
+                JsonObject c = s(m, "message").startsWith("{") ? com.google.gson.JsonParser.parseString(s(m, "message")).getAsJsonObject() : new JsonObject();
+                JsonObject edu = c.has("content") && c.get("content").isJsonObject() ? c.getAsJsonObject("content") : new JsonObject();
+                boolean byGroup = n(m, "receiveType") == 2 || n(m, "receiveType") == 3;
+                List<String> names = ids(s(m, byGroup ? "groupIds" : "chosenIds")).stream()
+                        .map(id -> s(b.find(byGroup ? "patientGroups" : "patients", "id", id), byGroup ? "groupName" : "name")).collect(Collectors.toList());
+                return obj("id", s(m, "id"), "content", s(edu, "eduText"), "createdAt", s(m, "time"), "date", s(m, "time").substring(0, 10),
+                        "name", s(u, "name"), "department", s(u, "department"), "hospital", s(u, "hospital"), "title", title(u),
+                        "receiveType", s(m, "receiveType"), "recipients", String.join(",", names), "patientIds", s(m, "chosenIds"),
+                        "groupIds", s(m, "groupIds"), "eduId", s(edu, "eduId"), "eduTitle", s(edu, "eduTitle"), "eduUrl", s(edu, "eduUrl"));
+            });
+            list.sort(Comparator.comparing((JsonObject x) -> n(x, "id")).reversed());
+            return page(r, list);
         });
         // 随访、问卷
         b.on(H + "/visit/option", r -> b.store().get("visitOptions"));
