@@ -181,6 +181,11 @@ final class StackB {
             return null;
         });
         b.on(H + "/quickReply/list", r -> list("quickReplies", x -> s(x, "doctorId").equals(me(r)), x -> x));
+        b.on(H + "/quickReply/add", r -> {
+            refuse(r.p("content").trim().isEmpty(), "请输入快捷回复内容");
+            b.insert("quickReplies", obj("doctorId", me(r), "content", r.p("content").trim()));
+            return null;
+        });
         b.on(H + "/quickReply/remove", r -> {
             for (String id : ids(r.p("ids"))) {
                 JsonObject x = b.find("quickReplies", "id", id);
@@ -685,6 +690,12 @@ final class StackB {
             return recordView(x);
         });
         b.on(R + "/emr/record/detail*", r -> recordView(record(r)));
+        b.on(R + "/emr/record/result", r -> {
+            r.tail = r.p("id");
+            JsonObject x = record(r);
+            return obj("formName", s(b.find("emrTemplates", "id", s(x, "templateId")), "name"),
+                    "qaList", x.has("answers") ? x.get("answers") : new JsonArray());
+        });
         b.on(R + "/emr/record/complete*", r -> {
             record(r).addProperty("completed", true);
             return null;
