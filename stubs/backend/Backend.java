@@ -285,10 +285,11 @@ public class Backend {
         int code = 200;
         String msg = "成功";
         Object data = null;
-        boolean formB = false;
+        boolean formB = false, pc = false;
         try {
             Req r = read(ex);
             formB = formApi.stream().anyMatch(p -> r.path.startsWith(p + "/"));
+            pc = r.path.startsWith(StackB.PC + "/");
             if (r.path.startsWith("/files/")) {
                 byte[] body = files.get(r.path.substring(7));
                 ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
@@ -327,12 +328,14 @@ public class Backend {
         if (formB) {
             reply.addProperty("code", StackB.code(code));
             JsonArray list = new JsonArray();
-            if (tree.isJsonArray()) {
+            if (pc) {
+                list = null;
+            } else if (tree.isJsonArray()) {
                 list = tree.getAsJsonArray();
             } else if (!tree.isJsonNull()) {
                 list.add(tree);
             }
-            tree = list;
+            tree = list == null ? tree : list;
         } else {
             reply.addProperty("code", code);
         }

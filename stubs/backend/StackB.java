@@ -34,7 +34,8 @@ import static backend.Backend.s;
  *   msg says why (the app toasts it); "404" no such endpoint.
  *   data is always an array: a list endpoint gives its rows; anything else is one object, data[0]
  *   (ParseUtils.parse unwraps a one-element array, ParseUtils.parseArray keeps it, the EHP parsers
- *   read getJSONArray("data").getIndex(0)).
+ *   read getJSONArray("data").getIndex(0)). The PC service (/doctor-pc) alone puts one object in data
+ *   (QuestionnaireSelectActivity reads data.list).
  *   Paged lists: page or pageNo in, num or pageSize for the size; data[0] = {pageNo, pageSize,
  *   totalCount, totalPages, hasNext, result: [...]}.
  * Session: "token" (query, form field, JSON body field or header) is the token that Stack A's LOGIN
@@ -58,6 +59,7 @@ import static backend.Backend.s;
  *   visit reads 1 待执行, 2 已执行 (stored 3), 3 已取消 (stored 4).
  */
 final class StackB {
+    static final String PC = "/doctor-pc";
     private static final String H = "/doctor-api", R = "/record-api", C = "/chat-api", P = "/push-api";
     private static final java.security.SecureRandom RANDOM = new java.security.SecureRandom();
     private static final String[] TITLES = {"医师", "副主任医师", "主任医师", "主治医师", "主院医师"};
@@ -88,7 +90,7 @@ final class StackB {
     }
 
     private void routes() {
-        b.formApi(H, R, C, "/recom-api", P, "/doctor-pc");
+        b.formApi(H, R, C, "/recom-api", P, PC);
         // 会话、推送、聊天服务
         b.on(H + "/login/logout", r -> {
             r.user.remove("token");
@@ -379,7 +381,10 @@ final class StackB {
         b.on(H + "/qa/details", r -> {
             JsonObject q = b.find("questionnaires", "id", r.p("id"));
             refuse(q == null, "问卷不存在");
-            return obj("id", q.get("id"), "name", s(q, "name"), "url", s(q, "url"));
+            List<JsonObject> sent = list("visits", v -> s(v, "doctorId").equals(owner(r)) && ids(s(v, "qaIds")).contains(s(q, "id")), x -> x);
+            long done = sent.stream().filter(v -> n(v, "visitStatus") == 3).count();
+            return obj("id", q.get("id"), "name", s(q, "name"), "url", s(q, "url"),
+                    "totalNumber", sent.size(), "filledNumber", done, "notFilledNumber", sent.size() - done);
         });
         b.on(H + "/visit/qa/count", r -> {
             project(r, r.p("projectId"));
@@ -388,6 +393,12 @@ final class StackB {
             return obj("projectId", r.p("projectId"), "totalCount", sent.size(), "completeCount", done, "inCompleteCount", sent.size() - done,
                     "totalNumber", sent.size(), "filledNumber", done, "notFilledNumber", sent.size() - done,
                     "url", s(b.find("questionnaires", "id", r.p("qaId")), "url"));
+        });
+        // 项目随访可用的问卷（项目的 qaIds）
+        b.on(PC + "/project/qa/list", r -> {
+            JsonArray qa = project(r, r.p("projectId")).getAsJsonArray("qaIds");
+            return map("list", list("questionnaires", q -> qa != null && qa.contains(q.get("id")),
+                    q -> obj("qaId", s(q, "id"), "qaName", s(q, "name"), "choose", false)));
         });
         // 科研项目
         b.on(R + "/project/list", r -> {
