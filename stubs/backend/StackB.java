@@ -34,7 +34,8 @@ import static backend.Backend.s;
  *   msg says why (the app toasts it); "404" no such endpoint.
  *   data is always an array: a list endpoint gives its rows; anything else is one object, data[0]
  *   (ParseUtils.parse unwraps a one-element array, ParseUtils.parseArray keeps it, the EHP parsers
- *   read getJSONArray("data").getIndex(0)).
+ *   read getJSONArray("data").getIndex(0)). The PC service (/doctor-pc) alone puts one object in data
+ *   (QuestionnaireSelectActivity reads data.list).
  *   Paged lists: page or pageNo in, num or pageSize for the size; data[0] = {pageNo, pageSize,
  *   totalCount, totalPages, hasNext, result: [...]}.
  * Session: "token" (query, form field, JSON body field or header) is the token that Stack A's LOGIN
@@ -58,6 +59,7 @@ import static backend.Backend.s;
  *   visit reads 1 待执行, 2 已执行 (stored 3), 3 已取消 (stored 4).
  */
 final class StackB {
+    static final String PC = "/doctor-pc";
     private static final String H = "/doctor-api", R = "/record-api", C = "/chat-api", P = "/push-api";
     private static final java.security.SecureRandom RANDOM = new java.security.SecureRandom();
     private static final String[] TITLES = {"医师", "副主任医师", "主任医师", "主治医师", "主院医师"};
@@ -88,7 +90,7 @@ final class StackB {
     }
 
     private void routes() {
-        b.formApi(H, R, C, "/recom-api", P, "/doctor-pc");
+        b.formApi(H, R, C, "/recom-api", P, PC);
         // 会话、推送、聊天服务
         b.on(H + "/login/logout", r -> {
             r.user.remove("token");
@@ -268,17 +270,37 @@ final class StackB {
             return abc(list("patients", p -> s(p, "doctorId").equals(owner(r))
                     && b.rows("subjects").stream().noneMatch(x -> s(x, "projectId").equals(s(project, "id")) && s(x, "patientId").equals(s(p, "id"))), x -> x)).get("abcList");
         });
-        // 群发：每天限 batchLimit 次；receiveType 1 全部、2 分组、4 患者
+        // 群发：每天限 batchLimit 次；receiveType 1 全部、2 所选分组、3 所选分组以外、4 所选患者
         b.on(H + "/batch/message/count/num", this::batchCount);
         b.on(H + "/batch/message/send", r -> {
             refuse(n(batchCount(r), "lastNum") == 0, "今日群发次数已用完");
+            int type = r.i("receiveType", 1);
             List<String> groups = ids(r.p("groupIds")), chosen = ids(r.p("patientIds"));
-            List<JsonObject> to = list("patients", p -> s(p, "doctorId").equals(owner(r)) && (r.i("receiveType", 1) == 1
-                    || p.getAsJsonArray("groups").asList().stream().anyMatch(g -> groups.contains(g.getAsString())) || chosen.contains(s(p, "id"))), x -> x);
+            Predicate<JsonObject> inGroups = p -> p.getAsJsonArray("groups").asList().stream().anyMatch(g -> groups.contains(g.getAsString()));
+            List<JsonObject> to = list("patients", p -> s(p, "doctorId").equals(owner(r)) && (type == 1 || type == 2 && inGroups.test(p)
+                    || type == 3 && !inGroups.test(p) || type == 4 && chosen.contains(s(p, "id"))), x -> x);
             refuse(to.isEmpty() || r.p("message").isEmpty(), "请选择收件人并填写内容");
             b.insert("batchMessages", obj("doctorId", owner(r), "time", now(), "message", r.p("message"), "bizId", r.p("bizId"),
+                    "receiveType", type, "groupIds", String.join(",", groups), "chosenIds", String.join(",", chosen),
                     "patientIds", to.stream().map(p -> s(p, "id")).collect(Collectors.toList())));
             return batchCount(r);
+        });
+        // 群发记录，新的在前；recipients 为所选分组名或患者名，与 groupIds / patientIds 同序
+        b.on(H + "/batch/message/history", r -> {
+            JsonObject u = b.find("users", "doctorId", owner(r));
+            List<JsonObject> list = list("batchMessages", m -> s(m, "doctorId").equals(owner(r)), m -> {
+                JsonObject c = s(m, "message").startsWith("{") ? com.google.gson.JsonParser.parseString(s(m, "message")).getAsJsonObject() : new JsonObject();
+                JsonObject edu = c.has("content") && c.get("content").isJsonObject() ? c.getAsJsonObject("content") : new JsonObject();
+                boolean byGroup = n(m, "receiveType") == 2 || n(m, "receiveType") == 3;
+                List<String> names = ids(s(m, byGroup ? "groupIds" : "chosenIds")).stream()
+                        .map(id -> s(b.find(byGroup ? "patientGroups" : "patients", "id", id), byGroup ? "groupName" : "name")).collect(Collectors.toList());
+                return obj("id", s(m, "id"), "content", s(edu, "eduText"), "createdAt", s(m, "time"), "date", s(m, "time").substring(0, 10),
+                        "name", s(u, "name"), "department", s(u, "department"), "hospital", s(u, "hospital"), "title", title(u),
+                        "receiveType", s(m, "receiveType"), "recipients", String.join(",", names), "patientIds", s(m, "chosenIds"),
+                        "groupIds", s(m, "groupIds"), "eduId", s(edu, "eduId"), "eduTitle", s(edu, "eduTitle"), "eduUrl", s(edu, "eduUrl"));
+            });
+            list.sort(Comparator.comparing((JsonObject x) -> n(x, "id")).reversed());
+            return page(r, list);
         });
         // 随访、问卷
         b.on(H + "/visit/option", r -> b.store().get("visitOptions"));
@@ -359,7 +381,10 @@ final class StackB {
         b.on(H + "/qa/details", r -> {
             JsonObject q = b.find("questionnaires", "id", r.p("id"));
             refuse(q == null, "问卷不存在");
-            return obj("id", q.get("id"), "name", s(q, "name"), "url", s(q, "url"));
+            List<JsonObject> sent = list("visits", v -> s(v, "doctorId").equals(owner(r)) && ids(s(v, "qaIds")).contains(s(q, "id")), x -> x);
+            long done = sent.stream().filter(v -> n(v, "visitStatus") == 3).count();
+            return obj("id", q.get("id"), "name", s(q, "name"), "url", s(q, "url"),
+                    "totalNumber", sent.size(), "filledNumber", done, "notFilledNumber", sent.size() - done);
         });
         b.on(H + "/visit/qa/count", r -> {
             project(r, r.p("projectId"));
@@ -368,6 +393,12 @@ final class StackB {
             return obj("projectId", r.p("projectId"), "totalCount", sent.size(), "completeCount", done, "inCompleteCount", sent.size() - done,
                     "totalNumber", sent.size(), "filledNumber", done, "notFilledNumber", sent.size() - done,
                     "url", s(b.find("questionnaires", "id", r.p("qaId")), "url"));
+        });
+        // 项目随访可用的问卷（项目的 qaIds）
+        b.on(PC + "/project/qa/list", r -> {
+            JsonArray qa = project(r, r.p("projectId")).getAsJsonArray("qaIds");
+            return map("list", list("questionnaires", q -> qa != null && qa.contains(q.get("id")),
+                    q -> obj("qaId", s(q, "id"), "qaName", s(q, "name"), "choose", false)));
         });
         // 科研项目
         b.on(R + "/project/list", r -> {
