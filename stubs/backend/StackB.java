@@ -373,7 +373,8 @@ final class StackB {
             Map<Integer, List<JsonObject>> days = new TreeMap<>();
             list("visits", v -> s(v, "doctorId").equals(owner(r)) && s(v, "date").startsWith(prefix), v -> v)
                     .forEach(v -> days.computeIfAbsent(Integer.parseInt(s(v, "date").substring(8, 10)), d -> new ArrayList<>()).add(visitView(v)));
-            return days.entrySet().stream().map(e -> obj("day", e.getKey(), "list", e.getValue())).collect(Collectors.toList());
+            // 日按文字给（app 用 Integer.valueOf 读）
+            return days.entrySet().stream().map(e -> obj("day", String.valueOf(e.getKey()), "list", e.getValue())).collect(Collectors.toList());
         });
         b.on(H + "/qa/group", r -> b.store().get("qaGroups"));
         b.on(H + "/qa/search", r -> list("questionnaires", q -> (r.p("groupId").isEmpty() || r.p("groupId").equals(s(q, "groupId")))

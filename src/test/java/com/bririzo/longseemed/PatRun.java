@@ -40,7 +40,10 @@ abstract class PatRun extends AppRun {
     /** The texts shown under a view, in layout order. */
     static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
-        if (root instanceof TextView && root.getVisibility() == View.VISIBLE) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (root instanceof TextView) {
             out.add(((TextView) root).getText().toString());
         }
         if (root instanceof ViewGroup) {
