@@ -34,7 +34,8 @@ import static backend.Backend.s;
  *   msg says why (the app toasts it); "404" no such endpoint.
  *   data is always an array: a list endpoint gives its rows; anything else is one object, data[0]
  *   (ParseUtils.parse unwraps a one-element array, ParseUtils.parseArray keeps it, the EHP parsers
- *   read getJSONArray("data").getIndex(0)).
+ *   read getJSONArray("data").getIndex(0)). The PC service (/doctor-pc) alone puts one object in data
+ *   (QuestionnaireSelectActivity reads data.list).
  *   Paged lists: page or pageNo in, num or pageSize for the size; data[0] = {pageNo, pageSize,
  *   totalCount, totalPages, hasNext, result: [...]}.
  * Session: "token" (query, form field, JSON body field or header) is the token that Stack A's LOGIN
@@ -49,6 +50,8 @@ import static backend.Backend.s;
  * Membership: /prime/pay only places an unpaid order (primeOrders); /prime/ticket redeems primeTickets.
  * MQTT: /chat-api/mqtt/chatAddress hands out the broker given to Backend.mqttBroker(host, port) (the
  *   test or runner starts it) with the topic settings of seed.json's "mqtt"; it fails until one is set.
+ * Ids that the app reads into text fields (project id, recordId, patientId, businessId) go out as
+ *   text: the app's reply parser turns every JSON number into a decimal ("2" would come back "2.0").
  * Codes used in data: patient gender 1 男, 0 女; doctor gender "男"/"女"; auth status 4 未认证,
  *   0 认证中, 1 通过, 2 拒绝; project status 1 设计中, 2 执行中, doctorRole 1 creator, 2 joined;
  *   subject status 1 待审核, 2 已入选, 3 已排除, stage 1 筛选, 2 随访, 3 跟踪; visit type 1 复诊,
@@ -56,6 +59,7 @@ import static backend.Backend.s;
  *   visit reads 1 待执行, 2 已执行 (stored 3), 3 已取消 (stored 4).
  */
 final class StackB {
+    static final String PC = "/doctor-pc";
     private static final String H = "/doctor-api", R = "/record-api", C = "/chat-api", P = "/push-api";
     private static final java.security.SecureRandom RANDOM = new java.security.SecureRandom();
     private static final String[] TITLES = {"医师", "副主任医师", "主任医师", "主治医师", "主院医师"};
@@ -86,7 +90,7 @@ final class StackB {
     }
 
     private void routes() {
-        b.formApi(H, R, C, "/recom-api", P, "/doctor-pc");
+        b.formApi(H, R, C, "/recom-api", P, PC);
         // 会话、推送、聊天服务
         b.on(H + "/login/logout", r -> {
             r.user.remove("token");
@@ -266,17 +270,37 @@ final class StackB {
             return abc(list("patients", p -> s(p, "doctorId").equals(owner(r))
                     && b.rows("subjects").stream().noneMatch(x -> s(x, "projectId").equals(s(project, "id")) && s(x, "patientId").equals(s(p, "id"))), x -> x)).get("abcList");
         });
-        // 群发：每天限 batchLimit 次；receiveType 1 全部、2 分组、4 患者
+        // 群发：每天限 batchLimit 次；receiveType 1 全部、2 所选分组、3 所选分组以外、4 所选患者
         b.on(H + "/batch/message/count/num", this::batchCount);
         b.on(H + "/batch/message/send", r -> {
             refuse(n(batchCount(r), "lastNum") == 0, "今日群发次数已用完");
+            int type = r.i("receiveType", 1);
             List<String> groups = ids(r.p("groupIds")), chosen = ids(r.p("patientIds"));
-            List<JsonObject> to = list("patients", p -> s(p, "doctorId").equals(owner(r)) && (r.i("receiveType", 1) == 1
-                    || p.getAsJsonArray("groups").asList().stream().anyMatch(g -> groups.contains(g.getAsString())) || chosen.contains(s(p, "id"))), x -> x);
+            Predicate<JsonObject> inGroups = p -> p.getAsJsonArray("groups").asList().stream().anyMatch(g -> groups.contains(g.getAsString()));
+            List<JsonObject> to = list("patients", p -> s(p, "doctorId").equals(owner(r)) && (type == 1 || type == 2 && inGroups.test(p)
+                    || type == 3 && !inGroups.test(p) || type == 4 && chosen.contains(s(p, "id"))), x -> x);
             refuse(to.isEmpty() || r.p("message").isEmpty(), "请选择收件人并填写内容");
             b.insert("batchMessages", obj("doctorId", owner(r), "time", now(), "message", r.p("message"), "bizId", r.p("bizId"),
+                    "receiveType", type, "groupIds", String.join(",", groups), "chosenIds", String.join(",", chosen),
                     "patientIds", to.stream().map(p -> s(p, "id")).collect(Collectors.toList())));
             return batchCount(r);
+        });
+        // 群发记录，新的在前；recipients 为所选分组名或患者名，与 groupIds / patientIds 同序
+        b.on(H + "/batch/message/history", r -> {
+            JsonObject u = b.find("users", "doctorId", owner(r));
+            List<JsonObject> list = list("batchMessages", m -> s(m, "doctorId").equals(owner(r)), m -> {
+                JsonObject c = s(m, "message").startsWith("{") ? com.google.gson.JsonParser.parseString(s(m, "message")).getAsJsonObject() : new JsonObject();
+                JsonObject edu = c.has("content") && c.get("content").isJsonObject() ? c.getAsJsonObject("content") : new JsonObject();
+                boolean byGroup = n(m, "receiveType") == 2 || n(m, "receiveType") == 3;
+                List<String> names = ids(s(m, byGroup ? "groupIds" : "chosenIds")).stream()
+                        .map(id -> s(b.find(byGroup ? "patientGroups" : "patients", "id", id), byGroup ? "groupName" : "name")).collect(Collectors.toList());
+                return obj("id", s(m, "id"), "content", s(edu, "eduText"), "createdAt", s(m, "time"), "date", s(m, "time").substring(0, 10),
+                        "name", s(u, "name"), "department", s(u, "department"), "hospital", s(u, "hospital"), "title", title(u),
+                        "receiveType", s(m, "receiveType"), "recipients", String.join(",", names), "patientIds", s(m, "chosenIds"),
+                        "groupIds", s(m, "groupIds"), "eduId", s(edu, "eduId"), "eduTitle", s(edu, "eduTitle"), "eduUrl", s(edu, "eduUrl"));
+            });
+            list.sort(Comparator.comparing((JsonObject x) -> n(x, "id")).reversed());
+            return page(r, list);
         });
         // 随访、问卷
         b.on(H + "/visit/option", r -> b.store().get("visitOptions"));
@@ -349,7 +373,8 @@ final class StackB {
             Map<Integer, List<JsonObject>> days = new TreeMap<>();
             list("visits", v -> s(v, "doctorId").equals(owner(r)) && s(v, "date").startsWith(prefix), v -> v)
                     .forEach(v -> days.computeIfAbsent(Integer.parseInt(s(v, "date").substring(8, 10)), d -> new ArrayList<>()).add(visitView(v)));
-            return days.entrySet().stream().map(e -> obj("day", e.getKey(), "list", e.getValue())).collect(Collectors.toList());
+            // 日按文字给（app 用 Integer.valueOf 读）
+            return days.entrySet().stream().map(e -> obj("day", String.valueOf(e.getKey()), "list", e.getValue())).collect(Collectors.toList());
         });
         b.on(H + "/qa/group", r -> b.store().get("qaGroups"));
         b.on(H + "/qa/search", r -> list("questionnaires", q -> (r.p("groupId").isEmpty() || r.p("groupId").equals(s(q, "groupId")))
@@ -357,7 +382,10 @@ final class StackB {
         b.on(H + "/qa/details", r -> {
             JsonObject q = b.find("questionnaires", "id", r.p("id"));
             refuse(q == null, "问卷不存在");
-            return obj("id", q.get("id"), "name", s(q, "name"), "url", s(q, "url"));
+            List<JsonObject> sent = list("visits", v -> s(v, "doctorId").equals(owner(r)) && ids(s(v, "qaIds")).contains(s(q, "id")), x -> x);
+            long done = sent.stream().filter(v -> n(v, "visitStatus") == 3).count();
+            return obj("id", q.get("id"), "name", s(q, "name"), "url", s(q, "url"),
+                    "totalNumber", sent.size(), "filledNumber", done, "notFilledNumber", sent.size() - done);
         });
         b.on(H + "/visit/qa/count", r -> {
             project(r, r.p("projectId"));
@@ -366,6 +394,12 @@ final class StackB {
             return obj("projectId", r.p("projectId"), "totalCount", sent.size(), "completeCount", done, "inCompleteCount", sent.size() - done,
                     "totalNumber", sent.size(), "filledNumber", done, "notFilledNumber", sent.size() - done,
                     "url", s(b.find("questionnaires", "id", r.p("qaId")), "url"));
+        });
+        // 项目随访可用的问卷（项目的 qaIds）
+        b.on(PC + "/project/qa/list", r -> {
+            JsonArray qa = project(r, r.p("projectId")).getAsJsonArray("qaIds");
+            return map("list", list("questionnaires", q -> qa != null && qa.contains(q.get("id")),
+                    q -> obj("qaId", s(q, "id"), "qaName", s(q, "name"), "choose", false)));
         });
         // 科研项目
         b.on(R + "/project/list", r -> {
@@ -514,6 +548,13 @@ final class StackB {
                     "hospital", s(u, "hospital"), "hospitalId", s(x, "hospitalId"), "cityId", s(x, "cityId"), "department", s(u, "department"),
                     "departmentId", s(x, "departmentId"), "title", title(u), "titleId", s(u, "titleId"), "expertise", s(x, "expertise"),
                     "introduction", s(x, "introduction"), "status", s(x, "authStatus"), "failReason", "", "uploadStatus", s(x, "qualification").isEmpty() ? "0" : "1");
+        });
+        b.on(H + "/user/departmentAndTitle", r -> {
+            List<JsonObject> titles = new ArrayList<>();
+            for (int i = 0; i < TITLES.length; i++) {
+                titles.add(obj("titleId", i, "titleName", TITLES[i]));
+            }
+            return obj("departmentList", b.store().get("departments"), "titleList", titles);
         });
         b.on(H + "/user/saveBase", r -> {
             refuse(r.p("name").isEmpty() || r.p("hospitalName").isEmpty(), "请填写姓名和医院");
@@ -668,6 +709,12 @@ final class StackB {
             return recordView(x);
         });
         b.on(R + "/emr/record/detail*", r -> recordView(record(r)));
+        b.on(R + "/emr/record/result", r -> {
+            r.tail = r.p("id");
+            JsonObject x = record(r);
+            return obj("formName", s(b.find("emrTemplates", "id", s(x, "templateId")), "name"),
+                    "qaList", x.has("answers") ? x.get("answers") : new JsonArray());
+        });
         b.on(R + "/emr/record/complete*", r -> {
             record(r).addProperty("completed", true);
             return null;
@@ -872,6 +919,7 @@ final class StackB {
     private JsonObject projectView(JsonObject p, String doctor) {
         JsonObject v = p.deepCopy();
         v.remove("doctors");
+        v.addProperty("id", s(p, "id"));
         v.addProperty("createdBy", s(b.find("users", "doctorId", s(p, "createdBy")), "name"));
         v.addProperty("cycle", s(p, "cycleCount") + s(p, "cycleUnit"));
         v.addProperty("doctorRole", doctor.equals(s(p, "createdBy")) ? 1 : 2);
@@ -896,12 +944,12 @@ final class StackB {
 
     private JsonObject subjectView(JsonObject x) {
         JsonObject p = b.find("patients", "id", s(x, "patientId"));
-        JsonObject v = obj("recordId", x.get("id"), "patientId", x.get("patientId"), "status", x.get("status"), "stage", x.get("stage"),
+        JsonObject v = obj("recordId", s(x, "id"), "patientId", s(x, "patientId"), "status", x.get("status"), "stage", x.get("stage"),
                 "applyTime", s(x, "applyTime"), "auditTime", s(x, "auditTime"), "name", s(p, "name"), "realName", s(p, "realName"),
                 "nickName", s(p, "nickName"), "headUrl", s(p, "headUrl"), "gender", p == null ? null : p.get("gender"),
                 "age", p == null ? null : p.get("age"), "area", s(p, "cityName"));
         for (String form : new String[]{"informed", "contrain", "exclude"}) {
-            v.add(form, obj("type", 1, "status", x.has(form) ? 2 : 1, "formId", form, "businessId", x.get("id")));
+            v.add(form, obj("type", 1, "status", x.has(form) ? 2 : 1, "formId", form, "businessId", s(x, "id")));
         }
         return v;
     }
