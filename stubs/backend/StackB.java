@@ -173,10 +173,17 @@ final class StackB {
         b.on(H + "/index/baseInfo", this::baseInfo);
         b.on(H + "/pa/list", r -> page(r, notices(r)));
         b.on(C + "/chat/record/list", r -> {
-            patient(r, r.p("patientId"));
+            JsonObject p = patient(r, r.p("patientId"));
             List<JsonObject> list = list("chatSessions", x -> s(x, "doctorId").equals(me(r)) && s(x, "patientId").equals(r.p("patientId")), x -> x);
             list.sort(Comparator.comparing((JsonObject x) -> s(x, "beginTime")).reversed());
-            return page(r, list);
+            // 时间为毫秒；endTime 为空表示会话还在进行（payStatus -1 咨询中，1 已结束）
+            return page(r, list.stream().map(x -> {
+                List<JsonObject> msgs = list("chatMessages", m -> s(m, "sessionId").equals(s(x, "sessionId")), m -> m);
+                return obj("sessionId", s(x, "sessionId"), "beginTime", epoch(s(x, "beginTime")), "endTime", s(x, "endTime").isEmpty() ? "" : epoch(s(x, "endTime")),
+                        "payType", s(x, "payType"), "price", s(p, "consultCost"), "payStatus", s(x, "endTime").isEmpty() ? -1 : 1, "relation", "1",
+                        "fromId", s(x, "patientId"), "toId", s(x, "doctorId"),
+                        "lastMsg", msgs.isEmpty() ? obj("type", 0) : obj("type", s(msgs.get(msgs.size() - 1), "type"), "content", s(msgs.get(msgs.size() - 1), "content")));
+            }).collect(Collectors.toList()));
         });
         b.on(C + "/shield/set", r -> {
             patient(r, r.p("shieldId")).addProperty("shield", "1".equals(r.p("operate")));
@@ -1019,6 +1026,15 @@ final class StackB {
             }
         }
         return 0;
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" as epoch milliseconds. */
+    private static long epoch(String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     private static String today() {

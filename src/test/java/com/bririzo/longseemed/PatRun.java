@@ -76,6 +76,10 @@ abstract class PatRun extends AppRun {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
     static boolean finished(Activity a) {
         return a.isFinishing();
     }
