@@ -254,6 +254,11 @@ final class StackB {
             patient(r, r.p("patientId")).addProperty("remarkName", r.p("remarkName"));
             return null;
         });
+        b.on(H + "/patient/consultCost/set", r -> {
+            refuse(!r.p("consultCost").matches("\\d+(\\.\\d{1,2})?"), "请输入正确的费用");
+            patient(r, r.p("patientId")).addProperty("consultCost", r.p("consultCost"));
+            return null;
+        });
         b.on(H + "/patient/group/add", r -> {
             refuse(r.p("groupName").trim().isEmpty(), "请输入分组名称");
             refuse(b.rows("patientGroups").stream().anyMatch(g -> s(g, "doctorId").equals(owner(r)) && s(g, "groupName").equals(r.p("groupName").trim())), "分组已存在");
