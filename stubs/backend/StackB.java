@@ -206,8 +206,9 @@ final class StackB {
         });
         // 患者
         b.on(H + "/patient/my", r -> {
+            // classified: "true" 科研患者，"false" 普通患者，不传为全部
             boolean research = "true".equals(r.p("classified"));
-            return abc(list("patients", p -> s(p, "doctorId").equals(owner(r)) && research == !projectsOf(p).isEmpty(), x -> x));
+            return abc(list("patients", p -> s(p, "doctorId").equals(owner(r)) && (r.p("classified").isEmpty() || research == !projectsOf(p).isEmpty()), x -> x));
         });
         b.on(H + "/assistant/assistPatients", r -> {
             String doctor = assisted(r, r.p("assistDoctorId"));
@@ -216,9 +217,22 @@ final class StackB {
         b.on(H + "/patient/delete", r -> {
             JsonObject p = patient(r, r.p("patientId"));
             b.delete("patients", p);
+            if (!b.store().has("deletedPatients")) {
+                b.store().add("deletedPatients", new JsonArray());
+            }
+            b.store().getAsJsonArray("deletedPatients").add(p);
             for (String t : new String[]{"visits", "subjects", "chatSessions", "emrRecords", "examines"}) {
                 list(t, x -> s(x, "patientId").equals(s(p, "id")), x -> x).forEach(x -> b.delete(t, x));
             }
+            return null;
+        });
+        // 删除的患者可以恢复（随访、病历等记录随删除一起清掉）
+        b.on(H + "/patient/deleted/list", r -> list("deletedPatients", p -> s(p, "doctorId").equals(owner(r)), this::patientView));
+        b.on(H + "/patient/recover", r -> {
+            JsonObject p = b.find("deletedPatients", "id", r.p("patientId"));
+            refuse(p == null || !s(p, "doctorId").equals(owner(r)), "患者不存在");
+            b.delete("deletedPatients", p);
+            b.store().getAsJsonArray("patients").add(p);
             return null;
         });
         b.on(H + "/patient/simple", r -> patientView(patient(r, r.p("patientId"))));

@@ -86,6 +86,8 @@ public class AppConfig {
     public static final String patient_group_edit = "/patient/group/edit";
     public static final String patient_group_delete = "/patient/group/delete";
     public static final String patient_consult_cost = "/patient/consultCost/set";
+    public static final String patient_deleted_list = "/patient/deleted/list";
+    public static final String patient_recover = "/patient/recover";
     public static final String quickreply_list = "/quickReply/list";
     public static final String quickreply_remove = "/quickReply/remove";
     public static final String quickreply_add = "/quickReply/add";
