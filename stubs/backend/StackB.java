@@ -185,6 +185,13 @@ final class StackB {
                         "lastMsg", msgs.isEmpty() ? obj("type", 0) : obj("type", s(msgs.get(msgs.size() - 1), "type"), "content", s(msgs.get(msgs.size() - 1), "content")));
             }).collect(Collectors.toList()));
         });
+        b.on(C + "/chat/photo/list", r -> {
+            JsonObject p = patient(r, r.p("patientId"));
+            Map<String, List<String>> days = new TreeMap<>(Comparator.reverseOrder());
+            list("chatMessages", m -> s(m, "patientId").equals(s(p, "id")) && "2".equals(s(m, "type")), m -> m)
+                    .forEach(m -> days.computeIfAbsent(s(m, "sendTime").substring(0, 10), d -> new ArrayList<>()).add(s(m, "content")));
+            return obj("result", days.entrySet().stream().map(e -> obj("date", e.getKey(), "imgs", e.getValue())).collect(Collectors.toList()));
+        });
         b.on(C + "/shield/set", r -> {
             patient(r, r.p("shieldId")).addProperty("shield", "1".equals(r.p("operate")));
             return null;

@@ -155,6 +155,8 @@ public class AppConfig {
     /*-------------------------------- 聊天 getChatUrl --------------------------------*/
     public static final String mqttChatAddress = "/mqtt/chatAddress";
     public static final String chatRecordList = "/chat/record/list";
+    /** 和一个患者聊天里的图片，按日期分组 */
+    public static final String chat_photo_list = "/chat/photo/list";
     public static final String batchChat_media_upload = "/batchChat/media/upload";
     public static final String project_details = "/project/chat/history";
 
