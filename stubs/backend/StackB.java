@@ -420,6 +420,11 @@ final class StackB {
             return obj("id", q.get("id"), "name", s(q, "name"), "url", s(q, "url"),
                     "totalNumber", sent.size(), "filledNumber", done, "notFilledNumber", sent.size() - done);
         });
+        b.on(H + "/qa/result", r -> {
+            JsonObject p = patient(r, r.p("patientId"));
+            JsonObject a = b.rows("qaAnswers").stream().filter(x -> s(x, "patientId").equals(s(p, "id")) && s(x, "qaId").equals(r.p("qaId"))).findFirst().orElse(null);
+            return a == null ? null : obj("qaList", a.get("qaList"));
+        });
         b.on(H + "/visit/qa/count", r -> {
             project(r, r.p("projectId"));
             List<JsonObject> sent = list("visits", v -> s(v, "projectId").equals(r.p("projectId")) && ids(s(v, "qaIds")).contains(r.p("qaId")), x -> x);
