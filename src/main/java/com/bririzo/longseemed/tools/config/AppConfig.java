@@ -47,6 +47,8 @@ public class AppConfig {
     public static final String login_logout = "/login/logout";
     public static final String login_setDoctorPwd = "/login/setDoctorPwd";
     public static final String login_validateForgetPwd = "/login/validateForgetPwd";
+    /** 忘记密码验证过手机号后（或登录状态下）设置新密码 */
+    public static final String login_resetPwd = "/login/resetPwd";
     public static final String sendSms = "/sms/send";
     public static final String check_device = "/login/checkDevice";
     public static final String checkVersion = "/version/check";
@@ -76,6 +78,11 @@ public class AppConfig {
     public static final String patient_group_list = "/patient/group/list";
     public static final String modify_patient_group_list = "/patient/group/modify";
     public static final String patient_project_abclist = "/patient/project/abcList";
+    /** 患者备注、分组维护（患者备注页、分组编辑页） */
+    public static final String patient_remark_save = "/patient/remark/save";
+    public static final String patient_group_add = "/patient/group/add";
+    public static final String patient_group_edit = "/patient/group/edit";
+    public static final String patient_group_delete = "/patient/group/delete";
     public static final String quickreply_list = "/quickReply/list";
     public static final String quickreply_remove = "/quickReply/remove";
     public static final String customAdd = "/custom/add";
@@ -134,6 +141,8 @@ public class AppConfig {
     public static final String examine = "/examine/list";
     /** 后接 检查单id/文件id */
     public static final String examine_id_fileid = "/examine/file/";
+    /** 医生上传检查单（图片） */
+    public static final String examine_add = "/examine/add";
     public static final String report = "/report/search";
     public static final String report_list = "/report/list";
 
