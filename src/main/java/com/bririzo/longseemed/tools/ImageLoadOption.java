@@ -1,5 +1,6 @@
 package com.bririzo.longseemed.tools;
 
+import com.bririzo.longseemed.R;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -16,5 +17,10 @@ public class ImageLoadOption {
     /** 加载中和失败时显示 defaultImage */
     public static RequestOptions getOption(int defaultImage) {
         return getCacheOption().placeholder(defaultImage).error(defaultImage);
+    }
+
+    /** 聊天里患者的头像：没有时显示默认头像 */
+    public static RequestOptions getChatPatientOption() {
+        return getOption(R.mipmap.no_header_default);
     }
 }

@@ -19,6 +19,12 @@ public class ChatListModel implements Serializable {
     private String sessionId = "";
     private String linkUrl = "";
     private String topic = "";
+    /** 处方/检查类消息的显示文字 */
+    private ChatModelMedicineRecord chatModelMedicineRecord = new ChatModelMedicineRecord();
+    /** 病历消息带处方 id 时为病历处方 */
+    private String recommandId = "";
+    /** 问诊会话："1" 已结束 */
+    private String sessionLifeCycle = "";
 
     public UserPatient getUserPatient() {
         return userPatient;
@@ -106,5 +112,29 @@ public class ChatListModel implements Serializable {
 
     public void setTopic(String topic) {
         this.topic = topic;
+    }
+
+    public ChatModelMedicineRecord getChatModelMedicineRecord() {
+        return chatModelMedicineRecord;
+    }
+
+    public void setChatModelMedicineRecord(ChatModelMedicineRecord chatModelMedicineRecord) {
+        this.chatModelMedicineRecord = chatModelMedicineRecord;
+    }
+
+    public String getRecommandId() {
+        return recommandId;
+    }
+
+    public void setRecommandId(String recommandId) {
+        this.recommandId = recommandId;
+    }
+
+    public String getSessionLifeCycle() {
+        return sessionLifeCycle;
+    }
+
+    public void setSessionLifeCycle(String sessionLifeCycle) {
+        this.sessionLifeCycle = sessionLifeCycle;
     }
 }
