@@ -25,6 +25,9 @@ public class ChatListModel implements Serializable {
     private String recommandId = "";
     /** 问诊会话："1" 已结束 */
     private String sessionLifeCycle = "";
+    /** 项目群聊的一行：群 id（项目 id）和群名 */
+    private String groupId = "";
+    private String groupName = "";
 
     public UserPatient getUserPatient() {
         return userPatient;
@@ -136,5 +139,21 @@ public class ChatListModel implements Serializable {
 
     public void setSessionLifeCycle(String sessionLifeCycle) {
         this.sessionLifeCycle = sessionLifeCycle;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
     }
 }

@@ -11,6 +11,9 @@ public class ChatModel implements Serializable {
     private String msgTime = "";
     private String linkUrl = "";
     private String topic = "";
+    /** 项目群聊：群 id（项目 id）和群名（项目名）；单聊时为空 */
+    private String groupId = "";
+    private String groupName = "";
 
     public UserPatient getUserPatient() {
         return userPatient;
@@ -50,5 +53,21 @@ public class ChatModel implements Serializable {
 
     public void setTopic(String topic) {
         this.topic = topic;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
     }
 }
