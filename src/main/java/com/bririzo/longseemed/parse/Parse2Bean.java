@@ -58,4 +58,12 @@ public class Parse2Bean implements Serializable {
         } catch (Exception e) {
         }
     }
+
+    /**
+     * 解析已读成对象的返回中的code和msg（子类再读各自的data）
+     */
+    public void parseJson(EHPJSONObject json) {
+        setCode(json.getString("code").trim());
+        setMsg(json.getString("msg"));
+    }
 }
