@@ -141,6 +141,14 @@ public class ChatListDB extends SQLiteOpenHelper {
         return count;
     }
 
+    /** 删掉患者的会话行（患者被删除时） */
+    public synchronized int delPatientByPatientId(String patientId) {
+        SQLiteDatabase db = getWritableDatabase();
+        int count = db.delete(TABLE, PATIENT_ID + "=?", new String[]{patientId});
+        db.close();
+        return count;
+    }
+
     private int update(ContentValues values, String patientId) {
         SQLiteDatabase db = getWritableDatabase();
         int count = db.update(TABLE, values, PATIENT_ID + "=?", new String[]{patientId});
