@@ -17,6 +17,10 @@ public class DoctorBean implements Serializable {
         return doctorId;
     }
 
+    public void setDoctorId(int doctorId) {
+        this.doctorId = doctorId;
+    }
+
     public String getDoctorName() {
         return doctorName;
     }

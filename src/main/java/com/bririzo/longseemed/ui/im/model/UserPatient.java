@@ -32,6 +32,8 @@ public class UserPatient implements Serializable {
     /** 问诊费 */
     private String payAmount = "";
     private String showTips = "";
+    /** 患者所在分组的 id */
+    private String groupId = "";
     /** 所在分组，逗号分隔 */
     private String myGroup = "";
     private String diagnosis = "";
@@ -295,5 +297,13 @@ public class UserPatient implements Serializable {
 
     public void setTipsInfo(PatientInfo tipsInfo) {
         this.tipsInfo = tipsInfo;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
     }
 }
