@@ -4,41 +4,45 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bririzo.longseemed.R;
 import com.bririzo.longseemed.base.AppContext;
 import com.bririzo.longseemed.base.BaseActivity;
+import com.bririzo.longseemed.view.TitleCommonLayout;
 
 import java.util.ArrayList;
 
 /**
- * 看大图：左右滑动浏览一组图片（地址或本地路径），从第 INDEX 张开始，点图片返回
+ * 看大图：PICTURES_KEY 图片地址列表，从第 INDEX 张开始，左右滑动翻看
  */
 public class ChatImageShowActivity extends BaseActivity {
 
     public static final String PICTURES_KEY = "pictures";
     public static final String INDEX = "index";
-
     private ArrayList<String> pictures;
-    private TextView tv_index;
+    private TitleCommonLayout titlebar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        pictures = new ArrayList<>();
+        ArrayList<?> extra = (ArrayList<?>) getIntent().getSerializableExtra(PICTURES_KEY);
+        if (extra != null) {
+            for (Object picture : extra) {
+                pictures.add(String.valueOf(picture));
+            }
+        }
         setContentView(R.layout.activity_chat_image_show);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void initWidgets() {
-        pictures = getIntent().getStringArrayListExtra(PICTURES_KEY);
-        if (pictures == null) {
-            pictures = new ArrayList<>();
-        }
-        tv_index = getViewById(R.id.tv_image_index);
+        titlebar = getViewById(R.id.titlebar);
+        titlebar.setTitleLeft(true, "");
         ViewPager pager = getViewById(R.id.vp_images);
         pager.setAdapter(new PagerAdapter() {
             @Override
@@ -47,21 +51,23 @@ public class ChatImageShowActivity extends BaseActivity {
             }
 
             @Override
-            public boolean isViewFromObject(View view, Object object) {
+            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
                 return view == object;
             }
 
+            @NonNull
             @Override
-            public Object instantiateItem(ViewGroup container, int position) {
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
                 ImageView image = new ImageView(ChatImageShowActivity.this);
+                image.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 image.setOnClickListener(v -> finish());
                 AppContext.displayImage(ChatImageShowActivity.this, pictures.get(position), image);
-                container.addView(image, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                container.addView(image);
                 return image;
             }
 
             @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
+            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
                 container.removeView((View) object);
             }
         });
@@ -71,13 +77,13 @@ public class ChatImageShowActivity extends BaseActivity {
                 showIndex(position);
             }
         });
-        int index = getIntent().getIntExtra(INDEX, 0);
+        int index = Math.max(0, Math.min(getIntent().getIntExtra(INDEX, 0), pictures.size() - 1));
         pager.setCurrentItem(index);
         showIndex(index);
     }
 
     private void showIndex(int position) {
-        tv_index.setText((position + 1) + "/" + pictures.size());
+        titlebar.setTitleCenter(true, pictures.isEmpty() ? "" : (position + 1) + "/" + pictures.size());
     }
 
     @Override

@@ -9,66 +9,61 @@ import com.bririzo.longseemed.R;
 import com.bririzo.longseemed.base.BaseActivity;
 import com.bririzo.longseemed.base.BaseConfig;
 import com.bririzo.longseemed.tools.FilesUtil;
+import com.bririzo.longseemed.view.TitleCommonLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
- * 裁剪头像：显示传入的图片（extra "file"），确定后取中间的正方形存到聊天图片目录的 CLIPHEAD_NAME，
- * 结果码 1（RESULT_FIRST_USER）；取消不写文件
+ * 头像裁剪：把传入的图片（"file"）裁成居中的正方形，存为聊天图片目录下的 CLIPHEAD_NAME，
+ * 以 RESULT_FIRST_USER（1，调用方按它读文件）返回
  */
 public class ClipImageActivity extends BaseActivity {
 
     public static final String CLIPHEAD_NAME = "clip_head.jpg";
-    /** 裁好的头像边长上限（像素） */
-    private static final int MAX_SIZE = 720;
-
-    private Bitmap bitmap;
+    /** 裁剪后的边长（像素） */
+    private static final int SIZE = 400;
+    private Bitmap source;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        File file = (File) getIntent().getSerializableExtra("file");
+        source = file == null ? null : FilesUtil.rotatePicture(BitmapFactory.decodeFile(file.getAbsolutePath()), file.getAbsolutePath());
         setContentView(R.layout.activity_clip_image);
         super.onCreate(savedInstanceState);
+        if (source == null) {
+            shortToast("图片无法打开");
+            finish();
+        }
     }
 
     @Override
     public void initWidgets() {
-        File file = (File) getIntent().getSerializableExtra("file");
-        bitmap = file == null ? null : BitmapFactory.decodeFile(file.getAbsolutePath());
-        if (bitmap == null) {
-            shortToast("图片读取失败");
-            finish();
-            return;
-        }
-        ImageView image = getViewById(R.id.iv_clip_image);
-        image.setImageBitmap(bitmap);
+        TitleCommonLayout titlebar = getViewById(R.id.titlebar);
+        titlebar.setTitleLeft(true, "");
+        titlebar.setTitleCenter(true, "裁剪头像");
+        titlebar.setTitleRight2(true, 0, "使用");
+        ((ImageView) getViewById(R.id.iv_clip)).setImageBitmap(source);
     }
 
     @Override
     public void listeners() {
-        getViewById(R.id.tv_clip_cancel).setOnClickListener(v -> finish());
-        getViewById(R.id.tv_clip_confirm).setOnClickListener(v -> {
-            if (save()) {
-                setResult(RESULT_FIRST_USER);
-            } else {
-                shortToast("裁剪失败");
-            }
-            finish();
-        });
+        ((TitleCommonLayout) getViewById(R.id.titlebar)).getLl_titlebar_right2().setOnClickListener(v -> clip());
     }
 
-    private boolean save() {
-        int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
-        Bitmap square = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2, (bitmap.getHeight() - side) / 2, side, side);
-        if (side > MAX_SIZE) {
-            square = Bitmap.createScaledBitmap(square, MAX_SIZE, MAX_SIZE, true);
-        }
+    private void clip() {
+        int side = Math.min(source.getWidth(), source.getHeight());
+        Bitmap square = Bitmap.createBitmap(source, (source.getWidth() - side) / 2, (source.getHeight() - side) / 2, side, side);
+        Bitmap head = Bitmap.createScaledBitmap(square, SIZE, SIZE, true);
         File out = new File(FilesUtil.createDirInAndroid(BaseConfig.CHAT_PHOTO_DIR, this), CLIPHEAD_NAME);
         try (FileOutputStream stream = new FileOutputStream(out)) {
-            return square.compress(Bitmap.CompressFormat.JPEG, 90, stream);
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
+            head.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+        } catch (IOException e) {
+            shortToast("图片保存失败");
+            return;
         }
+        setResult(RESULT_FIRST_USER);
+        finish();
     }
 }
