@@ -59,11 +59,10 @@ public class Parse2Bean implements Serializable {
         }
     }
 
-    /**
-     * 解析已读成对象的返回中的code和msg（子类再读各自的data）
-     */
-    public void parseJson(EHPJSONObject json) {
-        setCode(json.getString("code").trim());
-        setMsg(json.getString("msg"));
+    public void parseJson(EHPJSONObject jsonObject) {
+        if (jsonObject != null) {
+            setCode(jsonObject.getString("code").trim());
+            setMsg(jsonObject.getString("msg"));
+        }
     }
 }

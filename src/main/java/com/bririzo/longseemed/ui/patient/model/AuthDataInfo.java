@@ -1,25 +1,35 @@
 package com.bririzo.longseemed.ui.patient.model;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 医生的认证资料（/user/authData）：头像、工作证、执业证、认证状态与失败原因
+ * 医生的认证资料（user_authData）：头像、资格证、执业证
  */
 public class AuthDataInfo implements Serializable {
 
-    private String avatar = "";
-    private String bankStatus = "";
-    private String department = "";
-    private String doctorId = "";
-    private String emcard = "";
-    private String failReason = "";
-    private String name = "";
-    private String status = "";
-    private String title = "";
-    private String uploadStatus = "";
-    private MedicalLicense medicalLicense = new MedicalLicense();
+    private String doctorId;
+    private String name;
+    private String avatar;
+    private String department;
+    private String title;
+    /** 认证状态：4 未认证，0 认证中，1 通过，2 拒绝 */
+    private String status;
+    private String failReason;
+    private String uploadStatus;
+    private String bankStatus;
+    /** 资格证图片 */
+    private String emcard;
+    /** 执业证：证号与图片 */
+    private MedicalLicenseBean medicalLicense = new MedicalLicenseBean();
+
+    public void setDoctorId(String doctorId) {
+        this.doctorId = doctorId;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 
     public String getAvatar() {
         return avatar;
@@ -29,28 +39,28 @@ public class AuthDataInfo implements Serializable {
         this.avatar = avatar;
     }
 
-    public String getBankStatus() {
-        return bankStatus;
-    }
-
-    public void setBankStatus(String bankStatus) {
-        this.bankStatus = bankStatus;
-    }
-
-    public String getDepartment() {
-        return department;
-    }
-
     public void setDepartment(String department) {
         this.department = department;
     }
 
-    public String getDoctorId() {
-        return doctorId;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setDoctorId(String doctorId) {
-        this.doctorId = doctorId;
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setFailReason(String failReason) {
+        this.failReason = failReason;
+    }
+
+    public void setUploadStatus(String uploadStatus) {
+        this.uploadStatus = uploadStatus;
+    }
+
+    public void setBankStatus(String bankStatus) {
+        this.bankStatus = bankStatus;
     }
 
     public String getEmcard() {
@@ -61,73 +71,24 @@ public class AuthDataInfo implements Serializable {
         this.emcard = emcard;
     }
 
-    public String getFailReason() {
-        return failReason;
-    }
-
-    public void setFailReason(String failReason) {
-        this.failReason = failReason;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getUploadStatus() {
-        return uploadStatus;
-    }
-
-    public void setUploadStatus(String uploadStatus) {
-        this.uploadStatus = uploadStatus;
-    }
-
-    public MedicalLicense getMedicalLicense() {
+    public MedicalLicenseBean getMedicalLicense() {
         return medicalLicense;
     }
 
-    public void setMedicalLicense(MedicalLicense medicalLicense) {
-        this.medicalLicense = medicalLicense;
+    public void setMedicalLicense(MedicalLicenseBean medicalLicense) {
+        this.medicalLicense = medicalLicense == null ? new MedicalLicenseBean() : medicalLicense;
     }
 
-    /** 执业证：证号和照片 */
-    public static class MedicalLicense implements Serializable {
+    public static class MedicalLicenseBean implements Serializable {
         private String licenseNumber = "";
-        private List<String> urls = new ArrayList<>();
+        private List<String> urls;
 
         public String getLicenseNumber() {
             return licenseNumber;
         }
 
-        public void setLicenseNumber(String licenseNumber) {
-            this.licenseNumber = licenseNumber;
-        }
-
         public List<String> getUrls() {
             return urls;
-        }
-
-        public void setUrls(List<String> urls) {
-            this.urls = urls;
         }
     }
 }
