@@ -1,0 +1,37 @@
+package com.bririzo.longseemed.ui.im.model;
+
+import java.io.Serializable;
+
+/**
+ * 医生在聊天里发的个性化付费服务：名称、价格、介绍
+ */
+public class ChatModelCustomAdvisory implements Serializable {
+
+    private String customAdvisoryName = "";
+    private String customPrice = "";
+    private String customProductDesc = "";
+
+    public String getCustomAdvisoryName() {
+        return customAdvisoryName;
+    }
+
+    public void setCustomAdvisoryName(String customAdvisoryName) {
+        this.customAdvisoryName = customAdvisoryName;
+    }
+
+    public String getCustomPrice() {
+        return customPrice;
+    }
+
+    public void setCustomPrice(String customPrice) {
+        this.customPrice = customPrice;
+    }
+
+    public String getCustomProductDesc() {
+        return customProductDesc;
+    }
+
+    public void setCustomProductDesc(String customProductDesc) {
+        this.customProductDesc = customProductDesc;
+    }
+}
