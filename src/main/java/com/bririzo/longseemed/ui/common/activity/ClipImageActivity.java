@@ -17,7 +17,7 @@ import java.io.IOException;
 
 /**
  * 头像裁剪：把传入的图片（"file"）裁成居中的正方形，存为聊天图片目录下的 CLIPHEAD_NAME，
- * 以 RESULT_OK 返回
+ * 以 RESULT_FIRST_USER（1，调用方按它读文件）返回
  */
 public class ClipImageActivity extends BaseActivity {
 
@@ -63,7 +63,7 @@ public class ClipImageActivity extends BaseActivity {
             shortToast("图片保存失败");
             return;
         }
-        setResult(RESULT_OK);
+        setResult(RESULT_FIRST_USER);
         finish();
     }
 }

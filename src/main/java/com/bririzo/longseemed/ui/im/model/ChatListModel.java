@@ -19,6 +19,15 @@ public class ChatListModel implements Serializable {
     private String sessionId = "";
     private String linkUrl = "";
     private String topic = "";
+    /** 处方/检查类消息的显示文字 */
+    private ChatModelMedicineRecord chatModelMedicineRecord = new ChatModelMedicineRecord();
+    /** 病历消息带处方 id 时为病历处方 */
+    private String recommandId = "";
+    /** 问诊会话："1" 已结束 */
+    private String sessionLifeCycle = "";
+    /** 项目群聊的一行：群 id（项目 id）和群名 */
+    private String groupId = "";
+    private String groupName = "";
 
     public UserPatient getUserPatient() {
         return userPatient;
@@ -106,5 +115,45 @@ public class ChatListModel implements Serializable {
 
     public void setTopic(String topic) {
         this.topic = topic;
+    }
+
+    public ChatModelMedicineRecord getChatModelMedicineRecord() {
+        return chatModelMedicineRecord;
+    }
+
+    public void setChatModelMedicineRecord(ChatModelMedicineRecord chatModelMedicineRecord) {
+        this.chatModelMedicineRecord = chatModelMedicineRecord;
+    }
+
+    public String getRecommandId() {
+        return recommandId;
+    }
+
+    public void setRecommandId(String recommandId) {
+        this.recommandId = recommandId;
+    }
+
+    public String getSessionLifeCycle() {
+        return sessionLifeCycle;
+    }
+
+    public void setSessionLifeCycle(String sessionLifeCycle) {
+        this.sessionLifeCycle = sessionLifeCycle;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
     }
 }

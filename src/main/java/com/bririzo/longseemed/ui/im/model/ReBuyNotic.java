@@ -3,13 +3,18 @@ package com.bririzo.longseemed.ui.im.model;
 import java.io.Serializable;
 
 /**
- * 续方提醒：要续的处方方案
+ * 复购提醒：患者要再买的处方
  */
 public class ReBuyNotic implements Serializable {
 
-    private String recommandId;
+    /** 处方 id */
+    private String recommandId = "";
 
     public String getRecommandId() {
         return recommandId;
+    }
+
+    public void setRecommandId(String recommandId) {
+        this.recommandId = recommandId;
     }
 }

@@ -3,15 +3,16 @@ package com.bririzo.longseemed.ui.im.model;
 import java.io.Serializable;
 
 /**
- * 和患者最近一次的问诊会话（chatRecordList 的第一条）；sessionLifeCycle：空 进行中，"0" 未开始，"1" 已结束
+ * 患者与医生最近一次问诊会话（聊天记录列表的第一条）
  */
 public class SessionInfo implements Serializable {
 
-    private String sessionId;
-    private String beginTime;
-    private String endTime;
-    private String payType;
-    private String sessionLifeCycle;
+    private String sessionId = "";
+    private String beginTime = "";
+    private String endTime = "";
+    private String payType = "";
+    /** "" 未开始，"0" 进行中，"1" 已结束（由 endTime 定） */
+    private String sessionLifeCycle = "";
 
     public String getSessionId() {
         return sessionId;
