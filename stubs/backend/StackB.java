@@ -185,6 +185,27 @@ final class StackB {
                         "lastMsg", msgs.isEmpty() ? obj("type", 0) : obj("type", s(msgs.get(msgs.size() - 1), "type"), "content", s(msgs.get(msgs.size() - 1), "content")));
             }).collect(Collectors.toList()));
         });
+        // 单聊消息：sender "0" 医生，"1" 患者；sendTime 为毫秒。发出的消息记到进行中的会话（没有时为最近的会话）
+        b.on(C + "/chat/message/list", r -> {
+            JsonObject p = patient(r, r.p("patientId"));
+            List<JsonObject> all = list("chatMessages", m -> s(m, "patientId").equals(s(p, "id")) && s(m, "doctorId").equals(s(p, "doctorId")),
+                    m -> obj("id", s(m, "id"), "sessionId", s(m, "sessionId"), "sender", "patient".equals(s(m, "sender")) ? "1" : "0",
+                            "type", s(m, "type"), "content", s(m, "content"), "sendTime", epoch(s(m, "sendTime"))));
+            all.sort(Comparator.comparing((JsonObject m) -> m.get("sendTime").getAsLong()));
+            int num = Math.max(1, r.i("num", 100));
+            return all.subList(Math.max(0, all.size() - num), all.size());
+        });
+        b.on(C + "/chat/message/send", r -> {
+            JsonObject p = patient(r, r.p("patientId"));
+            refuse(r.p("content").trim().isEmpty(), "消息内容不能为空");
+            List<JsonObject> sessions = list("chatSessions", x -> s(x, "patientId").equals(s(p, "id")) && s(x, "doctorId").equals(s(p, "doctorId")), x -> x);
+            sessions.sort(Comparator.comparing((JsonObject x) -> s(x, "endTime").isEmpty() ? "~" : s(x, "beginTime")));
+            String session = r.p("sessionId").isEmpty() && !sessions.isEmpty() ? s(sessions.get(sessions.size() - 1), "sessionId") : r.p("sessionId");
+            JsonObject m = obj("sessionId", session, "doctorId", s(p, "doctorId"), "patientId", p.get("id"), "sender", "doctor",
+                    "type", r.p("type").isEmpty() ? "1" : r.p("type"), "content", r.p("content"), "sendTime", now());
+            b.insert("chatMessages", m);
+            return obj("id", s(m, "id"), "sendTime", epoch(s(m, "sendTime")), "sessionId", session);
+        });
         b.on(C + "/chat/photo/list", r -> {
             JsonObject p = patient(r, r.p("patientId"));
             Map<String, List<String>> days = new TreeMap<>(Comparator.reverseOrder());

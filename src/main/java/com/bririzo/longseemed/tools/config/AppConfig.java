@@ -157,6 +157,9 @@ public class AppConfig {
     public static final String chatRecordList = "/chat/record/list";
     /** 和一个患者聊天里的图片，按日期分组 */
     public static final String chat_photo_list = "/chat/photo/list";
+    /** 和一个患者的聊天消息（由旧到新）、给患者发一条消息 */
+    public static final String chat_message_list = "/chat/message/list";
+    public static final String chat_message_send = "/chat/message/send";
     public static final String batchChat_media_upload = "/batchChat/media/upload";
     public static final String project_details = "/project/chat/history";
 

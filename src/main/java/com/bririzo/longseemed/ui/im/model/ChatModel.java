@@ -14,6 +14,12 @@ public class ChatModel implements Serializable {
     /** 项目群聊：群 id（项目 id）和群名（项目名）；单聊时为空 */
     private String groupId = "";
     private String groupName = "";
+    /** 消息类型："1" 文字，"2" 图片，"4" 语音…… */
+    private String msgType = "";
+    /** "0" 医生自己发的，其他为患者发的 */
+    private String sender = "";
+    /** 所在问诊会话 */
+    private String sessionId = "";
 
     public UserPatient getUserPatient() {
         return userPatient;
@@ -69,5 +75,29 @@ public class ChatModel implements Serializable {
 
     public void setGroupName(String groupName) {
         this.groupName = groupName;
+    }
+
+    public String getMsgType() {
+        return msgType;
+    }
+
+    public void setMsgType(String msgType) {
+        this.msgType = msgType;
+    }
+
+    public String getSender() {
+        return sender;
+    }
+
+    public void setSender(String sender) {
+        this.sender = sender;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
     }
 }
