@@ -1,0 +1,70 @@
+package com.bririzo.longseemed.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.bririzo.longseemed.parse.EHPJSONObject;
+import com.bririzo.longseemed.tools.SP.SPUtils;
+import com.bririzo.longseemed.ui.im.model.ChatModel;
+import com.bririzo.longseemed.ui.im.utils.InsertMsg2JsDbUtil;
+import com.bririzo.longseemed.ui.patient.AssistantPatientFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * 聊天服务（MqttService）收到的消息（com.ymz.chat.action，extra chat_info_receiver）：
+ * 新患者通知记下新患者 id 并让患者列表刷新；聊天消息存进会话列表；然后发 chat_detail_action 让会话页刷新
+ */
+public class ChatReceiver extends BroadcastReceiver {
+
+    public static final String CHAT_INFO_ACTION = "com.ymz.chat.action";
+    public static final String CHAT_INFO_DETAIL = "chat_info_receiver";
+    public static final String CHAT_DETAIL_ACTION = "chat_detail_action";
+    /** 新患者 id 在 SPUtils 里以此分隔 */
+    public static final String PATIENT_IDS_SPLIT = ",";
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String json = intent.getStringExtra(CHAT_INFO_DETAIL);
+        if (TextUtils.isEmpty(json)) {
+            return;
+        }
+        EHPJSONObject object = new EHPJSONObject(json);
+        if (MqttParser.isAddNewPatientNotice(object)) {
+            addNewPatient(MqttParser.getNewPatientId(object));
+            send(context, AssistantPatientFragment.REFRESH_ACTION);
+        } else if (!MqttParser.isMessageNotice(object)) {
+            ChatModel model = MqttParser.parse2ChatModel(object);
+            if (model == null) {
+                return;
+            }
+            InsertMsg2JsDbUtil.insert(context, model);
+        }
+        send(context, CHAT_DETAIL_ACTION);
+    }
+
+    private void addNewPatient(String patientId) {
+        if (TextUtils.isEmpty(patientId)) {
+            return;
+        }
+        List<String> ids = new ArrayList<>();
+        if (!TextUtils.isEmpty(SPUtils.getNewPatientIds())) {
+            ids.addAll(Arrays.asList(SPUtils.getNewPatientIds().split(PATIENT_IDS_SPLIT)));
+        }
+        if (!ids.contains(patientId)) {
+            ids.add(patientId);
+        }
+        SPUtils.putNewPatientIds(TextUtils.join(PATIENT_IDS_SPLIT, ids));
+        SPUtils.putNewPatientNum(ids.size());
+    }
+
+    private void send(Context context, String action) {
+        Intent intent = new Intent(action);
+        intent.setPackage(context.getPackageName());
+        context.sendBroadcast(intent);
+    }
+}
