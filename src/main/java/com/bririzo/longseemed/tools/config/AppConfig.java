@@ -85,6 +85,9 @@ public class AppConfig {
     public static final String patient_group_add = "/patient/group/add";
     public static final String patient_group_edit = "/patient/group/edit";
     public static final String patient_group_delete = "/patient/group/delete";
+    public static final String patient_consult_cost = "/patient/consultCost/set";
+    public static final String patient_deleted_list = "/patient/deleted/list";
+    public static final String patient_recover = "/patient/recover";
     public static final String quickreply_list = "/quickReply/list";
     public static final String quickreply_remove = "/quickReply/remove";
     public static final String quickreply_add = "/quickReply/add";
@@ -152,6 +155,8 @@ public class AppConfig {
     /*-------------------------------- 聊天 getChatUrl --------------------------------*/
     public static final String mqttChatAddress = "/mqtt/chatAddress";
     public static final String chatRecordList = "/chat/record/list";
+    /** 和一个患者聊天里的图片，按日期分组 */
+    public static final String chat_photo_list = "/chat/photo/list";
     public static final String batchChat_media_upload = "/batchChat/media/upload";
     public static final String project_details = "/project/chat/history";
 
