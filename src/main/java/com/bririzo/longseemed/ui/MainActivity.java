@@ -11,6 +11,10 @@ import androidx.fragment.app.Fragment;
 import com.bririzo.longseemed.R;
 import com.bririzo.longseemed.base.BaseActivity;
 import com.bririzo.longseemed.service.MqttProcess;
+import com.bririzo.longseemed.ui.im.fragment.ConsultationFragment;
+import com.bririzo.longseemed.ui.my.MyFragment;
+import com.bririzo.longseemed.ui.patient.PatientFragment;
+import com.bririzo.longseemed.ui.scientific.ProjectFragment;
 import com.next.easynavigation.view.EasyNavigationBar;
 
 import java.util.ArrayList;
@@ -25,12 +29,6 @@ import function.utils.DoubleClickExitUtils;
  */
 public class MainActivity extends BaseActivity {
 
-    /** 标签片段的类；标签的 tag 是类的简单名（getFragmentByTag 用） */
-    private static final String[] TAB_CLASSES = {
-            "com.bririzo.longseemed.ui.im.fragment.ConsultationFragment",
-            "com.bririzo.longseemed.ui.patient.PatientFragment",
-            "com.bririzo.longseemed.ui.scientific.ProjectFragment",
-            "com.bririzo.longseemed.ui.my.MyFragment"};
     private static final String[] TAB_TITLES = {"会话", "患者", "项目", "我的"};
     private static final int[] NORMAL_ICONS = {R.mipmap.icon_tab_home_normal, R.mipmap.tab_patient_normal,
             R.mipmap.tab_scientific_normal, R.mipmap.tab_mine_normal};
@@ -56,38 +54,20 @@ public class MainActivity extends BaseActivity {
     public void initWidgets() {
         doubleClickExitUtils = new DoubleClickExitUtils(this);
         navigationBar = getViewById(R.id.navigationBar);
-        List<String> titles = new ArrayList<>();
-        List<Integer> normal = new ArrayList<>();
-        List<Integer> select = new ArrayList<>();
-        for (int i = 0; i < TAB_CLASSES.length; i++) {
-            Fragment fragment;
-            try {
-                fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), TAB_CLASSES[i]);
-            } catch (Fragment.InstantiationException e) {
-                // 这个标签的片段还不在程序里
-                printi("MainActivity", "no tab " + TAB_CLASSES[i]);
-                continue;
-            }
-            fragments.add(fragment);
+        fragments.add(new ConsultationFragment());
+        fragments.add(PatientFragment.getInstance(false));
+        fragments.add(new ProjectFragment());
+        fragments.add(new MyFragment());
+        for (Fragment fragment : fragments) {
+            // 标签的 tag 是片段类的简单名（getFragmentByTag 用）
             tags.add(fragment.getClass().getSimpleName());
-            titles.add(TAB_TITLES[i]);
-            normal.add(NORMAL_ICONS[i]);
-            select.add(SELECT_ICONS[i]);
         }
-        navigationBar.titleItems(titles.toArray(new String[0]))
-                .normalIconItems(toArray(normal))
-                .selectIconItems(toArray(select))
+        navigationBar.titleItems(TAB_TITLES)
+                .normalIconItems(NORMAL_ICONS)
+                .selectIconItems(SELECT_ICONS)
                 .fragmentList(fragments)
                 .fragmentManager(getSupportFragmentManager())
                 .build();
-    }
-
-    private static int[] toArray(List<Integer> list) {
-        int[] array = new int[list.size()];
-        for (int i = 0; i < array.length; i++) {
-            array[i] = list.get(i);
-        }
-        return array;
     }
 
     @Override
@@ -116,7 +96,7 @@ public class MainActivity extends BaseActivity {
             showTab(tabTag);
         }
         if ("1".equals(intent.getStringExtra("notificationType"))) {
-            showTab(TAB_CLASSES[0].substring(TAB_CLASSES[0].lastIndexOf('.') + 1));
+            showTab(ConsultationFragment.class.getSimpleName());
             String link = intent.getStringExtra("linkKey");
             if (!TextUtils.isEmpty(link)) {
                 Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
