@@ -35,6 +35,23 @@ public class FilesUtil {
         return dir;
     }
 
+    /**
+     * 在 createDirInAndroid 的子目录 dirName 下建文件 fileName（已有时直接用）
+     *
+     * @return 该文件；建不了时返回 null
+     */
+    public static File createFileInAndroid(String dirName, String fileName, Context context) {
+        File file = new File(createDirInAndroid(dirName, context), fileName);
+        try {
+            if (!file.exists() && !file.createNewFile()) {
+                return null;
+            }
+        } catch (IOException e) {
+            return null;
+        }
+        return file;
+    }
+
     public static boolean fileIsExists(String path) {
         return !TextUtils.isEmpty(path) && new File(path).exists();
     }

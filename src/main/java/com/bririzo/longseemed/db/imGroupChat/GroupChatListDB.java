@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.text.TextUtils;
 
 import com.bririzo.longseemed.ui.im.model.ChatListModel;
 import com.bririzo.longseemed.ui.im.model.ChatModel;
@@ -28,6 +29,8 @@ public class GroupChatListDB extends SQLiteOpenHelper {
     public static final String MESSAGE_TEXT = "messageText";
     public static final String MSG_TIME = "msgTime";
     public static final String UNREAD_NUM = "unReadMessageNum";
+    /** 最后一条消息的发送医生 */
+    public static final String DOCTOR_ID = "doctorId";
 
     private static final Map<String, GroupChatListDB> instances = new HashMap<>();
 
@@ -49,7 +52,7 @@ public class GroupChatListDB extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("create table " + TABLE + "(_id integer primary key autoincrement, " + GROUP_ID + " text unique, "
                 + GROUP_NAME + " text, " + SENDER + " text, " + MSG_TYPE + " text, " + MESSAGE_TEXT + " text, "
-                + MSG_TIME + " integer, " + UNREAD_NUM + " integer)");
+                + MSG_TIME + " integer, " + UNREAD_NUM + " integer, " + DOCTOR_ID + " text)");
     }
 
     @Override
@@ -92,11 +95,45 @@ public class GroupChatListDB extends SQLiteOpenHelper {
             model.setMessageText(c.isNull(c.getColumnIndex(MESSAGE_TEXT)) ? "" : c.getString(c.getColumnIndex(MESSAGE_TEXT)));
             model.setMsgTime(c.getString(c.getColumnIndex(MSG_TIME)));
             model.setUnReadMessageNum(c.getString(c.getColumnIndex(UNREAD_NUM)));
+            model.getOtherDoctor().setDoctorId(c.isNull(c.getColumnIndex(DOCTOR_ID)) ? "" : c.getString(c.getColumnIndex(DOCTOR_ID)));
             list.add(model);
         }
         c.close();
         db.close();
         return list;
+    }
+
+    /**
+     * 记下群里的一条新消息：改写该群的最后一条消息（没有该群时新加一行）；
+     * 不是自己发的（sender 不为 "0"）未读数加一
+     */
+    public synchronized void insertNewChatInfo(ChatModel model) {
+        ContentValues values = new ContentValues();
+        if (!TextUtils.isEmpty(model.getGroupName())) {
+            values.put(GROUP_NAME, model.getGroupName());
+        }
+        values.put(SENDER, model.getSender());
+        values.put(MSG_TYPE, model.getMsgType());
+        values.put(MESSAGE_TEXT, model.getMessageText());
+        values.put(MSG_TIME, model.getMsgTime());
+        values.put(DOCTOR_ID, "0".equals(model.getSender()) ? model.getUserDoctor().getDoctorSelfId() : model.getOtherDoctor().getDoctorId());
+        boolean unread = !"0".equals(model.getSender());
+        SQLiteDatabase db = getWritableDatabase();
+        db.beginTransaction();
+        try {
+            if (db.update(TABLE, values, GROUP_ID + "=?", new String[]{model.getGroupId()}) == 0) {
+                values.put(GROUP_ID, model.getGroupId());
+                values.put(UNREAD_NUM, unread ? 1 : 0);
+                db.insert(TABLE, null, values);
+            } else if (unread) {
+                db.execSQL("update " + TABLE + " set " + UNREAD_NUM + "=" + UNREAD_NUM + "+1 where " + GROUP_ID + "=?",
+                        new Object[]{model.getGroupId()});
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            db.close();
+        }
     }
 
     public synchronized int setUnReadMessageNum2Zero(String groupId) {

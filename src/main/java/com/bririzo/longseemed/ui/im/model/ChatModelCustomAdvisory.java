@@ -7,7 +7,10 @@ import java.io.Serializable;
  */
 public class ChatModelCustomAdvisory implements Serializable {
 
+    private String customAdvisoryId = "";
     private String customAdvisoryName = "";
+    /** 服务介绍图片 */
+    private String customAdvisImageUrl = "";
     private String customPrice = "";
     private String customProductDesc = "";
 
@@ -33,5 +36,21 @@ public class ChatModelCustomAdvisory implements Serializable {
 
     public void setCustomProductDesc(String customProductDesc) {
         this.customProductDesc = customProductDesc;
+    }
+
+    public String getCustomAdvisoryId() {
+        return customAdvisoryId;
+    }
+
+    public void setCustomAdvisoryId(String customAdvisoryId) {
+        this.customAdvisoryId = customAdvisoryId;
+    }
+
+    public String getCustomAdvisImageUrl() {
+        return customAdvisImageUrl;
+    }
+
+    public void setCustomAdvisImageUrl(String customAdvisImageUrl) {
+        this.customAdvisImageUrl = customAdvisImageUrl;
     }
 }

@@ -53,6 +53,8 @@ public class UserPatient implements Serializable {
     private String xdayRevisitMsg = "";
     /** 医生看到的患者提示资料（备注名、性别、年龄、地址、电话） */
     private PatientInfo tipsInfo = new PatientInfo();
+    /** 本次问诊的支付类型（会话的 consultPayType） */
+    private String consultPayType = "";
 
     public String getPatientId() {
         return patientId;
@@ -305,5 +307,13 @@ public class UserPatient implements Serializable {
 
     public void setGroupId(String groupId) {
         this.groupId = groupId;
+    }
+
+    public String getConsultPayType() {
+        return consultPayType;
+    }
+
+    public void setConsultPayType(String consultPayType) {
+        this.consultPayType = consultPayType;
     }
 }
