@@ -35,6 +35,13 @@ public class FilesUtil {
         return dir;
     }
 
+    /**
+     * 应用文件目录下 dirName 目录里的文件 fileName（目录不存在时创建，文件不创建）
+     */
+    public static File createFileInAndroid(String dirName, String fileName, Context context) {
+        return new File(createDirInAndroid(dirName, context), fileName);
+    }
+
     public static boolean fileIsExists(String path) {
         return !TextUtils.isEmpty(path) && new File(path).exists();
     }
