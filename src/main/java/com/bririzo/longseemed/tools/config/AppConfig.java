@@ -168,6 +168,15 @@ public class AppConfig {
     public static final String prescriptionDetail = "/recom/prescription/detail";
     public static final String recomSave = "/recom/save";
     public static final String recomConfirm = "/recom/confirm";
+    /** 药品分类（一级、二级）、分类或关键字下的药品、搜索联想词 */
+    public static final String medicine_class = "/recom/medicine/class";
+    public static final String medicine_list = "/recom/medicine/list";
+    public static final String medicine_searchHint = "/recom/medicine/searchHint";
+    /** 用法用量的可选项和某个规格的默认用法 */
+    public static final String usage_init = "/recom/usage/init";
+    /** 常用诊断（按所开药品）、诊断搜索 */
+    public static final String diagnose_common = "/recom/diagnose/common";
+    public static final String diagnose_search = "/recom/diagnose/search";
 
     /*-------------------------------- 推送 getPushUrl --------------------------------*/
     public static final String pushToken = "/device/token";

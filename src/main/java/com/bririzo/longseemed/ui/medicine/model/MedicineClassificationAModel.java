@@ -15,6 +15,14 @@ public class MedicineClassificationAModel {
 
     private List<MedicineClassificationBModel> listB;
 
+    public String getName() {
+        return name;
+    }
+
+    public List<MedicineClassificationBModel> getListB() {
+        return listB;
+    }
+
     public void setName(String name) {
         this.name = name;
     }

@@ -9,6 +9,14 @@ public class MedicineClassificationBModel {
 
     private String id;
 
+    public String getName() {
+        return name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
     public void setName(String name) {
         this.name = name;
     }

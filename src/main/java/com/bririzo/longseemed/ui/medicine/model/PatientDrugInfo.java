@@ -64,6 +64,10 @@ public class PatientDrugInfo implements Serializable {
         this.diagnoseDeleteTip = diagnoseDeleteTip;
     }
 
+    public DrRecordVOBean getDrRecordVOBean() {
+        return drRecordVOBean;
+    }
+
     public void setDrRecordVOBean(DrRecordVOBean drRecordVOBean) {
         this.drRecordVOBean = drRecordVOBean;
     }

@@ -120,6 +120,10 @@ public class RecommendInfo implements Serializable {
         this.pharmacistName = pharmacistName;
     }
 
+    public String getOriginRecom() {
+        return originRecom;
+    }
+
     public void setOriginRecom(String originRecom) {
         this.originRecom = originRecom;
     }

@@ -7,6 +7,10 @@ public class SearchModel {
 
     private String name;
 
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
     }

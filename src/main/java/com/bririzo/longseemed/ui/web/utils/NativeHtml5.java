@@ -4,13 +4,24 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
+import com.bririzo.longseemed.ui.medicine.model.medicine.DiagnoseBean;
+import com.bririzo.longseemed.ui.medicine.model.record.DrCaseVOBean;
 import com.bririzo.longseemed.ui.web.activity.WebViewActivity;
 import com.bririzo.longseemed.ui.web.model.WebviewBean;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * H5 与 App 之间的桥：把 H5 的链接（通知、网页里的跳转）转到 App 里的页面
  */
 public class NativeHtml5 {
+
+    /** 写病历、选诊断时交给 H5 的病历信息（患者、科室、年龄、性别） */
+    public static DrCaseVOBean drCaseVOBean;
+
+    /** H5 辅助诊断选出的诊断，取走后由调用方清空 */
+    public static List<DiagnoseBean> cdssDiagnose = new ArrayList<>();
 
     private final Activity activity;
 

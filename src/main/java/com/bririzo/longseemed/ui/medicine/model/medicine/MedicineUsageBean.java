@@ -49,6 +49,16 @@ public class MedicineUsageBean implements Serializable {
         this.dosageCycleUnit = dosageCycleUnit;
     }
 
+    /**
+     * 本地拼出的用药频次，如“每1日3次”；频次没填时用服务器给的 dosageStr
+     */
+    public String getLocalDosageStr() {
+        if (dosageCycle == null || dosageCycle.isEmpty() || dosageCount == null || dosageCount.isEmpty()) {
+            return dosageStr == null ? "" : dosageStr;
+        }
+        return "每" + dosageCycle + (dosageCycleUnit == null ? "" : dosageCycleUnit) + dosageCount + "次";
+    }
+
     public void setDosageStr(String dosageStr) {
         this.dosageStr = dosageStr;
     }
