@@ -91,6 +91,7 @@ final class StackB {
 
     private void routes() {
         b.formApi(H, R, C, "/recom-api", P, PC);
+        recommend();
         // 会话、推送、聊天服务
         b.on(H + "/login/logout", r -> {
             r.user.remove("token");
@@ -877,6 +878,144 @@ final class StackB {
         refuse(a == null, "助手不存在");
         b.delete("assistants", a);
         return null;
+    }
+
+    // ---- 处方推荐（/recom-api）：药品目录、用法、诊断、开处方 ----
+    // 处方 status：saved 已保存未发送，sent 已发送给患者。电子签名：医生行的 esignLink，没有时确认发送要带 force=true。
+
+    private void recommend() {
+        String M = "/recom-api/recom";
+        b.on(M + "/medicine/class", r -> b.store().get("medicineClasses"));
+        b.on(M + "/medicine/list", r -> list("drugs", d -> r.p("keyword").isEmpty() ? s(d, "classId").equals(r.p("classId"))
+                : (s(d, "name") + s(d, "commonName")).contains(r.p("keyword")), StackB::drugView));
+        b.on(M + "/medicine/searchHint", r -> {
+            refuse(r.p("keyword").isEmpty(), "请输入关键字");
+            return b.rows("drugs").stream().flatMap(d -> java.util.stream.Stream.of(s(d, "name"), s(d, "commonName")))
+                    .filter(x -> x.contains(r.p("keyword"))).distinct().map(x -> obj("name", x)).collect(Collectors.toList());
+        });
+        b.on(M + "/usage/init", r -> {
+            JsonObject v = b.store().getAsJsonObject("usageOptions").deepCopy();
+            JsonObject d = drug(r.p("skuId"));
+            for (String f : new String[]{"skuId", "dosageCount", "dosageCycle", "dosageCycleUnit", "eachDosageCount", "eachDoseUnit", "quantityUnit", "usageMethod", "usageTime", "packagSpec"}) {
+                v.addProperty(f, s(d, f));
+            }
+            v.addProperty("dosageStr", "每" + s(d, "dosageCycle") + s(d, "dosageCycleUnit") + s(d, "dosageCount") + "次");
+            return v;
+        });
+        b.on(M + "/diagnose/common", r -> {
+            List<JsonObject> groups = new ArrayList<>();
+            for (String sku : ids(r.p("skuIds"))) {
+                JsonObject d = drug(sku);
+                groups.add(obj("key", s(d, "name"), "voList", names(d.getAsJsonArray("diagnoses"))));
+            }
+            if (groups.isEmpty()) {
+                groups.add(obj("key", "常用诊断", "voList", names(b.store().getAsJsonArray("diagnoses"))));
+            }
+            return obj("diagnoseDeleteTip", "", "objectionPopupTip", "", "standard", "", "list", groups);
+        });
+        b.on(M + "/diagnose/search", r -> {
+            refuse(r.p("keyword").isEmpty(), "请输入关键字");
+            List<JsonObject> all = new ArrayList<>();
+            b.store().getAsJsonArray("diagnoses").forEach(e -> {
+                if (e.getAsString().contains(r.p("keyword"))) {
+                    all.add(obj("name", e.getAsString()));
+                }
+            });
+            return page(r, all);
+        });
+        b.on(M + "/prescription/init", r -> {
+            JsonObject p = patient(r, r.p("patientId"));
+            return obj("title", s(r.user, "hospital") + "处方笺", "serialNumber", "", "recomTime", System.currentTimeMillis(),
+                    "patientName", s(p, "realName").isEmpty() ? s(p, "name") : s(p, "realName"), "patientGender", s(p, "gender"),
+                    "patientAge", s(p, "age"), "patientAgeUnit", "岁", "doctorName", s(r.user, "name"), "departmentName", s(r.user, "department"),
+                    "diagnosis", "", "items", new ArrayList<>());
+        });
+        b.on(M + "/save", r -> {
+            JsonObject p = patient(r, r.p("patientId"));
+            JsonArray items = com.google.gson.JsonParser.parseString(r.p("items").isEmpty() ? "[]" : r.p("items")).getAsJsonArray();
+            refuse(items.size() == 0, "请添加药品");
+            refuse(items.size() > 5, "药品不能超过5个");
+            for (JsonElement e : items) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject d = drug(s(item, "skuId"));
+                refuse(n(item, "quantity") <= 0, s(d, "name") + "的数量不正确");
+            }
+            JsonArray diagnosis = com.google.gson.JsonParser.parseString(r.p("diagnosis").isEmpty() ? "[]" : r.p("diagnosis")).getAsJsonArray();
+            refuse(diagnosis.size() == 0, "请填写诊断");
+            JsonObject x = obj("doctorId", me(r), "patientId", s(p, "id"), "status", "saved", "recomTime", now(),
+                    "patientName", r.p("patientName"), "patientGender", r.p("patientGender"), "patientAge", r.p("patientAge"),
+                    "patientAgeUnit", r.p("patientAgeUnit"), "diagnosis", diagnosis, "items", items, "originRecom", r.p("originRecom"));
+            b.insert("recommends", x);
+            x.addProperty("serialNumber", "RX" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", n(x, "id")));
+            return obj("recomId", s(x, "id"), "serialNumber", s(x, "serialNumber"), "esignLink", s(r.user, "esignLink"));
+        });
+        b.on(M + "/confirm", r -> {
+            JsonObject x = b.find("recommends", "id", r.p("recomId"));
+            refuse(x == null || !s(x, "doctorId").equals(me(r)), "处方不存在");
+            refuse("sent".equals(s(x, "status")), "处方已发送");
+            refuse(s(r.user, "esignLink").isEmpty() && !"true".equals(r.p("force")), "请先完成电子签名");
+            x.addProperty("status", "sent");
+            x.addProperty("sendTime", now());
+            JsonObject session = b.rows("chatSessions").stream().filter(c -> s(c, "doctorId").equals(me(r)) && s(c, "patientId").equals(s(x, "patientId"))
+                    && s(c, "endTime").isEmpty()).findFirst().orElse(null);
+            return obj("sendTime", System.currentTimeMillis(), "messageId", "recom" + s(x, "id"), "checkingStatus", "0",
+                    "sessionId", s(session, "sessionId"), "beginTime", session == null ? "" : String.valueOf(epoch(s(session, "beginTime"))),
+                    "consultSourceType", "", "consultPayType", "", "recordId", s(x, "id"));
+        });
+        b.on(M + "/prescription/detail", r -> {
+            JsonObject x = b.find("recommends", "id", r.p("recomId"));
+            refuse(x == null || !s(x, "doctorId").equals(owner(r)), "处方不存在");
+            JsonObject doctor = b.find("users", "doctorId", s(x, "doctorId"));
+            List<JsonObject> meds = new ArrayList<>();
+            for (JsonElement e : x.getAsJsonArray("items")) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject v = drugView(drug(s(item, "skuId")));
+                for (String f : new String[]{"dosageCount", "dosageCycle", "dosageCycleUnit", "eachDosageCount", "eachDoseUnit", "quantityUnit", "usageMethod", "usageTime", "drugCycle", "drugCycleUnit", "backup", "quantity"}) {
+                    v.addProperty(f, s(item, f));
+                }
+                v.addProperty("usages", s(item, "usage"));
+                meds.add(v);
+            }
+            return obj("medicationList", meds, "diagnosis", x.get("diagnosis"), "diagnoseDeleteTip", "",
+                    "prescription", obj("title", s(doctor, "hospital") + "处方笺", "serialNumber", s(x, "serialNumber"), "recomTime", epoch(s(x, "recomTime")),
+                            "patientName", s(x, "patientName"), "patientGender", s(x, "patientGender"), "patientAge", s(x, "patientAge"),
+                            "patientAgeUnit", s(x, "patientAgeUnit"), "doctorName", s(doctor, "name"), "departmentName", s(doctor, "department"),
+                            "pharmacistName", "", "expireDesc", "", "originRecom", s(x, "originRecom")));
+        });
+        // 库存：每个 skuId 按顺序回一行，数量超过库存为库存不足
+        b.on(H + "/inventory/info", r -> {
+            patient(r, r.p("patientId"));
+            List<String> skus = ids(r.p("skuIds")), nums = ids(r.p("nums"));
+            List<JsonObject> out = new ArrayList<>();
+            for (int i = 0; i < skus.size(); i++) {
+                JsonObject d = drug(skus.get(i));
+                int num = i < nums.size() ? (int) Double.parseDouble(nums.get(i)) : 1;
+                out.add(obj("skuId", skus.get(i), "stockNum", s(d, "stock"), "isShort", num > n(d, "stock") ? "1" : "0",
+                        "sale", "1".equals(s(d, "status")), "isPresell", "0", "presellInfo", "", "islimit", "0",
+                        "patientLimitInfo", "", "skuLimitInfo", "", "sixtyDosage", 0, "dosageMonth", 0, "dosageWeek", 0));
+            }
+            return out;
+        });
+    }
+
+    private JsonObject drug(String skuId) {
+        JsonObject d = b.find("drugs", "skuId", skuId);
+        refuse(d == null, "药品不存在");
+        return d;
+    }
+
+    /** A catalogue drug as Parse2DrugBean reads it ("quantity" is the stock). */
+    private static JsonObject drugView(JsonObject d) {
+        return obj("productId", s(d, "productId"), "skuId", s(d, "skuId"), "name", s(d, "name"), "commonName", s(d, "commonName"),
+                "company", s(d, "company"), "spec", s(d, "spec"), "usage", s(d, "usageMethod"), "icon", "", "salePrice", s(d, "salePrice"),
+                "status", s(d, "status"), "rx", s(d, "rx"), "quantity", s(d, "stock"),
+                "skus", Arrays.asList(obj("skuId", s(d, "skuId"), "name", s(d, "spec"), "salePrice", s(d, "salePrice"), "isDefault", "1")));
+    }
+
+    private static List<JsonObject> names(JsonArray a) {
+        List<JsonObject> list = new ArrayList<>();
+        a.forEach(e -> list.add(obj("name", e.getAsString())));
+        return list;
     }
 
     // ---- 患者 ----
