@@ -250,14 +250,6 @@ public class ChatListDB extends SQLiteOpenHelper {
         return update(values, bean.getUserPatient().getPatientId());
     }
 
-    /** 保存患者的名字和备注名 */
-    public synchronized int updatePatientInfo(ChatListModel bean) {
-        ContentValues values = new ContentValues();
-        values.put(PATIENT_NAME, bean.getUserPatient().getPatientName());
-        values.put(PATIENT_MEMO_NAME, bean.getUserPatient().getPatientMemoName());
-        return update(values, bean.getUserPatient().getPatientId());
-    }
-
     public int setUnReadMessageNum2Zero(ChatListModel bean) {
         return setUnReadMessageNum2Zero(bean.getUserPatient().getPatientId());
     }
