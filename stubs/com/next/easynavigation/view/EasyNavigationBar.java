@@ -1,4 +1,4 @@
-// Stand-in for EasyNavigationBar (not served by any registry): the fragment area above a bottom row of tabs (icon + title); a tab shows its fragment and hides the others.
+// Stand-in for EasyNavigationBar (not served by any registry): the fragment area above a bottom row of tabs (icon + title); a tab shows its fragment and hides the others (only the shown one is resumed).
 package com.next.easynavigation.view;
 
 import android.content.Context;
@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,6 +133,7 @@ public class EasyNavigationBar extends LinearLayout {
             }
             tx.add(CONTENT_ID, fragments.get(i), "tab" + i);
             tx.hide(fragments.get(i));
+            tx.setMaxLifecycle(fragments.get(i), Lifecycle.State.STARTED);
         }
         tx.commit();
         current = -1;
@@ -139,7 +141,7 @@ public class EasyNavigationBar extends LinearLayout {
         return this;
     }
 
-    /** Shows tab index's fragment, hides the current one and marks the tab. */
+    /** Shows and resumes tab index's fragment, hides and pauses the current one and marks the tab. */
     public void select(int index) {
         if (index == current || index < 0 || index >= fragments.size()) {
             return;
@@ -147,8 +149,10 @@ public class EasyNavigationBar extends LinearLayout {
         FragmentTransaction tx = fragmentManager.beginTransaction();
         if (current >= 0) {
             tx.hide(fragments.get(current));
+            tx.setMaxLifecycle(fragments.get(current), Lifecycle.State.STARTED);
         }
         tx.show(fragments.get(index));
+        tx.setMaxLifecycle(fragments.get(index), Lifecycle.State.RESUMED);
         tx.commit();
         current = index;
         for (int i = 0; i < tabRow.getChildCount(); i++) {

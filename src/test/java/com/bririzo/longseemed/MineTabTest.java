@@ -1,0 +1,45 @@
+package com.bririzo.longseemed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bririzo.longseemed.ui.MainActivity;
+import com.bririzo.longseemed.ui.my.MyFragment;
+import com.bririzo.longseemed.ui.my.activity.MembershipManagementActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** Y1: the mine tab shows the doctor's user center and auth status from the backend; its entries open. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest extends TabsRun {
+
+    @Test
+    public void mineTabShowsTheUserCenter() throws Exception {
+        MainActivity main = openTab("我的");
+        View tab = tabView(main, MyFragment.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the tab asks 200 ms after it resumes
+        waitFor("user center", () -> texts(tab).contains("刘洋"));
+        assertTrue(texts(tab).toString(), texts(tab).containsAll(java.util.Arrays.asList("内分泌科 | 医师", "广州中山医院", "已认证")));
+        assertTrue(texts(tab).toString(), texts(tab).stream().anyMatch(t -> t.startsWith("剩余") && t.endsWith("天")));
+
+        // the seeded doctor is authenticated: the auth row says so instead of opening the licence page
+        tab.findViewById(R.id.rl_goto_auth).performClick();
+        idle();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_custom_title);
+        assertEquals("您提交的医甸园平台医生已认证", message.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        tab.findViewById(R.id.rl_my_member).performClick();
+        assertEquals(MembershipManagementActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
