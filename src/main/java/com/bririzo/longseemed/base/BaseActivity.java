@@ -161,15 +161,15 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * 网络断开/恢复时，让主页面片段（isBodyFragment）显示或隐藏“无网络”提示条
+     * 网络断开/恢复时，让主页面片段（isBodyFragment）显示或隐藏“无网络”提示条；hasNet 为 true 表示有网
      */
-    public void noNetChangeInFragment(boolean noNet) {
+    public void noNetChangeInFragment(boolean hasNet) {
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof BaseFragment && ((BaseFragment) fragment).isBodyFragment()) {
                 View noNetView = fragment.getView() == null ? null
                         : fragment.getView().findViewById(R.id.ll_model_no_net_main);
                 if (noNetView != null) {
-                    noNetView.setVisibility(noNet ? View.VISIBLE : View.GONE);
+                    noNetView.setVisibility(hasNet ? View.GONE : View.VISIBLE);
                 }
             }
         }
