@@ -4,13 +4,13 @@ package com.bririzo.longseemed.ui.home.model;
  * 一条系统消息（首页“最新通知”和本地保存的系统消息队列）。sendTime 为毫秒
  */
 public class SystemMessageBean {
-    private String name;
-    private String title;
-    private String linkUrl;
-    private String logo;
+    private String name = "";
+    private String title = "";
+    private String linkUrl = "";
+    private String logo = "";
     /** 通知类型；"4" 为系统通知 */
-    private String noticeType;
-    private String sendTime;
+    private String noticeType = "";
+    private String sendTime = "";
 
     public String getName() {
         return name;
