@@ -1,0 +1,124 @@
+package com.bririzo.longseemed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bririzo.longseemed.db.im.ChatListDB;
+import com.bririzo.longseemed.service.MqttService;
+import com.bririzo.longseemed.tools.SP.SPUtils;
+import com.bririzo.longseemed.ui.MainActivity;
+import com.bririzo.longseemed.ui.home.activity.PaActivity;
+import com.bririzo.longseemed.ui.im.fragment.ConsultationFragment;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+import java.time.Duration;
+
+import backend.Broker;
+
+/** I1: chat messages arriving over MQTT fill the 会话 list; H1: its 系统通知 row opens the notices. */
+@RunWith(RobolectricTestRunner.class)
+public class ConsultationTabTest extends TabsRun {
+    private Broker broker;
+    private ServiceController<MqttService> service;
+
+    @Before
+    public void startBroker() throws Exception {
+        broker = Broker.start();
+        backend.mqttBroker(Broker.HOST, broker.port());
+    }
+
+    @After
+    public void stopBroker() {
+        if (service != null) {
+            service.destroy();
+        }
+        broker.stop();
+    }
+
+    @Test
+    public void patientMessageListsTheSessionAndDeleteRemovesIt() throws Exception {
+        MainActivity main = openTab("会话");
+        View tab = tabView(main, ConsultationFragment.class);
+        connectChat();
+        publish("{\"id\":\"m1\",\"type\":\"1\",\"content\":\"医生，血压还是偏高\",\"relation\":\"0\",\"biz\":{},"
+                + "\"from\":{\"id\":\"3002\"},\"to\":{\"id\":\"90001\"},\"sendTime\":\"" + System.currentTimeMillis() + "\","
+                + "\"session\":{\"sessionId\":\"S1\",\"beginTime\":\"" + System.currentTimeMillis() + "\",\"endTime\":\"\"}}");
+        // The list refreshes at most once in 700 ms; the name arrives shortly after the message.
+        waitFor("patient row", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return texts(tab).contains("陈刚");
+        });
+        assertTrue(texts(tab).toString(), texts(tab).contains("医生，血压还是偏高"));
+        TextView unread = tab.findViewById(R.id.tv_noReadNumber);
+        assertTrue(unread.isShown());
+        assertEquals("1", unread.getText().toString());
+
+        tab.findViewById(R.id.tv_deleteBtn).performClick();
+        idle();
+        assertFalse(texts(tab).toString(), texts(tab).contains("陈刚"));
+        assertNull(ChatListDB.getInstance(app(), "90001").getPatientInfo("3002"));
+    }
+
+    @Test
+    public void systemNoticeRowOpensTheNoticeList() throws Exception {
+        MainActivity main = openTab("会话");
+        View tab = tabView(main, ConsultationFragment.class);
+        connectChat();
+        publish("{\"c\":\"1\",\"t\":\"2\",\"i\":\"{\\\"title\\\":\\\"系统通知\\\",\\\"content\\\":\\\"您的患者黄丽提交了随访问卷。\\\","
+                + "\\\"time\\\":\\\"" + System.currentTimeMillis() + "\\\"}\"}");
+        waitFor("notice row", () -> texts(tab).contains("您的患者黄丽提交了随访问卷。"));
+        assertEquals("1", ChatListDB.getInstance(app(), "90001").getPatientInfo("accountId").getUnReadMessageNum());
+        assertTrue(SPUtils.getSystemMessage(), SPUtils.getSystemMessage().contains("\"noticetype\":\"4\""));
+
+        tab.findViewById(R.id.rel_contentLayout).performClick();
+        Activity pa = follow();
+        assertEquals(PaActivity.class, pa.getClass());
+        View list = pa.findViewById(R.id.rv_content);
+        waitFor("notices", () -> texts(list).contains("系统将于本周六 22:00-24:00 升级维护。"));
+        assertTrue(texts(list).contains("您的患者黄丽提交了随访问卷。"));
+        assertEquals("0", ChatListDB.getInstance(app(), "90001").getPatientInfo("accountId").getUnReadMessageNum());
+        assertEquals("[]", SPUtils.getSystemMessage());
+    }
+
+    /** The home starts the chat service once it knows the broker; the service subscribes. */
+    private void connectChat() throws Exception {
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Intent[] start = new Intent[1];
+        waitFor("chat service start with the broker address", () -> {
+            Intent next = shadowOf(app()).getNextStartedService();
+            if (next != null && next.getSerializableExtra("KEY_MQTT_ADDRESS_MODEL") != null) {
+                start[0] = next;
+            }
+            return start[0] != null;
+        });
+        service = Robolectric.buildService(MqttService.class, start[0]).create().startCommand(0, 1);
+        waitFor("connected", () -> shadowOf(app()).getBroadcastIntents().stream()
+                .anyMatch(i -> MqttService.MQTT_CHAT_SUCCESS_ACTION.equals(i.getAction())));
+    }
+
+    private void publish(String message) throws Exception {
+        MqttClient server = new MqttClient("tcp://" + Broker.HOST + ":" + broker.port(), "server", new MemoryPersistence());
+        server.connect();
+        server.publish("chat/doctor/90001", message.getBytes("UTF-8"), 1, false);
+        server.disconnect();
+    }
+}
