@@ -7,12 +7,12 @@ import java.io.Serializable;
  */
 public class OtherDoctor implements Serializable {
 
-    private String doctorId;
-    private String doctorName;
-    private String doctorImgHead;
-    private String hospital;
-    private String department;
-    private String title;
+    private String doctorId = "";
+    private String doctorName = "";
+    private String doctorImgHead = "";
+    private String hospital = "";
+    private String department = "";
+    private String title = "";
 
     public String getDoctorId() {
         return doctorId;
