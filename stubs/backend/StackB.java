@@ -563,7 +563,7 @@ final class StackB {
             JsonObject x = subject(r);
             return obj("filterStatus", s(x, "filterStatus"), "filterContent", filterText(x));
         });
-        // 项目群聊：消息按项目存，sendTime 为毫秒
+        // 项目群聊：消息按项目存，sendTime 为毫秒；历史取 lastTime 之前的 num 条
         b.on(R + "/project/chat", r -> {
             project(r, r.p("projectId"));
             refuse(!r.p("message").trim().startsWith("{"), "消息内容无效");
@@ -580,8 +580,9 @@ final class StackB {
             long before = r.p("lastTime").matches("\\d+") ? Long.parseLong(r.p("lastTime")) : Long.MAX_VALUE;
             List<JsonObject> all = list("groupMessages", m -> s(m.getAsJsonObject("biz"), "id").equals(r.p("projectId"))
                     && m.get("sendTime").getAsLong() < before, m -> m);
-            int size = Math.max(1, r.i("num", 20));
-            return obj("baseUrl", "", "result", all.subList(Math.max(0, all.size() - size), all.size()));
+            // 最新的在前（app 收到后倒过来接在列表上方）
+            all.sort(Comparator.comparing((JsonObject m) -> m.get("sendTime").getAsLong()).reversed());
+            return obj("baseUrl", "", "result", all.subList(0, Math.min(all.size(), Math.max(1, r.i("num", 20)))));
         });
         b.on(C + "/batchChat/media/upload", r -> {
             project(r, r.p("projectId"));
