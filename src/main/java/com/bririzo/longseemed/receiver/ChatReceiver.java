@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.bririzo.longseemed.db.im.ChatModelDb;
 import com.bririzo.longseemed.parse.EHPJSONObject;
 import com.bririzo.longseemed.tools.SP.SPUtils;
 import com.bririzo.longseemed.ui.im.model.ChatModel;
@@ -24,6 +25,8 @@ public class ChatReceiver extends BroadcastReceiver {
     public static final String CHAT_INFO_ACTION = "com.ymz.chat.action";
     public static final String CHAT_INFO_DETAIL = "chat_info_receiver";
     public static final String CHAT_DETAIL_ACTION = "chat_detail_action";
+    /** chat_detail_action 带上收到的聊天消息（群聊页、群聊列表要用） */
+    public static final String CHAT_DETAIL_MODEL = "chat_detail_model";
     /** 新患者 id 在 SPUtils 里以此分隔 */
     public static final String PATIENT_IDS_SPLIT = ",";
 
@@ -34,17 +37,29 @@ public class ChatReceiver extends BroadcastReceiver {
             return;
         }
         EHPJSONObject object = new EHPJSONObject(json);
+        ChatModel model = null;
         if (MqttParser.isAddNewPatientNotice(object)) {
             addNewPatient(MqttParser.getNewPatientId(object));
             send(context, AssistantPatientFragment.REFRESH_ACTION);
         } else if (!MqttParser.isMessageNotice(object)) {
-            ChatModel model = MqttParser.parse2ChatModel(object);
+            model = MqttParser.parse2ChatModel(object);
             if (model == null) {
                 return;
             }
+            saveGroupMessage(context, model);
             InsertMsg2JsDbUtil.insert(context, model);
         }
-        send(context, CHAT_DETAIL_ACTION);
+        send(context, CHAT_DETAIL_ACTION, model);
+    }
+
+    /** 群消息存进该群的消息库（与 GroupChatDetailActivity 读的库同名） */
+    private void saveGroupMessage(Context context, ChatModel model) {
+        if (TextUtils.isEmpty(model.getGroupId())) {
+            return;
+        }
+        ChatModelDb dao = ChatModelDb.getInstance(context.getApplicationContext(), SPUtils.getIMDetailDbName(SPUtils.getUserId(), model.getGroupId() + "group"));
+        dao.checkChatMsgNum();
+        dao.insert(model);
     }
 
     private void addNewPatient(String patientId) {
@@ -63,8 +78,15 @@ public class ChatReceiver extends BroadcastReceiver {
     }
 
     private void send(Context context, String action) {
+        send(context, action, null);
+    }
+
+    private void send(Context context, String action, ChatModel model) {
         Intent intent = new Intent(action);
         intent.setPackage(context.getPackageName());
+        if (model != null) {
+            intent.putExtra(CHAT_DETAIL_MODEL, model);
+        }
         context.sendBroadcast(intent);
     }
 }
