@@ -1,0 +1,162 @@
+package com.bririzo.longseemed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bririzo.longseemed.db.im.ChatModelDb;
+import com.bririzo.longseemed.db.imGroupChat.GroupChatListDB;
+import com.bririzo.longseemed.service.MqttService;
+import com.bririzo.longseemed.ui.MainActivity;
+import com.bririzo.longseemed.ui.im.activity.GroupChatDetailActivity;
+import com.bririzo.longseemed.ui.im.activity.GroupChatListActivity;
+import com.bririzo.longseemed.ui.im.model.ChatListModel;
+import com.bririzo.longseemed.ui.im.model.ChatModel;
+import com.bririzo.longseemed.ui.scientific.ProjectFragment;
+import com.bririzo.longseemed.view.ptrrefresh.PtrMaterialListRefreshLayout;
+import com.google.gson.JsonObject;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import backend.Broker;
+
+/** I3 project group chat from the 项目 tab; I4 the group chat list, filled by a group message that arrives over MQTT. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatTest extends TabsRun {
+
+    /** Each test is a new process: the app's cached database helpers must not outlive it. */
+    @After
+    public void forgetOpenDatabases() throws Exception {
+        ChatModelDb.map.clear();
+        Field groups = GroupChatListDB.class.getDeclaredField("instances");
+        groups.setAccessible(true);
+        ((Map<?, ?>) groups.get(null)).clear();
+    }
+
+    /** The chat screen delays its list updates; lets the main looper's clock run on. */
+    private static boolean settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        return true;
+    }
+
+    private static ListView chatList(Activity chat) {
+        return (ListView) ((PtrMaterialListRefreshLayout) chat.findViewById(R.id.ptr_chat_refresh_listview)).getListView();
+    }
+
+    private static View layOut(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void projectGroupChatShowsHistoryAndSendsText() throws Exception {
+        MainActivity main = openTab("项目");
+        RecyclerView projects = tabView(main, ProjectFragment.class).findViewById(R.id.recyclerView);
+        waitFor("projects", () -> projects.getAdapter().getItemCount() > 0);
+        layOut(projects, 0);
+        row(projects, "2型糖尿病饮食干预研究").findViewById(R.id.btn_group_chat).performClick();
+        Activity chat = follow();
+        assertEquals(GroupChatDetailActivity.class, chat.getClass());
+
+        ListView list = chatList(chat);
+        waitFor("history, oldest first", () -> settle() && texts(list).equals(List.of(
+                "刘老师，第 3 个月随访的饮食记录我已经收齐了。", "好的，周五前把糖化血红蛋白结果也汇总一下。")));
+
+        ((EditText) chat.findViewById(R.id.et_chat_bottom_input)).setText("收到，我来汇总。");
+        chat.findViewById(R.id.bt_chat_right_send).performClick();
+        waitFor("sent", () -> settle() && texts(list).contains("收到，我来汇总。"));
+        JsonObject sent = backend.find("groupMessages", "content", "收到，我来汇总。");
+        assertEquals("1", sent.getAsJsonObject("biz").get("id").getAsString());
+        assertEquals("90001", sent.getAsJsonObject("from").get("id").getAsString());
+        ChatModel last = (ChatModel) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
+        waitFor("send confirmed", () -> settle() && "1".equals(last.getIsSendSuccess()));
+        assertEquals(sent.get("id").getAsString(), last.getMessageId());
+        // The app keeps the group's last message for the group chat list.
+        ChatListModel group = GroupChatListDB.getInstance(app(), "90001").getAllRecord().get(0);
+        assertEquals("1", group.getGroupId());
+        assertEquals("收到，我来汇总。", group.getMessageText());
+    }
+
+    @Test
+    public void groupMessageFromMqttFillsTheGroupChatList() throws Exception {
+        Broker broker = Broker.start();
+        backend.mqttBroker(Broker.HOST, broker.port());
+        ServiceController<MqttService> service = null;
+        try {
+            MainActivity main = (MainActivity) loginToMain(OLD_DOCTOR);
+            app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            Intent[] start = new Intent[1];
+            waitFor("chat service start", () -> {
+                Intent next = shadowOf(app()).getNextStartedService();
+                if (next != null && next.getSerializableExtra("KEY_MQTT_ADDRESS_MODEL") != null) {
+                    start[0] = next;
+                }
+                return start[0] != null;
+            });
+            service = Robolectric.buildService(MqttService.class, start[0]).create().startCommand(0, 1);
+            waitFor("connected", () -> shadowOf(app()).getBroadcastIntents().stream()
+                    .anyMatch(i -> MqttService.MQTT_CHAT_SUCCESS_ACTION.equals(i.getAction())));
+
+            // GroupChatListActivity has no starter in the app; it is opened as its actionStart does.
+            shadowOf(app()).clearNextStartedActivities();
+            GroupChatListActivity.actionStart(main);
+            Activity groups = follow();
+            RecyclerView rows = groups.findViewById(R.id.recyclerView);
+
+            MqttClient server = new MqttClient("tcp://" + Broker.HOST + ":" + broker.port(), "server", new MemoryPersistence());
+            server.connect();
+            server.publish("chat/doctor/90001", ("{\"id\":\"77\",\"type\":\"1\",\"content\":\"入组审核的两位患者我已经看过了。\","
+                    + "\"biz\":{\"id\":\"1\",\"type\":\"1\",\"member\":\"\"},\"from\":{\"id\":\"90002\",\"type\":\"1\"},"
+                    + "\"sendTime\":\"1687500000000\"}").getBytes("UTF-8"), 1, false);
+            server.disconnect();
+
+            // The list reloads when the message arrives; the group with the newest message comes first.
+            waitFor("group row", () -> rows.isShown() && rows.getAdapter().getItemCount() > 0
+                    && texts(layOut(rows, 0)).get(2).endsWith("：入组审核的两位患者我已经看过了。"));
+            View row = layOut(rows, 0);
+            assertEquals("2型糖尿病饮食干预研究", texts(row).get(0));
+            assertEquals("1", ((android.widget.TextView) row.findViewById(R.id.tv_num)).getText().toString());
+
+            row.performClick();
+            Activity chat = follow();
+            ListView list = chatList(chat);
+            waitFor("the message in the chat", () -> settle() && texts(list).contains("入组审核的两位患者我已经看过了。"));
+        } finally {
+            if (service != null) {
+                service.destroy();
+            }
+            broker.stop();
+        }
+    }
+}
