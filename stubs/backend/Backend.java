@@ -288,7 +288,7 @@ public class Backend {
         boolean formB = false, pc = false;
         try {
             Req r = read(ex);
-            formB = formApi.stream().anyMatch(p -> r.path.startsWith(p + "/"));
+            formB = formApi.stream().anyMatch(p -> r.path.equals(p) || r.path.startsWith(p + "/"));
             pc = r.path.startsWith(StackB.PC + "/");
             if (r.path.startsWith("/files/")) {
                 byte[] body = files.get(r.path.substring(7));

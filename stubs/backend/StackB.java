@@ -92,6 +92,7 @@ final class StackB {
     private void routes() {
         b.formApi(H, R, C, "/recom-api", P, PC);
         recommend();
+        revisitList();
         // 会话、推送、聊天服务
         b.on(H + "/login/logout", r -> {
             r.user.remove("token");
@@ -963,7 +964,7 @@ final class StackB {
                     "consultSourceType", "", "consultPayType", "", "recordId", s(x, "id"));
         });
         b.on(M + "/prescription/detail", r -> {
-            JsonObject x = b.find("recommends", "id", r.p("recomId"));
+            JsonObject x = b.find("recommends", "id", r.p("recomId").isEmpty() ? r.p("recommendId") : r.p("recomId"));
             refuse(x == null || !s(x, "doctorId").equals(owner(r)), "处方不存在");
             JsonObject doctor = b.find("users", "doctorId", s(x, "doctorId"));
             List<JsonObject> meds = new ArrayList<>();
@@ -996,6 +997,45 @@ final class StackB {
             }
             return out;
         });
+    }
+
+    // 随访列表（getTuijianUrl("")）：医生已发送的处方，新的在前。用药周期按数量、包装和用法算出天数，
+    // 停药日期在 7 天内或已过时 flag 为 true（提醒）。分页的数字都以文字给出（app 用 Integer.valueOf 读）。
+    private void revisitList() {
+        b.on("/recom-api", r -> {
+            List<JsonObject> all = new ArrayList<>();
+            b.rows("recommends").stream().filter(x -> s(x, "doctorId").equals(owner(r)) && "sent".equals(s(x, "status")))
+                    .sorted(Comparator.comparing((JsonObject x) -> s(x, "sendTime").isEmpty() ? s(x, "recomTime") : s(x, "sendTime")).reversed())
+                    .forEach(x -> all.add(revisit(x)));
+            int num = Math.max(1, r.i("page", 1)), size = Math.max(1, r.i("num", 10)), from = Math.min(all.size(), (num - 1) * size);
+            List<JsonObject> rows = all.subList(from, Math.min(all.size(), from + size));
+            int pages = (all.size() + size - 1) / size;
+            return obj("first", String.valueOf(from + 1), "hasNext", String.valueOf(num < pages), "hasPre", String.valueOf(num > 1),
+                    "nextPage", String.valueOf(num < pages ? num + 1 : num), "numOfElements", String.valueOf(rows.size()), "offset", String.valueOf(from),
+                    "order", "desc", "orderBy", "sendTime", "orderSetted", "true", "totalCount", String.valueOf(all.size()),
+                    "totalPages", String.valueOf(pages), "pageNo", String.valueOf(num), "pageSize", String.valueOf(size), "result", new ArrayList<>(rows));
+        });
+    }
+
+    private JsonObject revisit(JsonObject x) {
+        java.time.LocalDate begin = java.time.LocalDate.parse((s(x, "sendTime").isEmpty() ? s(x, "recomTime") : s(x, "sendTime")).substring(0, 10));
+        int days = 0;
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : x.getAsJsonArray("items")) {
+            JsonObject item = e.getAsJsonObject(), d = drug(s(item, "skuId"));
+            double perDay = Math.max(1, n(item, "eachDosageCount")) * Math.max(1, n(item, "dosageCount"))
+                    / (Math.max(1, n(item, "dosageCycle")) * ("周".equals(s(item, "dosageCycleUnit")) ? 7 : "月".equals(s(item, "dosageCycleUnit")) ? 30 : 1));
+            String pack = s(d, "packagSpec").replaceAll("^(\\d+).*", "$1");
+            days = Math.max(days, (int) (n(item, "quantity") * (pack.matches("\\d+") ? Integer.parseInt(pack) : 1) / perDay));
+            items.add(obj("skuId", s(item, "skuId"), "name", s(d, "name"), "commonName", s(d, "commonName"), "usages", s(item, "usage"),
+                    "backup", s(item, "backup"), "quantity", s(item, "quantity"), "quantityUnit", s(item, "quantityUnit"), "salePrice", s(d, "salePrice")));
+        }
+        java.time.LocalDate end = begin.plusDays(days);
+        return obj("recomId", s(x, "id"), "patientId", s(x, "patientId"), "patientName", s(x, "patientName"), "patientGender", s(x, "patientGender"),
+                "patientAge", s(x, "patientAge"), "patientAgeUnit", s(x, "patientAgeUnit"),
+                "diagnosis", String.join(",", new com.google.gson.Gson().fromJson(x.get("diagnosis"), String[].class)),
+                "beginDate", begin.toString(), "endDate", end.toString(), "drugCycle", String.valueOf(days), "drugCycleUnit", "天",
+                "flag", String.valueOf(!end.isAfter(java.time.LocalDate.now().plusDays(7))), "items", items);
     }
 
     private JsonObject drug(String skuId) {

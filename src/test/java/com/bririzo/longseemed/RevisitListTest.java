@@ -1,0 +1,55 @@
+package com.bririzo.longseemed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bririzo.longseemed.ui.im.activity.ChatDetailActivity;
+import com.bririzo.longseemed.ui.im.model.ChatModel;
+import com.bririzo.longseemed.ui.medicine.activity.RecommendDetailActivity;
+import com.bririzo.longseemed.ui.patient.activity.FurtherConsultationListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * P14: the follow-up list of sent prescriptions shows the plan, opens the prescription and the
+ * revisit chat. Nothing in the app starts the list: the test calls its actionStart from the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RevisitListTest extends PatRun {
+
+    @Test
+    public void planOpensPrescriptionAndChat() throws Exception {
+        Activity main = loginToMain("13900000001");
+        FurtherConsultationListActivity.actionStart(main);
+        Activity list = follow();
+        RecyclerView rv = list.findViewById(R.id.rv_content);
+        waitFor("plan", () -> rv.getAdapter().getItemCount() == 1 && rv.getChildCount() == 1);
+        View row = rv.getChildAt(0);
+        assertEquals("黄丽", text(row, R.id.tv_name));
+        assertEquals("二甲双胍缓释片", text(row, R.id.tv_drugs_name));
+        assertEquals("用药周期：30天", text(row, R.id.tv_medication_cycle));
+        assertEquals("2023-07-20", text(row, R.id.tv_time_show));
+
+        row.findViewById(R.id.tv_prescription_details).performClick();
+        Activity detail = follow();
+        assertTrue(detail instanceof RecommendDetailActivity);
+        ListView drugs = detail.findViewById(R.id.lv_recommend_detail);
+        waitFor("prescription", () -> texts(drugs).contains("1、二甲双胍缓释片"));
+        assertTrue(texts(drugs).toString(), texts(drugs).get(0).contains("RX202306200001"));
+
+        row.findViewById(R.id.tv_return_visit).performClick();
+        Intent chat = shadowOf(list).getNextStartedActivity();
+        assertEquals(ChatDetailActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("3001", ((ChatModel) chat.getSerializableExtra("chat_params_model")).getUserPatient().getPatientId());
+    }
+}
