@@ -18,9 +18,9 @@ public class PatientDrugInfo implements Serializable {
 
     private ChatModel chatModel;
 
-    private RecommendInfo recommendInfo;
+    private RecommendInfo recommendInfo = new RecommendInfo();
 
-    private List<DiagnoseBean> diagnoseBeanList;
+    private List<DiagnoseBean> diagnoseBeanList = new ArrayList<>();
 
     private String diagnoseDeleteTip;
 
