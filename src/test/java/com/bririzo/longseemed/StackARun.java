@@ -16,6 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMChatManager;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMGroupManager;
+import com.hyphenate.chat.EMMessage;
 import com.squareup.otto.Bus;
 
 import org.junit.After;
@@ -50,6 +55,57 @@ public abstract class StackARun extends AppRun {
             field.setAccessible(true);
             ((Map<?, ?>) field.get(BusProvider.getInstance())).clear();
         }
+    }
+
+    /**
+     * The chat server (the Hyphenate stand-in lives in this process) starts without messages and
+     * with the project groups the backend knows, as the real chat server holds them.
+     */
+    @Before
+    public void newImServer() throws Exception {
+        EMClient client = EMClient.getInstance();
+        client.logout(true);
+        for (String name : new String[]{"chatManager", "groupManager"}) {
+            Field field = EMClient.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(client, name.equals("chatManager") ? new EMChatManager() : new EMGroupManager());
+        }
+        Field listeners = EMClient.class.getDeclaredField("connectionListeners");
+        listeners.setAccessible(true);
+        ((java.util.List<?>) listeners.get(client)).clear();
+        for (JsonObject group : backend.rows("imGroups")) {
+            for (com.google.gson.JsonElement member : group.getAsJsonArray("members")) {
+                imLogin(member.getAsString());
+                client.groupManager().createGroup(group.get("groupId").getAsString(), group.get("groupName").getAsString());
+            }
+        }
+        client.logout(true);
+    }
+
+    /** Another user, on another phone, sends a text to a user (chatType 1) or a group (2). */
+    protected static void imSend(String from, String to, int chatType, String text) {
+        imLogin(from);
+        EMMessage message = EMMessage.createTxtSendMessage(text, to);
+        message.setChatType(chatType == 1 ? EMMessage.ChatType.Chat : EMMessage.ChatType.GroupChat);
+        EMClient.getInstance().chatManager().sendMessage(message);
+        EMClient.getInstance().logout(true);
+    }
+
+    protected static void imLogin(String user) {
+        EMClient.getInstance().login(user, "", new EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                fail(error);
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
     }
 
     /** Taps the view and returns the screen it opens. */
