@@ -2,8 +2,10 @@ package com.bririzo.longseemed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -19,16 +21,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 /** D18: customer service's home lists her project groups, newest message first, and opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceChatListTest extends StackARun {
 
     @Test
     public void groupsWithTheirLastMessage() throws Exception {
-        // While she is away a doctor writes to the first project's group.
-        imSend("ydy13800000001", "1002", 2, "早上好");
-        Thread.sleep(5);
+        // While she is away a doctor writes to both project groups, the second one last.
         imSend("ydy13800000001", "1001", 2, "请帮忙解读S20230001的报告");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        imSend("ydy13800000001", "1002", 2, "早上好");
 
         Activity main = loginToMain("13800000003");
         View tab = null;
@@ -42,13 +46,14 @@ public class ServiceChatListTest extends StackARun {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        View first = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("炎症性肠病肠道菌群队列研究", text(first, R.id.txt_user_name));
-        assertEquals("1", text(first, R.id.badge));
-        waitFor("the writer's name", () -> "张伟:请帮忙解读S20230001的报告".equals(text(first, R.id.txt_user_desc)));
+        assertEquals("代谢综合征营养干预研究", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.txt_user_name));
+        View second = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("炎症性肠病肠道菌群队列研究", text(second, R.id.txt_user_name));
+        assertEquals("1", text(second, R.id.badge));
+        waitFor("the writer's name", () -> "张伟:请帮忙解读S20230001的报告".equals(text(second, R.id.txt_user_desc)));
 
-        first.performClick();
-        waitFor("chat opened", () -> org.robolectric.Shadows.shadowOf(app()).peekNextStartedActivity() != null);
+        second.performClick();
+        waitFor("chat opened", () -> shadowOf(app()).peekNextStartedActivity() != null);
         Activity chat = follow();
         assertEquals(ChatActivity.class, chat.getClass());
         assertEquals("1001", chat.getIntent().getStringExtra("userId"));
