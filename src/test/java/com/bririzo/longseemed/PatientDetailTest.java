@@ -1,0 +1,103 @@
+package com.bririzo.longseemed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.bririzo.longseemed.tools.permission.PermissionUtil;
+import com.bririzo.longseemed.ui.MainActivity;
+import com.bririzo.longseemed.ui.im.activity.ChatDetailActivity;
+import com.bririzo.longseemed.ui.patient.PatientFragment;
+import com.bririzo.longseemed.ui.patient.activity.PatientDetailsActivity;
+import com.bririzo.longseemed.ui.patient.activity.PatientGroupManagerActivity;
+import com.bririzo.longseemed.ui.patient.activity.PatientPersonInfoActivity;
+import com.bririzo.longseemed.view.TitleCommonLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** The patient detail, opened from a row of the 患者 tab (P5). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class PatientDetailTest extends TabsRun {
+
+    /** The doctor has granted the base permissions that Stack B pages ask for. */
+    @Before
+    public void permissionsGranted() {
+        shadowOf(app()).grantPermissions(PermissionUtil.ALL_BASE_REQUEST_PERMISSION);
+    }
+
+    /** Signs in, opens the 患者 tab and taps the patient's row; returns the detail once loaded. */
+    static PatientDetailsActivity openDetail(String name) throws Exception {
+        MainActivity main = openTab("患者");
+        idleFor(200);
+        View tab = tabView(main, PatientFragment.class);
+        waitFor("patients", () -> texts(tab).contains(name));
+        for (View row : all(tab)) {
+            if (row.getId() == R.id.rl_patient_layout && texts(row).contains(name)) {
+                row.performClick();
+                PatientDetailsActivity detail = (PatientDetailsActivity) follow();
+                waitFor("detail", () -> detail.findViewById(R.id.tv_real_name).isShown()
+                        && texts(detail.findViewById(R.id.tv_real_name)).get(0).startsWith("真实姓名"));
+                return detail;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static String text(Activity a, int id) {
+        return texts(a.findViewById(id)).get(0);
+    }
+
+    @Test
+    public void detailShowsThePatientAndLeadsToRemarkChatAndGroups() throws Exception {
+        PatientDetailsActivity detail = openDetail("陈刚");
+        assertEquals("真实姓名: 陈刚", text(detail, R.id.tv_real_name));
+        assertEquals("男", text(detail, R.id.tv_gender));
+        assertEquals("47岁", text(detail, R.id.tv_age));
+        assertEquals("所在地区：广东省-广州市-越秀区", text(detail, R.id.tv_address));
+        assertEquals("分组：糖尿病随访", text(detail, R.id.tv_group_names));
+
+        // 备注: the remark is saved and the detail reloads
+        ((TitleCommonLayout) detail.findViewById(R.id.titlebar)).getLl_titlebar_right2().performClick();
+        Intent remarkIntent = shadowOf(app()).peekNextStartedActivity();
+        Activity remark = follow();
+        assertEquals(PatientPersonInfoActivity.class, remark.getClass());
+        waitFor("person info", () -> texts(remark.findViewById(R.id.tv_phone)).contains("手机号：13700000002"));
+        ((EditText) remark.findViewById(R.id.et_remark_name)).setText("陈先生");
+        remark.findViewById(R.id.tv_save).performClick();
+        waitFor("remark saved", remark::isFinishing);
+        assertEquals("陈先生", backend.find("patients", "id", "3002").get("remarkName").getAsString());
+        assertEquals(Activity.RESULT_OK, shadowOf(remark).getResultCode());
+        shadowOf(detail).receiveResult(remarkIntent, Activity.RESULT_OK, null);
+
+        // 分组 opens the group screen for this patient
+        detail.findViewById(R.id.ll_group).performClick();
+        Intent groups = shadowOf(app()).getNextStartedActivity();
+        assertEquals(PatientGroupManagerActivity.class.getName(), groups.getComponent().getClassName());
+        assertEquals("3002", groups.getStringExtra("patientId"));
+        assertEquals("糖尿病随访", groups.getStringExtra("GROUPS"));
+
+        // 发消息 opens the chat with the patient
+        detail.findViewById(R.id.tv_send_message).performClick();
+        waitFor("chat", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(app()).getNextStartedActivity();
+        assertEquals(ChatDetailActivity.class.getName(), chat.getComponent().getClassName());
+        assertTrue(detail.findViewById(R.id.tv_send_message).isEnabled());
+    }
+}
