@@ -19,13 +19,22 @@ import com.bririzo.longseemed.ui.patient.activity.PatientGroupManagerActivity;
 import com.bririzo.longseemed.ui.patient.activity.PatientPersonInfoActivity;
 import com.bririzo.longseemed.view.TitleCommonLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bririzo.longseemed.ui.patient.activity.CreateNewFollowUpActivity;
+import com.bririzo.longseemed.ui.scientific.activity.QuestionnaireListActivity;
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.time.LocalDate;
 
 /** The patient detail, opened from a row of the 患者 tab (P5). */
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +108,57 @@ public class PatientDetailTest extends TabsRun {
         Intent chat = shadowOf(app()).getNextStartedActivity();
         assertEquals(ChatDetailActivity.class.getName(), chat.getComponent().getClassName());
         assertTrue(detail.findViewById(R.id.tv_send_message).isEnabled());
+    }
+
+    @Test
+    public void followUpIsCreatedWithARevisitDayAndAQuestionnaire() throws Exception {
+        PatientDetailsActivity detail = openDetail("王建国");
+        ViewPager pages = detail.findViewById(R.id.vp);
+        pages.setCurrentItem(1);
+        idle();
+        detail.findViewById(R.id.iv_add_medical_or_follow).performClick();
+        Activity create = follow();
+        assertEquals(CreateNewFollowUpActivity.class, create.getClass());
+
+        // 复诊计划: the "2周" preset fills in the date 14 days ahead
+        RecyclerView options = create.findViewById(R.id.rv_follow_up_visit_list);
+        waitFor("options", () -> texts(options).contains("2周"));
+        for (View v : all(options)) {
+            if (v.getId() == R.id.tv_time && texts(v).contains("2周")) {
+                v.performClick();
+            }
+        }
+        String day = LocalDate.now().plusDays(14).toString();
+        assertTrue(texts(options).contains(day));
+        create.findViewById(R.id.bt_confirm).performClick();
+        waitFor("plan added", create::isFinishing);
+        assertEquals(1, backend.rows("visits").stream().filter(v -> v.get("patientId").getAsInt() == 3004 && day.equals(v.get("date").getAsString())).count());
+
+        // 随访问卷: a questionnaire picked from the library, with a date and advice
+        detail.findViewById(R.id.iv_add_medical_or_follow).performClick();
+        Activity qaCreate = follow();
+        ViewPager qaPages = qaCreate.findViewById(R.id.vp);
+        qaPages.setCurrentItem(1);
+        idle();
+        qaCreate.findViewById(R.id.rl_choose_qa).performClick();
+        Activity library = follow();
+        assertEquals(QuestionnaireListActivity.class, library.getClass());
+        View libraryView = library.getWindow().getDecorView();
+        waitFor("questionnaires", () -> texts(libraryView).contains("糖尿病自我管理问卷"));
+        for (View v : all(libraryView)) {
+            if (v.getId() == R.id.tv_name && texts(v).contains("糖尿病自我管理问卷")) {
+                ((View) v.getParent()).findViewById(R.id.iv_choose).performClick();
+            }
+        }
+        library.findViewById(R.id.bt_send).performClick();
+        assertTrue(library.isFinishing());
+        // (the revisit presets are tv_time too: take the one beside 执行日期)
+        ((View) qaCreate.findViewById(R.id.tv_time_label).getParent()).findViewById(R.id.tv_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_button).performClick();
+        ((EditText) qaCreate.findViewById(R.id.et_project_introduction)).setText("饭后填写");
+        qaCreate.findViewById(R.id.tv_submission).performClick();
+        waitFor("questionnaire added", qaCreate::isFinishing);
+        JsonObject visit = backend.rows("visits").stream().filter(v -> v.get("patientId").getAsInt() == 3004 && "1".equals(v.get("qaIds").getAsString())).findFirst().get();
+        assertEquals("饭后填写", visit.get("medicalAdvice").getAsString());
     }
 }
