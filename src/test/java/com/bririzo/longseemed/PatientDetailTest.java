@@ -22,9 +22,14 @@ import com.bririzo.longseemed.view.TitleCommonLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bririzo.longseemed.ui.common.activity.ChatImageShowActivity;
+import com.bririzo.longseemed.ui.common.activity.ShowPdfActivity;
+import com.bririzo.longseemed.ui.patient.activity.AddCheckListActivity;
+import com.bririzo.longseemed.ui.patient.activity.CheckListDetailActivity;
 import com.bririzo.longseemed.ui.patient.activity.CreateNewFollowUpActivity;
 import com.bririzo.longseemed.ui.scientific.activity.QuestionnaireListActivity;
 import com.google.gson.JsonObject;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -160,5 +165,47 @@ public class PatientDetailTest extends TabsRun {
         waitFor("questionnaire added", qaCreate::isFinishing);
         JsonObject visit = backend.rows("visits").stream().filter(v -> v.get("patientId").getAsInt() == 3004 && "1".equals(v.get("qaIds").getAsString())).findFirst().get();
         assertEquals("饭后填写", visit.get("medicalAdvice").getAsString());
+    }
+
+    @Test
+    public void checkListsAndReportsOfThePatient() throws Exception {
+        PatientDetailsActivity detail = openDetail("黄阿姨");
+        ViewPager pages = detail.findViewById(R.id.vp);
+        FragmentPagerItemAdapter tabs = (FragmentPagerItemAdapter) pages.getAdapter();
+        pages.setCurrentItem(2);
+        idle();
+        View checks = tabs.getPage(2).getView();
+        waitFor("check lists", () -> texts(checks).contains("血常规"));
+        assertTrue(texts(checks).contains("检查日期：2023-06-28"));
+
+        // a picture of the check list opens its recognised result
+        checks.findViewById(R.id.iv_image).performClick();
+        Activity result = follow();
+        assertEquals(CheckListDetailActivity.class, result.getClass());
+        waitFor("result", () -> text(result, R.id.tv_hospital).equals("医院名称：广州中山医院"));
+        assertEquals("单据类型：血常规", text(result, R.id.tv_others));
+        assertTrue(texts(result.findViewById(R.id.rv_recognition_result_list)).contains("血红蛋白"));
+        result.findViewById(R.id.riv_my_head).performClick();
+        Intent image = shadowOf(app()).getNextStartedActivity();
+        assertEquals(ChatImageShowActivity.class.getName(), image.getComponent().getClassName());
+        assertEquals("[http://app.example/files/examine-1.png]", image.getSerializableExtra(ChatImageShowActivity.PICTURES_KEY).toString());
+
+        // "+" on the check-list tab adds one for this patient
+        detail.findViewById(R.id.iv_add_medical_or_follow).performClick();
+        Intent add = shadowOf(app()).getNextStartedActivity();
+        assertEquals(AddCheckListActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("3001", add.getStringExtra("patientId"));
+
+        // 检测报告: the patient's reports open as PDF
+        pages.setCurrentItem(3);
+        idle();
+        View reports = tabs.getPage(3).getView();
+        waitFor("reports", () -> texts(reports).contains("肠道菌群检测报告"));
+        assertTrue(texts(reports).toString(), !texts(reports).contains("营养代谢检测报告"));
+        RecyclerView list = reports.findViewById(R.id.rv_check_list);
+        list.getChildAt(0).performClick();
+        Intent pdf = shadowOf(app()).getNextStartedActivity();
+        assertEquals(ShowPdfActivity.class.getName(), pdf.getComponent().getClassName());
+        assertEquals("http://app.example/files/report-3001-1.pdf", pdf.getStringExtra("QA_URL"));
     }
 }
