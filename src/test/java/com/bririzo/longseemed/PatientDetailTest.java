@@ -10,24 +10,23 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import com.bririzo.longseemed.tools.permission.PermissionUtil;
-import com.bririzo.longseemed.ui.MainActivity;
-import com.bririzo.longseemed.ui.im.activity.ChatDetailActivity;
-import com.bririzo.longseemed.ui.patient.PatientFragment;
-import com.bririzo.longseemed.ui.patient.activity.PatientDetailsActivity;
-import com.bririzo.longseemed.ui.patient.activity.PatientGroupManagerActivity;
-import com.bririzo.longseemed.ui.patient.activity.PatientPersonInfoActivity;
-import com.bririzo.longseemed.view.TitleCommonLayout;
-
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bririzo.longseemed.tools.permission.PermissionUtil;
+import com.bririzo.longseemed.ui.MainActivity;
 import com.bririzo.longseemed.ui.common.activity.ChatImageShowActivity;
 import com.bririzo.longseemed.ui.common.activity.ShowPdfActivity;
+import com.bririzo.longseemed.ui.im.activity.ChatDetailActivity;
+import com.bririzo.longseemed.ui.patient.PatientFragment;
 import com.bririzo.longseemed.ui.patient.activity.AddCheckListActivity;
 import com.bririzo.longseemed.ui.patient.activity.CheckListDetailActivity;
 import com.bririzo.longseemed.ui.patient.activity.CreateNewFollowUpActivity;
+import com.bririzo.longseemed.ui.patient.activity.PatientDetailsActivity;
+import com.bririzo.longseemed.ui.patient.activity.PatientGroupManagerActivity;
+import com.bririzo.longseemed.ui.patient.activity.PatientPersonInfoActivity;
 import com.bririzo.longseemed.ui.scientific.activity.QuestionnaireListActivity;
+import com.bririzo.longseemed.view.TitleCommonLayout;
 import com.google.gson.JsonObject;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
@@ -41,7 +40,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.time.LocalDate;
 
-/** The patient detail, opened from a row of the 患者 tab (P5). */
+/**
+ * The patient detail, opened from a row of the 患者 tab: P5 header, remark, groups and chat; P10 a new
+ * follow-up; P11 check lists and reports. A tall screen, so that the lists lay out every row.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class PatientDetailTest extends TabsRun {

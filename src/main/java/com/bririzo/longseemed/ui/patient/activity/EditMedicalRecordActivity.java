@@ -26,6 +26,7 @@ import com.bririzo.longseemed.ui.medicine.model.record.CaseInitBean;
 import com.bririzo.longseemed.ui.medicine.model.record.DrCaseVOBean;
 import com.bririzo.longseemed.ui.medicine.model.record.DrRecordVOBean;
 import com.bririzo.longseemed.ui.medicine.model.record.ImgListBean;
+import com.bririzo.longseemed.ui.medicine.activity.DiagnoseActivity;
 import com.bririzo.longseemed.ui.medicine.utils.RecomMedicineHelper;
 import com.bririzo.longseemed.ui.medicine.view.GenderChoiceDialog;
 import com.bririzo.longseemed.ui.patient.adapter.MedicalImageAdapter;
@@ -217,6 +218,8 @@ public class EditMedicalRecordActivity extends BaseActivity {
         ll_history.setOnClickListener(this);
         ll_check.setOnClickListener(this);
         ll_other_check_all.setOnClickListener(this);
+        tv_diagnosis.setOnClickListener(this);
+        getViewById(R.id.ll_doctor_advice).setOnClickListener(this);
         tv_next.setOnClickListener(this);
     }
 
@@ -330,6 +333,9 @@ public class EditMedicalRecordActivity extends BaseActivity {
                 myStartActivityForResult(intent, TO_OTHER_CHECK);
                 break;
 
+            case R.id.tv_diagnosis:
+                myStartActivityForResult(DiagnoseActivity.newIntent(this, mDiagnoseBeanList, ""), TO_DIAGNOSIS);
+                break;
             case R.id.tv_next:
 
                 // 保存病历
