@@ -83,6 +83,7 @@ public class Parse2HomeInfoBean {
 				bean.setPrimePayFlag(primePayFlag);
 				bean.setForceAuditFlag(forceAuditFlag);
 				SPUtils.setforceAuditFlag(forceAuditFlag);
+				SPUtils.setMemberStatus(primePayFlag);
 
 				// The stored header is replaced only by a non-empty URL, so a blank value keeps
 				// the previous one. The other values are passed to SPUtils as received.
