@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,9 +14,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bririzo.longseemed.base.AppContext;
 import com.bririzo.longseemed.ui.assistant.AssistantMainActivity;
+import com.bririzo.longseemed.ui.assistant.AssistantManagerActivity;
+import com.bririzo.longseemed.ui.assistant.AssistantPatientDetailActivity;
+import com.bririzo.longseemed.ui.assistant.MyPatientActivity;
 import com.bririzo.longseemed.ui.assistant.SelectDoctorActivity;
 import com.bririzo.longseemed.ui.assistant.fragment.AssistantItemFragment;
+import com.bririzo.longseemed.ui.assistant.fragment.AssistantMineFragment;
+import com.bririzo.longseemed.ui.assistant.fragment.AssistantScientificProjectFragment;
 import com.bririzo.longseemed.ui.assistant.fragment.MyAssistantProjectFragment;
 import com.bririzo.longseemed.ui.common.util.ToJumpHelp;
 import com.bririzo.longseemed.ui.patient.activity.AssistantPatientManagementActivity;
@@ -25,6 +30,7 @@ import com.bririzo.longseemed.ui.patient.activity.PatientManagementActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,7 +117,7 @@ public class AssistantSideTest extends StackARun {
         idle();
         Activity his = follow();
         assertEquals(AssistantPatientManagementActivity.class, his.getClass());
-        assertEquals("90001", com.bririzo.longseemed.base.AppContext.getAppInstance().getAssistDoctorid());
+        assertEquals("90001", AppContext.getAppInstance().getAssistDoctorid());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the list asks 200 ms after it is shown
         waitFor("his patients", () -> shows(his.getWindow().getDecorView(), "陈刚"));
         assertTrue(shows(his.getWindow().getDecorView(), "刘洋的患者"));
@@ -122,7 +128,7 @@ public class AssistantSideTest extends StackARun {
     public void assistantMine() throws Exception {
         Activity main = assistantMain();
         tab(main, "我的");
-        View mine = shown(main, com.bririzo.longseemed.ui.assistant.fragment.AssistantMineFragment.class);
+        View mine = shown(main, AssistantMineFragment.class);
         waitFor("PC address", () -> "PC端地址 http://app.example/pc/".equals(text(mine, R.id.tv_pc_url)));
 
         grantCamera();
@@ -133,7 +139,7 @@ public class AssistantSideTest extends StackARun {
 
         mine.findViewById(R.id.tv_assistant_manager).performClick();
         idle();
-        assertEquals(com.bririzo.longseemed.ui.assistant.AssistantManagerActivity.class.getName(),
+        assertEquals(AssistantManagerActivity.class.getName(),
                 shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -142,7 +148,7 @@ public class AssistantSideTest extends StackARun {
     public void assistantProjectTabs() throws Exception {
         Activity main = assistantMain();
         tab(main, "项目");
-        View projects = shown(main, com.bririzo.longseemed.ui.assistant.fragment.AssistantScientificProjectFragment.class);
+        View projects = shown(main, AssistantScientificProjectFragment.class);
         projects.findViewById(R.id.tv_add).performClick();
         idle();
         assertEquals("添加项目", toast());
@@ -170,7 +176,7 @@ public class AssistantSideTest extends StackARun {
     /** A6: the patient list prototype (no starter) opens the four-tab patient detail; send message toasts. */
     @Test
     public void assistantPatientPrototypes() throws Exception {
-        Activity list = org.robolectric.Robolectric.buildActivity(com.bririzo.longseemed.ui.assistant.MyPatientActivity.class).setup().get();
+        Activity list = Robolectric.buildActivity(MyPatientActivity.class).setup().get();
         idle();
         list.findViewById(R.id.tv_scientific_patient).performClick();
         idle();
@@ -180,7 +186,7 @@ public class AssistantSideTest extends StackARun {
         click(first, "测试患者 0");
         idle();
         Activity detail = follow();
-        assertEquals(com.bririzo.longseemed.ui.assistant.AssistantPatientDetailActivity.class, detail.getClass());
+        assertEquals(AssistantPatientDetailActivity.class, detail.getClass());
         for (String t : new String[]{"病历资料", "随访计划", "检查单", "检查报告"}) {
             assertTrue(t, shows(detail.getWindow().getDecorView(), t));
         }
