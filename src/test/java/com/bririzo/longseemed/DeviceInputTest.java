@@ -1,0 +1,72 @@
+package com.bririzo.longseemed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.provider.Settings;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bririzo.longseemed.ui.my.activity.MyBaseInfoActivity;
+import com.bririzo.longseemed.ui.web.utils.NativeAudioHtml5;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** C5 the camera permission of the photo screens; W2 voice input for H5 pages. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceInputTest extends PatRun {
+
+    @Test
+    public void cameraAsksPermissionLeadsToSettingsAndThenTakesThePhoto() {
+        MyBaseInfoActivity info = open(MyBaseInfoActivity.class, null);
+        info.findViewById(R.id.tv_change_header).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.xc_id_pop_photoUpload).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(info).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, asked.requestedPermissions);
+
+        // refused with "don't ask again": the dialog leads to the app's system settings
+        info.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1});
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app()).getNextStartedActivity().getAction());
+
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        info.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+        Intent camera = shadowOf(info).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertNotNull(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+    }
+
+    @Test
+    public void voiceInputHandsTheRecognisedTextToThePage() {
+        AppCompatActivity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NativeAudioHtml5 audio = NativeAudioHtml5.newInstance(page);
+        List<String> heard = new ArrayList<>();
+        audio.setOnQCloudSuccessListener((key, word) -> heard.add(key + ":" + word));
+
+        audio.sayStart("chiefComplaint");
+        assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, shadowOf(page).getLastRequestedPermission().requestedPermissions);
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        audio.sayStart("chiefComplaint");
+        audio.sayEnd("chiefComplaint");
+        // the recogniser's answer for the recording
+        audio.recognizeResult(null, "{\"Response\":{\"Result\":\"头痛三天\",\"RequestId\":\"r1\"}}", null);
+        assertEquals(Collections.singletonList("chiefComplaint:头痛三天"), heard);
+    }
+}
