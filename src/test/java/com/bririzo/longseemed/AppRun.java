@@ -45,8 +45,8 @@ public abstract class AppRun {
     }
 
     /**
-     * Each test gets a new Application in the same JVM; Glide keeps process-wide state that a real
-     * app start would not see again (its view tag may be set only before the first request).
+     * Each test gets a new Application in the same JVM; Glide and FileProvider keep process-wide state
+     * that a real app start would not see again (Glide's view tag may be set only before the first request).
      */
     @After
     public void newProcessForGlide() throws Exception {
@@ -54,6 +54,10 @@ public abstract class AppRun {
         Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
         used.setAccessible(true);
         used.setBoolean(null, false);
+        // FileProvider keeps each authority's roots, which lie in the previous test's directories
+        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     protected static Application app() {

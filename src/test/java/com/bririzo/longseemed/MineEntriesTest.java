@@ -82,6 +82,8 @@ public class MineEntriesTest extends StackARun {
     /** Y2: scanning a doctor's assistant code applies to be his assistant; a project code joins the project. */
     @Test
     public void scanToAssistADoctorAndToJoinAProject() throws Exception {
+        // scanning is for paid members: the seed has none, the test alone makes one
+        doctor().getAsJsonObject("b").addProperty("primeOutDate", java.time.LocalDate.now().plusDays(30).toString());
         MainActivity[] main = new MainActivity[1];
         View tab = mineTab(main);
         grantCamera();

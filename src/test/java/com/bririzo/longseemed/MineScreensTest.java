@@ -20,6 +20,8 @@ public class MineScreensTest extends PatRun {
 
     @Test
     public void membershipShowsDaysLeftAndRenews() throws Exception {
+        // a paid member: the seed has none, the test alone makes one
+        backend.find("users", "doctorId", DOCTOR).getAsJsonObject("b").addProperty("primeOutDate", "2030-12-31");
         Activity membership = open(MembershipManagementActivity.class, null);
         waitFor("membership", () -> "2030-12-31".equals(text(membership, R.id.tv_due_time)));
         assertEquals("刘洋", text(membership, R.id.tv_doctor_name));

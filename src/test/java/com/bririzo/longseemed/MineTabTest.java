@@ -25,6 +25,8 @@ public class MineTabTest extends TabsRun {
 
     @Test
     public void mineTabShowsTheUserCenter() throws Exception {
+        // a paid member: the seed has none, the test alone makes one
+        backend.find("users", "doctorId", "90001").getAsJsonObject("b").addProperty("primeOutDate", java.time.LocalDate.now().plusDays(30).toString());
         MainActivity main = openTab("我的");
         View tab = tabView(main, MyFragment.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the tab asks 200 ms after it resumes
