@@ -1,0 +1,64 @@
+package com.bririzo.longseemed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.bririzo.longseemed.ui.common.activity.ShowPdfActivity;
+import com.bririzo.longseemed.ui.im.activity.GroupChatDetailActivity;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** R3: a project's tabs: overview with the plan PDF, enrolment audit by status, my subjects, the doctors. */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectDetailTest extends ProjRun {
+
+    static View page(Activity detail, int index) {
+        selectTab(detail, R.id.tab, index);
+        ViewPager vp = detail.findViewById(R.id.vp);
+        return ((FragmentPagerItemAdapter) vp.getAdapter()).getPage(index).getView();
+    }
+
+    @Test
+    public void projectTabsShowTheProject() throws Exception {
+        Activity detail = openProject();
+        View overview = page(detail, 0);
+        waitFor("overview", () -> texts(overview).contains("研究方案.pdf"));
+        assertTrue(texts(overview).contains("项目编号：KY2023001"));
+        assertTrue(texts(overview).contains("已加入1人/目标30人"));
+        assertTrue(texts(overview).contains("项目名称"));
+        overview.findViewById(R.id.pdf_name).performClick();
+        Intent pdf = shadowOf(app()).getNextStartedActivity();
+        assertEquals(ShowPdfActivity.class.getName(), pdf.getComponent().getClassName());
+        assertEquals("http://app.example/files/ky2023001.pdf", pdf.getStringExtra("QA_URL"));
+
+        View audit = page(detail, 1);
+        waitFor("audit list", () -> texts(audit).contains("陈刚") && texts(audit).contains("王建国"));
+        audit.findViewById(R.id.tv_audit_status).performClick();
+        audit.findViewById(R.id.tv_to_be_audited).performClick();
+        waitFor("pending only", () -> !texts(audit).contains("王建国"));
+        assertTrue(texts(audit).contains("待审核"));
+        assertTrue(texts(audit).contains("陈刚"));
+
+        View subjects = page(detail, 2);
+        waitFor("subjects", () -> texts(subjects).contains("黄丽"));
+        assertTrue(texts(subjects).contains("随访期"));
+        assertFalse(texts(subjects).contains("陈刚"));
+
+        View doctors = page(detail, 3);
+        waitFor("doctors", () -> texts(doctors).contains("周敏"));
+        assertTrue(texts(doctors).contains("刘洋"));
+        doctors.findViewById(R.id.tv_project_communication).performClick();
+        assertEquals(GroupChatDetailActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+}
