@@ -9,11 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.bririzo.longseemed.ui.common.activity.ShowPdfActivity;
 import com.bririzo.longseemed.ui.im.activity.GroupChatDetailActivity;
-import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ProjectDetailTest extends ProjRun {
 
     static View page(Activity detail, int index) {
-        selectTab(detail, R.id.tab, index);
-        ViewPager vp = detail.findViewById(R.id.vp);
-        return ((FragmentPagerItemAdapter) vp.getAdapter()).getPage(index).getView();
+        return page(detail, R.id.vp, R.id.tab, index);
     }
 
     @Test
