@@ -9,14 +9,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bririzo.longseemed.ui.MainActivity;
 import com.bririzo.longseemed.ui.common.activity.ShowPdfActivity;
 import com.bririzo.longseemed.ui.im.activity.GroupChatDetailActivity;
+import com.bririzo.longseemed.ui.scientific.ProjectFragment;
+import com.bririzo.longseemed.ui.scientific.activity.ProjectAddPatientActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** R3: a project's tabs: overview with the plan PDF, enrolment audit by status, my subjects, the doctors. */
+/**
+ * R3 a project's tabs: overview with the plan PDF, enrolment audit by status, my subjects, the doctors;
+ * R7 patients are added to a project from its row in the list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectDetailTest extends ProjRun {
 
@@ -55,5 +64,24 @@ public class ProjectDetailTest extends ProjRun {
         assertTrue(texts(doctors).contains("刘洋"));
         doctors.findViewById(R.id.tv_project_communication).performClick();
         assertEquals(GroupChatDetailActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void patientsAreAddedToTheProject() throws Exception {
+        MainActivity main = openTab("项目");
+        View tab = tabView(main, ProjectFragment.class);
+        waitFor("projects", () -> texts(tab).contains(PROJECT));
+        RecyclerView list = tab.findViewById(R.id.recyclerView);
+        list.getChildAt(0).findViewById(R.id.btn_invite_patient).performClick();
+        Activity add = follow();
+        assertEquals(ProjectAddPatientActivity.class, add.getClass());
+        waitFor("patients", () -> texts(root(add)).contains("蔡晓燕"));
+        assertFalse("already in the project", texts(root(add)).contains("黄丽"));
+        clickText(root(add), "蔡晓燕");
+        add.findViewById(R.id.tv_title_right).performClick();
+        waitFor("added", add::isFinishing);
+        JsonObject subject = backend.find("subjects", "patientId", "3003");
+        assertEquals("1", subject.get("projectId").getAsString());
+        assertEquals(1, subject.get("status").getAsInt());
     }
 }
