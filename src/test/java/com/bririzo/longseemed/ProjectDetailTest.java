@@ -10,21 +10,33 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bririzo.longseemed.ui.MainActivity;
+import com.bririzo.longseemed.ui.doctor.frgment.SecientificProjectProgressActivity;
 import com.bririzo.longseemed.ui.common.activity.ShowPdfActivity;
 import com.bririzo.longseemed.ui.im.activity.GroupChatDetailActivity;
 import com.bririzo.longseemed.ui.scientific.ProjectFragment;
 import com.bririzo.longseemed.ui.scientific.activity.ProjectAddPatientActivity;
+import com.bririzo.longseemed.ui.scientific.activity.ProjectDetailsActivity;
+import com.bririzo.longseemed.ui.scientific.activity.VisitAddActivity;
 import com.google.gson.JsonObject;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import function.widget.webview.SimpleWebView;
 
 /**
  * R3 a project's tabs: overview with the plan PDF, enrolment audit by status, my subjects, the doctors;
- * R7 patients are added to a project from its row in the list.
+ * R7 patients are added to a project from its row in the list; D6 the progress list (no starter in the
+ * app: opened directly) opens a project on its data tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectDetailTest extends ProjRun {
@@ -83,5 +95,37 @@ public class ProjectDetailTest extends ProjRun {
         JsonObject subject = backend.find("subjects", "patientId", "3003");
         assertEquals("1", subject.get("projectId").getAsString());
         assertEquals(1, subject.get("status").getAsInt());
+    }
+
+    @Test
+    public void progressListOpensTheDataTab() throws Exception {
+        loginToMain(OLD_DOCTOR);
+        Activity progress = Robolectric.buildActivity(SecientificProjectProgressActivity.class).setup().get();
+        RecyclerView list = progress.findViewById(R.id.base_recycle_view);
+        waitFor("progress", () -> texts(list).contains(PROJECT));
+        View row = rowWith(list, PROJECT);
+        assertEquals("30", text(row, R.id.tv_allNum));
+        assertEquals("1", text(row, R.id.tv_passNum));
+        assertEquals("我发起的", text(row, R.id.tv_role));
+        row.performClick();
+        Activity detail = follow();
+        assertEquals(ProjectDetailsActivity.class, detail.getClass());
+        assertEquals(4, ((ViewPager) detail.findViewById(R.id.vp)).getCurrentItem());
+        View data = ((FragmentPagerItemAdapter) ((ViewPager) detail.findViewById(R.id.vp)).getAdapter()).getPage(4).getView();
+        List<String> urls = new ArrayList<>();
+        for (View v : all(data)) {
+            if (v instanceof SimpleWebView) {
+                urls.add(shadowOf((SimpleWebView) v).getLastLoadedUrl());
+            }
+        }
+        assertEquals(2, urls.size());
+        assertTrue(urls.get(0), urls.get(0).contains("/h5/myData?doctorId=90001&projectId=1&"));
+        assertTrue(urls.get(1), urls.get(1).contains("/h5/wholeData?doctorId=90001&projectId=1&"));
+        clickText(data, "添加随访");
+        assertEquals(VisitAddActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String text(View v, int id) {
+        return ((android.widget.TextView) v.findViewById(id)).getText().toString();
     }
 }
