@@ -92,6 +92,7 @@ final class StackB {
     private void routes() {
         b.formApi(H, R, C, "/recom-api", P, PC);
         recommend();
+        consentForms();
         // 会话、推送、聊天服务
         b.on(H + "/login/logout", r -> {
             r.user.remove("token");
@@ -1150,6 +1151,37 @@ final class StackB {
             v.add(form, obj("type", 1, "status", x.has(form) ? 2 : 1, "formId", form, "businessId", s(x, "id")));
         }
         return v;
+    }
+
+    /**
+     * A subject's consent, inclusion and exclusion forms, filled in natively (FormActivity): the form
+     * (seed consentForms, with the subject's saved answers) at /project/patient/<path>, saved as a
+     * whole FormBean at /project/patient/<path>/save; the answers are kept on the subject under the
+     * form's key (informed, contrain, exclude), which marks the form done.
+     */
+    private void consentForms() {
+        String[][] forms = {{"informed", "informed"}, {"contrai", "contrain"}, {"exclude", "exclude"}};
+        for (String[] f : forms) {
+            b.on(R + "/project/patient/" + f[0], r -> {
+                JsonObject x = subject(r);
+                JsonObject v = b.store().getAsJsonObject("consentForms").getAsJsonObject(f[1]).deepCopy();
+                v.addProperty("formId", f[1]);
+                v.addProperty("recordId", s(x, "id"));
+                v.addProperty("stage", "1");
+                v.addProperty("status", x.has(f[1]) ? "2" : "1");
+                if (x.has(f[1])) {
+                    v.add("fields", x.get(f[1]).deepCopy());
+                }
+                return v;
+            });
+            b.on(R + "/project/patient/" + f[0] + "/save", r -> {
+                JsonObject x = subject(r);
+                JsonElement fields = r.p("fields").startsWith("[") ? com.google.gson.JsonParser.parseString(r.p("fields")) : null;
+                refuse(fields == null || fields.getAsJsonArray().size() == 0, "表单内容为空");
+                x.add(f[1], fields);
+                return null;
+            });
+        }
     }
 
     // ---- 通用 ----

@@ -11,17 +11,24 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bririzo.longseemed.tools.config.AppConfig;
 import com.bririzo.longseemed.ui.scientific.activity.CrfDetailActivity;
+import com.bririzo.longseemed.ui.scientific.activity.FormActivity;
 import com.bririzo.longseemed.ui.scientific.activity.VisitAddActivity;
 import com.bririzo.longseemed.ui.web.activity.WebViewActivity;
 import com.bririzo.longseemed.ui.web.model.WebviewBean;
+import com.bririzo.longseemed.view.TitleCommonLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** R5 a subject's CRF record (screening, follow-up, tracking, questionnaires); R10 a follow-up plan added from it. */
+/**
+ * R5 a subject's CRF record (screening, follow-up, tracking, questionnaires); R10 a follow-up plan added
+ * from it; R6 a subject's consent form filled in natively (FormActivity has no starter in the app: opened
+ * through its actionStart).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SubjectCrfTest extends ProjRun {
 
@@ -97,5 +104,21 @@ public class SubjectCrfTest extends ProjRun {
         assertEquals("2", visit.get("qaIds").getAsString());
         assertEquals("3001", visit.get("patientId").getAsString());
         assertEquals(date, visit.get("date").getAsString());
+    }
+
+    @Test
+    public void consentFormIsFilledInAndSaved() throws Exception {
+        Activity main = loginToMain(OLD_DOCTOR);
+        FormActivity.actionStart(main, "2", AppConfig.project_patient_informed_save.replace("/save", ""), 0);
+        Activity form = follow();
+        assertTrue(texts(root(form)).contains("知情同意书"));
+        RecyclerView fields = form.findViewById(R.id.recyclerView);
+        waitFor("fields", () -> texts(fields).contains("受试者签名"));
+        ((EditText) rowWith(fields, "受试者签名").findViewById(R.id.et_single_input)).setText("陈刚");
+        ((TitleCommonLayout) form.findViewById(R.id.title_bar)).getLl_titlebar_right2().performClick();
+        waitFor("saved", form::isFinishing);
+        JsonObject saved = backend.find("subjects", "id", "2").getAsJsonArray("informed").get(2).getAsJsonObject();
+        assertEquals("受试者签名", saved.get("label").getAsString());
+        assertEquals("陈刚", saved.get("answer").getAsString());
     }
 }
