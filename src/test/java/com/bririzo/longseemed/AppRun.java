@@ -58,6 +58,8 @@ public abstract class AppRun {
         Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
+        // the chosen questionnaires live in a static list that only a destroyed follow-up screen empties
+        com.bririzo.longseemed.ui.patient.utils.QaChooseUtil.clearList();
     }
 
     protected static Application app() {
