@@ -189,6 +189,7 @@ final class StackB {
             }).collect(Collectors.toList()));
         });
         // 单聊消息：sender "0" 医生，"1" 患者；sendTime 为毫秒。发出的消息记到进行中的会话（没有时为最近的会话）
+        // type 1 文字，content 为正文；2 图片、4 语音、8 视频，content 为文件地址（先经 /batchChat/media/upload 上传）
         b.on(C + "/chat/message/list", r -> {
             JsonObject p = patient(r, r.p("patientId"));
             List<JsonObject> all = list("chatMessages", m -> s(m, "patientId").equals(s(p, "id")) && s(m, "doctorId").equals(s(p, "doctorId")),
@@ -586,8 +587,13 @@ final class StackB {
             all.sort(Comparator.comparing((JsonObject m) -> m.get("sendTime").getAsLong()).reversed());
             return obj("baseUrl", "", "result", all.subList(0, Math.min(all.size(), Math.max(1, r.i("num", 20)))));
         });
+        // 群聊传 projectId，单聊传 patientId
         b.on(C + "/batchChat/media/upload", r -> {
-            project(r, r.p("projectId"));
+            if (r.p("projectId").isEmpty()) {
+                patient(r, r.p("patientId"));
+            } else {
+                project(r, r.p("projectId"));
+            }
             return b.saveFile(r, file(r, "file"));
         });
         // 我的

@@ -1,16 +1,22 @@
 package com.bririzo.longseemed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.bririzo.longseemed.ui.common.activity.SelectImgsActivity;
 import com.bririzo.longseemed.ui.im.activity.ChatDetailActivity;
+import com.bririzo.longseemed.ui.im.activity.PatientInfoChatPhotoActivity;
 import com.bririzo.longseemed.ui.im.activity.QuickReplyActivity;
 import com.bririzo.longseemed.ui.im.model.ChatModel;
+import com.bririzo.longseemed.ui.scientific.activity.QuestionnaireListActivity;
 import com.bririzo.longseemed.view.ptrrefresh.PtrMaterialListRefreshLayout;
 import com.google.gson.JsonObject;
 
@@ -18,7 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** I2: the chat with a patient shows the history and sends a text (typed or a quick reply). */
+import java.io.File;
+import java.nio.file.Files;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** I2: the chat with a patient shows the history, sends a text (typed or a quick reply) and a photo from the album. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatDetailTest extends PatRun {
 
@@ -29,10 +42,19 @@ public class ChatDetailTest extends PatRun {
         return new Intent().putExtra("chat_params_model", chat);
     }
 
+    private static ListView chatList(Activity chat) {
+        return (ListView) ((PtrMaterialListRefreshLayout) chat.findViewById(R.id.ptr_chat_refresh_listview)).getListView();
+    }
+
+    /** The row the list's adapter draws for a position. */
+    private static View rowAt(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
     @Test
     public void textIsSentToThePatient() throws Exception {
         Activity chat = open(ChatDetailActivity.class, chatWithHuang());
-        ListView list = (ListView) ((PtrMaterialListRefreshLayout) chat.findViewById(R.id.ptr_chat_refresh_listview)).getListView();
+        ListView list = chatList(chat);
         waitFor("history", () -> texts(list).contains("化验单已经拍好了"));
         assertEquals("3001", ChatDetailActivity.recoder_which_patient_id);
 
@@ -46,12 +68,54 @@ public class ChatDetailTest extends PatRun {
     }
 
     @Test
-    public void quickReplyFillsTheInput() throws Exception {
+    public void photoFromTheAlbumIsSentToThePatient() throws Exception {
+        Activity chat = open(ChatDetailActivity.class, chatWithHuang());
+        ListView list = chatList(chat);
+        waitFor("history", () -> texts(list).contains("化验单已经拍好了"));
+        // the patient's photo message (second in the history) is a photo row on the patient's side
+        assertNotNull(rowAt(list, 1).findViewById(R.id.xc_id_adapter_left_photo_imageview));
+
+        chat.findViewById(R.id.iv_chat_bottom_album).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(SelectImgsActivity.class.getName(), pick.getComponent().getClassName());
+        File photo = new File(app().getCacheDir(), "glucose.png");
+        byte[] bytes = "空腹血糖记录".getBytes("UTF-8");
+        Files.write(photo.toPath(), bytes);
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("outputList", photo));
+
+        waitFor("photo message at the backend", () -> backend.rows("chatMessages").size() == 4);
+        JsonObject sent = backend.rows("chatMessages").get(3);
+        assertEquals("doctor", sent.get("sender").getAsString());
+        assertEquals("2", sent.get("type").getAsString());
+        assertEquals("S20230620002", sent.get("sessionId").getAsString());
+        String url = sent.get("content").getAsString();
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertArrayEquals(bytes, r.body().bytes());
+        }
+        // after sending, the list is the backend's: the photo is the doctor's last row, shown from its URL
+        waitFor("sent photo in the list", () -> list.getAdapter().getCount() == 4
+                && sent.get("id").getAsString().equals(((ChatModel) list.getAdapter().getItem(3)).getMessageId()));
+        assertEquals(url, ((ChatModel) list.getAdapter().getItem(3)).getChatModelPhoto().getPhotoHttpUri());
+        assertNotNull(rowAt(list, 3).findViewById(R.id.xc_id_adapter_right_photo_imageview));
+    }
+
+    @Test
+    public void bottomBarEntries() throws Exception {
         Activity chat = open(ChatDetailActivity.class, chatWithHuang());
         chat.findViewById(R.id.ll_chat_bottom_reply).performClick();
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(QuickReplyActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("reply_result", "请按时服药"));
         assertEquals("请按时服药", ((EditText) chat.findViewById(R.id.et_chat_bottom_input)).getText().toString());
+
+        // the patient's chat photos and sending him a questionnaire
+        chat.findViewById(R.id.ll_chat_bottom_patient_info_image).performClick();
+        Intent photos = shadowOf(chat).getNextStartedActivity();
+        assertEquals(PatientInfoChatPhotoActivity.class.getName(), photos.getComponent().getClassName());
+        assertEquals("3001", photos.getStringExtra("patientId"));
+        chat.findViewById(R.id.ll_bottom_questionnaire).performClick();
+        Intent questionnaires = shadowOf(chat).getNextStartedActivity();
+        assertEquals(QuestionnaireListActivity.class.getName(), questionnaires.getComponent().getClassName());
+        assertEquals("3001", questionnaires.getStringExtra("patientId"));
     }
 }

@@ -1,35 +1,45 @@
 package com.bririzo.longseemed.ui.im.activity;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.bririzo.longseemed.R;
-import com.bririzo.longseemed.base.AppContext;
 import com.bririzo.longseemed.base.BaseActivity;
 import com.bririzo.longseemed.http.OkHttpUtil;
 import com.bririzo.longseemed.http.callback.StringCallback;
 import com.bririzo.longseemed.parse.EHPJSONArray;
 import com.bririzo.longseemed.parse.EHPJSONObject;
+import com.bririzo.longseemed.receiver.ChatReceiver;
 import com.bririzo.longseemed.tools.BroadcastUtil;
+import com.bririzo.longseemed.tools.FileUtil;
 import com.bririzo.longseemed.tools.SP.SPUtils;
 import com.bririzo.longseemed.tools.StringUtils;
 import com.bririzo.longseemed.tools.config.AppConfig;
 import com.bririzo.longseemed.ui.common.util.GeneralReqExceptionProcess;
+import com.bririzo.longseemed.ui.common.util.ToJumpHelp;
+import com.bririzo.longseemed.ui.im.adapter.ChatAdapter;
+import com.bririzo.longseemed.ui.im.fragment.CameraPhotoFragment;
 import com.bririzo.longseemed.ui.im.model.ChatModel;
+import com.bririzo.longseemed.ui.im.parse.Parse2ChatContent;
+import com.bririzo.longseemed.ui.im.parse.Parse2UploadFileModel;
+import com.bririzo.longseemed.ui.im.utils.PackMsgUtil;
 import com.bririzo.longseemed.ui.im.view.ChatBottomLayout;
-import com.bririzo.longseemed.ui.im.viewholder.ChatLeftTextHolder;
-import com.bririzo.longseemed.ui.im.viewholder.ChatRightTextHolder;
+import com.bririzo.longseemed.ui.scientific.activity.QuestionnaireListActivity;
 import com.bririzo.longseemed.view.TitleCommonLayout;
 import com.bririzo.longseemed.view.ptrrefresh.PtrMaterialListRefreshLayout;
 import com.bririzo.longseemed.view.ptrrefresh.PtrRefreshHandler;
 
-import java.util.ArrayList;
+import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,26 +47,34 @@ import java.util.Map;
 import okhttp3.Call;
 
 /**
- * 和一个患者单聊（chat_params_model）：消息列表、发文字、快捷回复、聊天设置。收到
- * chat_detail_action 广播（有新消息）时重新加载
+ * 和一个患者单聊（chat_params_model）：消息列表（ChatAdapter，各类消息）、发文字、相册或拍照发图片、快捷回复、
+ * 聊天设置、患者图片、发问卷。收到这个患者的消息（chat_detail_action）时接在列表下面
  */
 public class ChatDetailActivity extends BaseActivity {
 
     /** 正在聊天的患者 id（不在聊天页时为空），收到这个患者的消息时不再提醒 */
     public static String recoder_which_patient_id = "";
     private static final int REQ_REPLY = 1;
+    private static final int REQ_CAMERA_PERMISSION = 2;
+    /** ToJumpHelp.toJumpSelctImgsActivity 的请求码 */
+    private static final int REQ_ALBUM = 66;
     private static final int REQ_SETTING = 0x67;
 
     private ChatModel mChatModel;
-    private final List<ChatModel> messages = new ArrayList<>();
     private ChatBottomLayout bottombar;
     private ListView listView;
     private PtrMaterialListRefreshLayout refreshLayout;
-    private final MessageAdapter adapter = new MessageAdapter();
+    private ChatAdapter adapter;
+    private CameraPhotoFragment cameraPhotoFragment;
     private final BroadcastReceiver newMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            requestMessages();
+            ChatModel model = (ChatModel) intent.getSerializableExtra(ChatReceiver.CHAT_DETAIL_MODEL);
+            if (model != null && StringUtils.isBlank(model.getGroupId()) && !adapter.containsSameModel(model)
+                    && mChatModel.getUserPatient().getPatientId().equals(model.getUserPatient().getPatientId())) {
+                adapter.getList().add(model);
+                showBottom();
+            }
         }
     };
 
@@ -68,7 +86,7 @@ public class ChatDetailActivity extends BaseActivity {
         }
         setContentView(R.layout.activity_chat);
         super.onCreate(savedInstanceState);
-        BroadcastUtil.myRegisterReceiver(this, 1000, "chat_detail_action", newMessageReceiver);
+        BroadcastUtil.myRegisterReceiver(this, 1000, ChatReceiver.CHAT_DETAIL_ACTION, newMessageReceiver);
     }
 
     @Override
@@ -78,22 +96,29 @@ public class ChatDetailActivity extends BaseActivity {
         titlebar.setTitleCenter(true, StringUtils.isBlank(mChatModel.getUserPatient().getPatientDisplayName()) ? "患者" : mChatModel.getUserPatient().getPatientDisplayName());
         titlebar.setTitleRight2(true, 0, "设置");
         bottombar = getViewById(R.id.cbl_model_bottombar);
-        // 图片、语音、患者资料和问卷在这个页面不提供
-        for (View v : new View[]{bottombar.getIv_chat_bottom_album(), bottombar.getIv_chat_bottom_camera(), bottombar.getIv_chat_bottom_recoder(),
-                bottombar.getLl_chat_bottom_patient_info_image(), bottombar.getLl_bottom_questionnaire()}) {
-            v.setVisibility(View.GONE);
-        }
+        // 语音在这个页面不提供
+        bottombar.getIv_chat_bottom_recoder().setVisibility(View.GONE);
+        cameraPhotoFragment = new CameraPhotoFragment();
+        addFragment(R.id.rl_temp_add_fragment, cameraPhotoFragment);
         refreshLayout = getViewById(R.id.ptr_chat_refresh_listview);
         listView = (ListView) refreshLayout.getListView();
+        adapter = new ChatAdapter(this, null);
         listView.setAdapter(adapter);
     }
 
     @Override
     public void listeners() {
+        String patientId = mChatModel.getUserPatient().getPatientId();
         ((TitleCommonLayout) getViewById(R.id.titlebar_model)).getLl_titlebar_right2().setOnClickListener(v -> startActivityForResult(
                 new Intent(this, ChatSettingActivity.class).putExtra("chat_params_model", mChatModel), REQ_SETTING));
         bottombar.getBt_chat_right_send().setOnClickListener(v -> sendText());
         bottombar.getLl_chat_bottom_reply().setOnClickListener(v -> startActivityForResult(new Intent(this, QuickReplyActivity.class), REQ_REPLY));
+        bottombar.getIv_chat_bottom_album().setOnClickListener(v -> ToJumpHelp.toJumpSelctImgsActivity(this, 1, 2, false, true, false, true));
+        bottombar.getIv_chat_bottom_camera().setOnClickListener(v -> takePhoto());
+        cameraPhotoFragment.setOnCaremaSelectedFileListener(this::sendPhoto);
+        bottombar.getLl_chat_bottom_patient_info_image().setOnClickListener(v -> ToJumpHelp.toJumpChatPhotoActivity(this, patientId));
+        bottombar.getLl_bottom_questionnaire().setOnClickListener(v -> myStartActivity(
+                new Intent(this, QuestionnaireListActivity.class).putExtra("patientId", patientId)));
         refreshLayout.setHandler(new PtrRefreshHandler() {
             @Override
             public void refresh(View frame, int index) {
@@ -145,7 +170,30 @@ public class ChatDetailActivity extends BaseActivity {
             bottombar.getEt_chat_bottom_input().setText(data.getStringExtra("reply_result"));
         } else if (requestCode == REQ_SETTING && data.getSerializableExtra("chat_params_model") != null) {
             mChatModel = (ChatModel) data.getSerializableExtra("chat_params_model");
+        } else if (requestCode == REQ_ALBUM && data.getSerializableExtra("outputList") instanceof File) {
+            sendPhoto(FileUtil.ChangeImgsToUploadFile((File) data.getSerializableExtra("outputList")));
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQ_CAMERA_PERMISSION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            cameraPhotoFragment.getTakePhoto();
+        }
+    }
+
+    private void takePhoto() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            cameraPhotoFragment.getTakePhoto();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQ_CAMERA_PERMISSION);
+        }
+    }
+
+    private void showBottom() {
+        adapter.notifyDataSetChanged();
+        listView.setSelection(adapter.getCount() - 1);
     }
 
     private Map<String, String> params() {
@@ -169,20 +217,44 @@ public class ChatDetailActivity extends BaseActivity {
                     return;
                 }
                 EHPJSONArray data = json.getJSONArray("data");
+                List<ChatModel> messages = adapter.getList();
                 messages.clear();
                 for (int i = 0; i < data.length(); i++) {
                     ChatModel m = new ChatModel();
+                    m.setUserPatient(mChatModel.getUserPatient());
+                    m.setMessageId(data.getIndex(i).getString("id"));
                     m.setSender(data.getIndex(i).getString("sender"));
                     m.setMsgType(data.getIndex(i).getString("type"));
-                    m.setMessageText(data.getIndex(i).getString("content"));
                     m.setMsgTime(data.getIndex(i).getString("sendTime"));
                     m.setSessionId(data.getIndex(i).getString("sessionId"));
+                    m.setIsSendSuccess("1");
+                    setContent(m, data.getIndex(i).getString("content"));
                     messages.add(m);
                 }
-                adapter.notifyDataSetChanged();
-                listView.setSelection(messages.size() - 1);
+                showBottom();
             }
         });
+    }
+
+    /** 消息内容按类型放：文字是正文，图片、语音、视频是文件地址，其余类型是 json（解析成各自的卡片） */
+    private static void setContent(ChatModel m, String content) {
+        switch (m.getMsgType()) {
+            case "2":
+                m.getChatModelPhoto().setPhotoHttpUri(content);
+                break;
+            case "4":
+                m.setVoiceHttpUri(content);
+                break;
+            case "8":
+                m.setMoveHttpUri(content);
+                break;
+            default:
+                m.setMessageText(content);
+                if (!"1".equals(m.getMsgType())) {
+                    m.setContent(content);
+                    Parse2ChatContent.parseContent(m);
+                }
+        }
     }
 
     private void sendText() {
@@ -190,23 +262,70 @@ public class ChatDetailActivity extends BaseActivity {
         if (StringUtils.isBlank(text)) {
             return;
         }
-        Map<String, String> params = params();
-        params.put("type", "1");
-        params.put("content", text);
-        params.put("sessionId", mChatModel.getSessionId());
         bottombar.getBt_chat_right_send().setEnabled(false);
+        sendMessage("1", text, null);
+    }
+
+    /** 图片先显示在列表里，上传后把地址作为图片消息（type 2）发给患者；超过 1M 的不发 */
+    private void sendPhoto(File file) {
+        if (!PackMsgUtil.checkFileSize(file)) {
+            return;
+        }
+        ChatModel photo = PackMsgUtil.packPhotoMsg(file, mChatModel);
+        adapter.getList().add(photo);
+        showBottom();
+        Map<String, String> params = params();
+        params.put("type", "2");
+        params.put("fromId", SPUtils.getUserId());
+        OkHttpUtil.post().url(AppConfig.getChatUrl(AppConfig.batchChat_media_upload)).addFile("file", file.getName(), file).params(params).build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                sendFailed(photo);
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                EHPJSONObject json = new EHPJSONObject(response);
+                if (!GeneralReqExceptionProcess.checkCode(getBaseActivity(), json.getJsonObj())) {
+                    sendFailed(photo);
+                    return;
+                }
+                photo.getChatModelPhoto().setPhotoHttpUri(Parse2UploadFileModel.parse(json).getHttpPath());
+                sendMessage("2", photo.getChatModelPhoto().getPhotoHttpUri(), photo);
+            }
+        });
+    }
+
+    private void sendFailed(ChatModel shown) {
+        shown.setIsSendSuccess("0");
+        adapter.notifyDataSetChanged();
+    }
+
+    /** 发一条消息给患者；shown 是已经显示在列表里的这条消息（文字为空），发出后重新加载消息 */
+    private void sendMessage(String type, String content, ChatModel shown) {
+        Map<String, String> params = params();
+        params.put("type", type);
+        params.put("content", content);
+        params.put("sessionId", mChatModel.getSessionId());
         OkHttpUtil.post().url(AppConfig.getChatUrl(AppConfig.chat_message_send)).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 shortToast("网络错误，消息未发出");
+                if (shown != null) {
+                    sendFailed(shown);
+                }
             }
 
             @Override
             public void onResponse(String response, int id) {
                 EHPJSONObject json = new EHPJSONObject(response);
                 if (GeneralReqExceptionProcess.checkCode(getBaseActivity(), json.getJsonObj())) {
-                    bottombar.getEt_chat_bottom_input().setText("");
+                    if (shown == null) {
+                        bottombar.getEt_chat_bottom_input().setText("");
+                    }
                     requestMessages();
+                } else if (shown != null) {
+                    sendFailed(shown);
                 }
             }
 
@@ -216,58 +335,5 @@ public class ChatDetailActivity extends BaseActivity {
                 bottombar.getBt_chat_right_send().setEnabled(true);
             }
         });
-    }
-
-    /** 文字消息：自己发的在右边，患者发的在左边；其他类型的消息显示为一段提示 */
-    private class MessageAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return messages.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return messages.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public int getViewTypeCount() {
-            return 2;
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            return "0".equals(messages.get(position).getSender()) ? 1 : 0;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            ChatModel m = messages.get(position);
-            String text = "1".equals(m.getMsgType()) ? m.getMessageText() : "2".equals(m.getMsgType()) ? "[图片消息]" : "[其他消息]";
-            if (getItemViewType(position) == 1) {
-                if (convertView == null) {
-                    convertView = getLayoutInflater().inflate(R.layout.item_chat_right_text, parent, false);
-                    convertView.setTag(new ChatRightTextHolder(convertView));
-                }
-                ChatRightTextHolder holder = (ChatRightTextHolder) convertView.getTag();
-                holder.xc_id_adapter_right_content_text.setText(text);
-                AppContext.displayImage(ChatDetailActivity.this, SPUtils.getUserHeaderImage(), holder.xc_id_adapter_right_head);
-            } else {
-                if (convertView == null) {
-                    convertView = getLayoutInflater().inflate(R.layout.item_chat_left_text, parent, false);
-                    convertView.setTag(new ChatLeftTextHolder(convertView));
-                }
-                ChatLeftTextHolder holder = (ChatLeftTextHolder) convertView.getTag();
-                holder.xc_id_adapter_left_content_text.setText(text);
-                AppContext.displayImage(ChatDetailActivity.this, mChatModel.getUserPatient().getPatientImgHead(), holder.xc_id_adapter_left_head);
-            }
-            return convertView;
-        }
     }
 }
