@@ -61,6 +61,7 @@ public class ChatDetailTest extends PatRun {
         ((EditText) chat.findViewById(R.id.et_chat_bottom_input)).setText("把空腹血糖记录也发我看看");
         chat.findViewById(R.id.bt_chat_right_send).performClick();
         waitFor("sent", () -> texts(list).contains("把空腹血糖记录也发我看看"));
+        waitFor("at the backend", () -> backend.find("chatMessages", "content", "把空腹血糖记录也发我看看") != null);
         JsonObject sent = backend.find("chatMessages", "content", "把空腹血糖记录也发我看看");
         assertEquals("doctor", sent.get("sender").getAsString());
         assertEquals("S20230620002", sent.get("sessionId").getAsString());

@@ -96,6 +96,7 @@ public class GroupChatTest extends TabsRun {
         ((EditText) chat.findViewById(R.id.et_chat_bottom_input)).setText("收到，我来汇总。");
         chat.findViewById(R.id.bt_chat_right_send).performClick();
         waitFor("sent", () -> settle() && texts(list).contains("收到，我来汇总。"));
+        waitFor("at the backend", () -> backend.find("groupMessages", "content", "收到，我来汇总。") != null);
         JsonObject sent = backend.find("groupMessages", "content", "收到，我来汇总。");
         assertEquals("1", sent.getAsJsonObject("biz").get("id").getAsString());
         assertEquals("90001", sent.getAsJsonObject("from").get("id").getAsString());
