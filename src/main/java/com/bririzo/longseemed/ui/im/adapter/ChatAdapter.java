@@ -40,72 +40,106 @@ import java.util.List;
  */
 public class ChatAdapter extends BaseAdapter<ChatModel> {
 
+    /** 各项默认不做什么，页面只实现它用到的 */
     public interface OnItemActionListener {
-        void onHintLongClickAction(ChatModel model);
+        default void onHintLongClickAction(ChatModel model) {
+        }
 
-        void onRightLongClickPhotoAction(ChatModel model);
+        default void onRightLongClickPhotoAction(ChatModel model) {
+        }
 
-        void onLeftLongClickPhotoAction(ChatModel model);
+        default void onLeftLongClickPhotoAction(ChatModel model) {
+        }
 
-        void onRightLongClickTextAction(View tv_content, ChatModel model);
+        default void onRightLongClickTextAction(View tv_content, ChatModel model) {
+        }
 
-        void onLeftLongClickTextAction(View tv_content, ChatModel model);
+        default void onLeftLongClickTextAction(View tv_content, ChatModel model) {
+        }
 
-        void onRightLongClickVoiceAction(TextView voiceTimeTextView, ImageView animImageView, ChatModel model);
+        default void onRightLongClickVoiceAction(TextView voiceTimeTextView, ImageView animImageView, ChatModel model) {
+        }
 
-        void onLeftLongClickVoiceAction(TextView voiceTimeTextView, ImageView animImageView, ChatModel model);
+        default void onLeftLongClickVoiceAction(TextView voiceTimeTextView, ImageView animImageView, ChatModel model) {
+        }
 
-        void onRightClickHeadImgAction(View onClickView, ChatModel model);
+        default void onRightClickHeadImgAction(View onClickView, ChatModel model) {
+        }
 
-        void onRightClickVoiceAction(TextView voiceTimeTextView, ImageView animImageView, ChatModel model);
+        default void onRightClickVoiceAction(TextView voiceTimeTextView, ImageView animImageView, ChatModel model) {
+        }
 
-        void onRightClickPhotoAction(View onClickView, ChatModel model);
+        default void onRightClickPhotoAction(View onClickView, ChatModel model) {
+        }
 
-        void onRightClickShowAction(ChatModel model);
+        default void onRightClickShowAction(ChatModel model) {
+        }
 
-        void onRightClickShowCheckHealthAction(ChatModel model);
+        default void onRightClickShowCheckHealthAction(ChatModel model) {
+        }
 
-        void onRightClickPublicityEducationAction(View view, ChatModel model);
+        default void onRightClickPublicityEducationAction(View view, ChatModel model) {
+        }
 
-        void onRightClickAssistantKeyAction(String assistantId);
+        default void onRightClickAssistantKeyAction(String assistantId) {
+        }
 
-        void onRightClickResendMsgAction(View onClickView, ChatModel model);
+        default void onRightClickResendMsgAction(View onClickView, ChatModel model) {
+        }
 
-        void onRightClickRecommandAction(ChatModel model);
+        default void onRightClickRecommandAction(ChatModel model) {
+        }
 
-        void onRightClickIndividuationCostAction(View progressLayout, ChatModel model);
+        default void onRightClickIndividuationCostAction(View progressLayout, ChatModel model) {
+        }
 
-        void onRightClickIndividuationCostAgain(View progressLayout, ChatModel model);
+        default void onRightClickIndividuationCostAgain(View progressLayout, ChatModel model) {
+        }
 
-        void onRightClickIndividuationCostSave(View progressLayout, ChatModel model);
+        default void onRightClickIndividuationCostSave(View progressLayout, ChatModel model) {
+        }
 
-        void onLeftClickHeadImgAction(View convertView, ChatModel model);
+        default void onLeftClickHeadImgAction(View convertView, ChatModel model) {
+        }
 
-        void onLeftClickPhotoAction(View convertView, ChatModel model);
+        default void onLeftClickPhotoAction(View convertView, ChatModel model) {
+        }
 
-        void onLeftClickMovieAction(View convertView, ChatModel model);
+        default void onLeftClickMovieAction(View convertView, ChatModel model) {
+        }
 
-        void onLeftClickVoiceAction(TextView voiceTimeTextView, ImageView animImageView, ImageView redCircleImageView, ChatModel model);
+        default void onLeftClickVoiceAction(TextView voiceTimeTextView, ImageView animImageView, ImageView redCircleImageView, ChatModel model) {
+        }
 
-        void onLeftClickReportAction(ChatModel model);
+        default void onLeftClickReportAction(ChatModel model) {
+        }
 
-        void onLeftClickScleTestAction(ChatModel model);
+        default void onLeftClickScleTestAction(ChatModel model) {
+        }
 
-        void onLeftClickScleSurveyAction(ChatModel model);
+        default void onLeftClickScleSurveyAction(ChatModel model) {
+        }
 
-        void onLeftClickComfirmMedicineAction(View convertView, ChatModel model);
+        default void onLeftClickComfirmMedicineAction(View convertView, ChatModel model) {
+        }
 
-        void onLeftClickPaientPaid(ChatModel model);
+        default void onLeftClickPaientPaid(ChatModel model) {
+        }
 
-        void onLeftClickDrugItemAction(String conditionForQuery, ChatModel model);
+        default void onLeftClickDrugItemAction(String conditionForQuery, ChatModel model) {
+        }
 
-        void onClickMedicalShowAction(ChatModel model);
+        default void onClickMedicalShowAction(ChatModel model) {
+        }
 
-        void onClickMedicalShowPreserctionAction(ChatModel model);
+        default void onClickMedicalShowPreserctionAction(ChatModel model) {
+        }
 
-        void onClickMedicalAgainSendAction(ChatModel model);
+        default void onClickMedicalAgainSendAction(ChatModel model) {
+        }
 
-        void onClickMedicineTimeLimitAction(ChatModel model);
+        default void onClickMedicineTimeLimitAction(ChatModel model) {
+        }
     }
 
     private final LayoutInflater inflater;
