@@ -52,6 +52,7 @@ public class RecordVoiceButtonPlus extends AppCompatTextView {
 
         void onEnd(RecoderStop recoderStop);
 
+        /** 录音时长以毫秒计（PackMsgUtil.packVoiceMsg 按毫秒换算成秒） */
         void onSuccessFile(File file, double recoderTimeSencodes);
 
         /** 录到最长时间时，这段录音是否照样发送 */
@@ -151,13 +152,13 @@ public class RecordVoiceButtonPlus extends AppCompatTextView {
 
     private void stop(OnButtonStatus.RecoderStop how) {
         handler.removeCallbacks(tick);
-        double seconds = (System.currentTimeMillis() - startTime) / 1000.0;
+        double millis = System.currentTimeMillis() - startTime;
         release();
         onButtonStatus.onEnd(how);
         boolean keep = how == OnButtonStatus.RecoderStop.NORMAL_STOP
                 || how == OnButtonStatus.RecoderStop.TIME_OUT_STOP && onButtonStatus.isEffectiveVoiceFileWhenTimeOut();
         if (keep) {
-            onButtonStatus.onSuccessFile(file, seconds);
+            onButtonStatus.onSuccessFile(file, millis);
         } else {
             file.delete();
         }
