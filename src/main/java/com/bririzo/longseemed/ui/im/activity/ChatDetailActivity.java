@@ -5,15 +5,21 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.bririzo.longseemed.R;
+import com.bririzo.longseemed.base.AppContext;
 import com.bririzo.longseemed.base.BaseActivity;
 import com.bririzo.longseemed.http.OkHttpUtil;
 import com.bririzo.longseemed.http.callback.StringCallback;
@@ -22,6 +28,7 @@ import com.bririzo.longseemed.parse.EHPJSONObject;
 import com.bririzo.longseemed.receiver.ChatReceiver;
 import com.bririzo.longseemed.tools.BroadcastUtil;
 import com.bririzo.longseemed.tools.FileUtil;
+import com.bririzo.longseemed.tools.InputMethodUtil;
 import com.bririzo.longseemed.tools.SP.SPUtils;
 import com.bririzo.longseemed.tools.StringUtils;
 import com.bririzo.longseemed.tools.config.AppConfig;
@@ -32,14 +39,19 @@ import com.bririzo.longseemed.ui.im.fragment.CameraPhotoFragment;
 import com.bririzo.longseemed.ui.im.model.ChatModel;
 import com.bririzo.longseemed.ui.im.parse.Parse2ChatContent;
 import com.bririzo.longseemed.ui.im.parse.Parse2UploadFileModel;
+import com.bririzo.longseemed.ui.im.utils.ChatPhotoUtil;
 import com.bririzo.longseemed.ui.im.utils.PackMsgUtil;
 import com.bririzo.longseemed.ui.im.view.ChatBottomLayout;
+import com.bririzo.longseemed.ui.im.view.IMMenuDialog;
+import com.bririzo.longseemed.ui.im.view.RecordVoiceButtonPlus;
+import com.bririzo.longseemed.ui.im.view.RecorderVoiceDialog;
 import com.bririzo.longseemed.ui.scientific.activity.QuestionnaireListActivity;
 import com.bririzo.longseemed.view.TitleCommonLayout;
 import com.bririzo.longseemed.view.ptrrefresh.PtrMaterialListRefreshLayout;
 import com.bririzo.longseemed.view.ptrrefresh.PtrRefreshHandler;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,8 +59,9 @@ import java.util.Map;
 import okhttp3.Call;
 
 /**
- * 和一个患者单聊（chat_params_model）：消息列表（ChatAdapter，各类消息）、发文字、相册或拍照发图片、快捷回复、
- * 聊天设置、患者图片、发问卷。收到这个患者的消息（chat_detail_action）时接在列表下面
+ * 和一个患者单聊（chat_params_model）：消息列表（ChatAdapter，各类消息；点图片看大图、点视频播放、点语音播放、
+ * 长按文字复制）、发文字、相册或拍照发图片、按住录语音发送、快捷回复、聊天设置、患者图片、发问卷。
+ * 收到这个患者的消息（chat_detail_action）时接在列表下面
  */
 public class ChatDetailActivity extends BaseActivity {
 
@@ -56,6 +69,7 @@ public class ChatDetailActivity extends BaseActivity {
     public static String recoder_which_patient_id = "";
     private static final int REQ_REPLY = 1;
     private static final int REQ_CAMERA_PERMISSION = 2;
+    private static final int REQ_AUDIO_PERMISSION = 3;
     /** ToJumpHelp.toJumpSelctImgsActivity 的请求码 */
     private static final int REQ_ALBUM = 66;
     private static final int REQ_SETTING = 0x67;
@@ -66,6 +80,13 @@ public class ChatDetailActivity extends BaseActivity {
     private PtrMaterialListRefreshLayout refreshLayout;
     private ChatAdapter adapter;
     private CameraPhotoFragment cameraPhotoFragment;
+    private RecorderVoiceDialog voiceTimeDialog;
+    private IMMenuDialog menuDialog;
+    /** 正在播放的语音：播放器、地址、播放动画的图标和它停下时的图 */
+    private MediaPlayer mediaplayer;
+    private String playingVoiceUri;
+    private ImageView playingVoiceView;
+    private int playingVoiceFrame;
     private final BroadcastReceiver newMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -96,8 +117,6 @@ public class ChatDetailActivity extends BaseActivity {
         titlebar.setTitleCenter(true, StringUtils.isBlank(mChatModel.getUserPatient().getPatientDisplayName()) ? "患者" : mChatModel.getUserPatient().getPatientDisplayName());
         titlebar.setTitleRight2(true, 0, "设置");
         bottombar = getViewById(R.id.cbl_model_bottombar);
-        // 语音在这个页面不提供
-        bottombar.getIv_chat_bottom_recoder().setVisibility(View.GONE);
         cameraPhotoFragment = new CameraPhotoFragment();
         addFragment(R.id.rl_temp_add_fragment, cameraPhotoFragment);
         refreshLayout = getViewById(R.id.ptr_chat_refresh_listview);
@@ -116,6 +135,98 @@ public class ChatDetailActivity extends BaseActivity {
         bottombar.getIv_chat_bottom_album().setOnClickListener(v -> ToJumpHelp.toJumpSelctImgsActivity(this, 1, 2, false, true, false, true));
         bottombar.getIv_chat_bottom_camera().setOnClickListener(v -> takePhoto());
         cameraPhotoFragment.setOnCaremaSelectedFileListener(this::sendPhoto);
+        bottombar.getIv_chat_bottom_recoder().setOnClickListener(v -> showRecorder());
+        bottombar.getRecoder_button_chat_bottom().setOnButtonStatus(new RecordVoiceButtonPlus.OnButtonStatus() {
+            @Override
+            public boolean isIntercept() {
+                finishVoicePlaying();
+                return false;
+            }
+
+            @Override
+            public void onTouchDown() {
+                if (voiceTimeDialog == null) {
+                    voiceTimeDialog = new RecorderVoiceDialog(ChatDetailActivity.this);
+                }
+            }
+
+            @Override
+            public void onStart() {
+                bottombar.getTv_chat_bottom_recoder_button_texthint().setText("松开 发送");
+                voiceTimeDialog.show();
+            }
+
+            @Override
+            public void onUpdateTime(int recordTime) {
+                voiceTimeDialog.getTextView().setText(String.valueOf(recordTime));
+            }
+
+            @Override
+            public void onMoveOut() {
+                bottombar.getTv_chat_bottom_recoder_button_texthint().setText("取消 发送");
+            }
+
+            @Override
+            public void onMoveIn() {
+                bottombar.getTv_chat_bottom_recoder_button_texthint().setText("松开 发送");
+            }
+
+            @Override
+            public void onEnd(RecoderStop recoderStop) {
+                bottombar.getTv_chat_bottom_recoder_button_texthint().setText("按住 说话");
+                if (recoderStop == RecoderStop.LESS_TIME_STOP) {
+                    shortToast("录音时间太短");
+                }
+                voiceTimeDialog.dismiss();
+            }
+
+            @Override
+            public void onSuccessFile(File file, double recoderTimeSencodes) {
+                upload(PackMsgUtil.packVoiceMsg(file, (float) recoderTimeSencodes, mChatModel), file);
+            }
+
+            @Override
+            public boolean isEffectiveVoiceFileWhenTimeOut() {
+                return true;
+            }
+        });
+        adapter.setOnItemActionListener(new ChatAdapter.OnItemActionListener() {
+            @Override
+            public void onLeftClickPhotoAction(View convertView, ChatModel model) {
+                showImages(model);
+            }
+
+            @Override
+            public void onRightClickPhotoAction(View onClickView, ChatModel model) {
+                showImages(model);
+            }
+
+            @Override
+            public void onLeftClickMovieAction(View convertView, ChatModel model) {
+                playVideo(model);
+            }
+
+            @Override
+            public void onLeftClickVoiceAction(TextView voiceTimeTextView, ImageView animImageView, ImageView redCircleImageView, ChatModel model) {
+                model.setIsRead("1");
+                playVoice(model, animImageView, R.drawable.dd_anim_chat_whitebg_framelist, R.drawable.chat_voice_for_whitebg_launch3);
+            }
+
+            @Override
+            public void onRightClickVoiceAction(TextView voiceTimeTextView, ImageView animImageView, ChatModel model) {
+                playVoice(model, animImageView, R.drawable.dd_anim_chat_greenbg_framelist, R.drawable.chat_voice_for_greenbg_launch3);
+            }
+
+            @Override
+            public void onLeftLongClickTextAction(View tv_content, ChatModel model) {
+                copyMenu(model);
+            }
+
+            @Override
+            public void onRightLongClickTextAction(View tv_content, ChatModel model) {
+                copyMenu(model);
+            }
+        });
         bottombar.getLl_chat_bottom_patient_info_image().setOnClickListener(v -> ToJumpHelp.toJumpChatPhotoActivity(this, patientId));
         bottombar.getLl_bottom_questionnaire().setOnClickListener(v -> myStartActivity(
                 new Intent(this, QuestionnaireListActivity.class).putExtra("patientId", patientId)));
@@ -152,11 +263,14 @@ public class ChatDetailActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         recoder_which_patient_id = "";
+        bottombar.getRecoder_button_chat_bottom().onActivityPaused();
+        finishVoicePlaying();
     }
 
     @Override
     protected void onDestroy() {
         BroadcastUtil.myUnregisterReceiver(this, newMessageReceiver);
+        bottombar.getRecoder_button_chat_bottom().onActivityDestroy();
         super.onDestroy();
     }
 
@@ -180,6 +294,17 @@ public class ChatDetailActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQ_CAMERA_PERMISSION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             cameraPhotoFragment.getTakePhoto();
+        } else if (requestCode == REQ_AUDIO_PERMISSION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            bottombar.bottomRecoder();
+        }
+    }
+
+    /** 显示或收起“按住 说话”（要录音权限） */
+    private void showRecorder() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+            bottombar.bottomRecoder();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, REQ_AUDIO_PERMISSION);
         }
     }
 
@@ -266,32 +391,40 @@ public class ChatDetailActivity extends BaseActivity {
         sendMessage("1", text, null);
     }
 
-    /** 图片先显示在列表里，上传后把地址作为图片消息（type 2）发给患者；超过 1M 的不发 */
+    /** 超过 1M 的图片不发 */
     private void sendPhoto(File file) {
-        if (!PackMsgUtil.checkFileSize(file)) {
-            return;
+        if (PackMsgUtil.checkFileSize(file)) {
+            upload(PackMsgUtil.packPhotoMsg(file, mChatModel), file);
         }
-        ChatModel photo = PackMsgUtil.packPhotoMsg(file, mChatModel);
-        adapter.getList().add(photo);
+    }
+
+    /** 图片（type 2）、语音（type 4）先显示在列表里，上传文件后把地址作为这个类型的消息发给患者 */
+    private void upload(ChatModel shown, File file) {
+        adapter.getList().add(shown);
         showBottom();
         Map<String, String> params = params();
-        params.put("type", "2");
+        params.put("type", shown.getMsgType());
         params.put("fromId", SPUtils.getUserId());
         OkHttpUtil.post().url(AppConfig.getChatUrl(AppConfig.batchChat_media_upload)).addFile("file", file.getName(), file).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                sendFailed(photo);
+                sendFailed(shown);
             }
 
             @Override
             public void onResponse(String response, int id) {
                 EHPJSONObject json = new EHPJSONObject(response);
                 if (!GeneralReqExceptionProcess.checkCode(getBaseActivity(), json.getJsonObj())) {
-                    sendFailed(photo);
+                    sendFailed(shown);
                     return;
                 }
-                photo.getChatModelPhoto().setPhotoHttpUri(Parse2UploadFileModel.parse(json).getHttpPath());
-                sendMessage("2", photo.getChatModelPhoto().getPhotoHttpUri(), photo);
+                String url = Parse2UploadFileModel.parse(json).getHttpPath();
+                if ("4".equals(shown.getMsgType())) {
+                    shown.setVoiceHttpUri(url);
+                } else {
+                    shown.getChatModelPhoto().setPhotoHttpUri(url);
+                }
+                sendMessage(shown.getMsgType(), url, shown);
             }
         });
     }
@@ -335,5 +468,92 @@ public class ChatDetailActivity extends BaseActivity {
                 bottombar.getBt_chat_right_send().setEnabled(true);
             }
         });
+    }
+
+    /** 看大图：列表里所有图片消息按顺序，从点的那张开始 */
+    private void showImages(ChatModel model) {
+        String url = ChatPhotoUtil.getPhotoUrl(model);
+        if (StringUtils.isBlank(url)) {
+            return;
+        }
+        ArrayList<String> urls = new ArrayList<>();
+        int index = 0;
+        for (ChatModel m : adapter.getList()) {
+            String u = ChatPhotoUtil.getPhotoUrl(m);
+            if ("2".equals(m.getMsgType()) && !StringUtils.isBlank(u)) {
+                if (u.equals(url)) {
+                    index = urls.size();
+                }
+                urls.add(u);
+            }
+        }
+        ToJumpHelp.toJumpChatImageShowActivity(this, urls, index);
+    }
+
+    /** 本地有这个视频就放本地的，否则放网上的地址 */
+    private void playVideo(ChatModel model) {
+        String local = model.getMoveLocalUri();
+        String uri = !StringUtils.isBlank(local) && new File(local).length() > 0 ? local : model.getMoveHttpUri();
+        if (StringUtils.isBlank(uri) || AppContext.isActivityExist(VideoActivity.class)) {
+            return;
+        }
+        myStartActivity(new Intent(this, VideoActivity.class).setData(Uri.parse(uri)));
+    }
+
+    /** 放一条语音（本地有文件放本地的，否则放网上的地址），图标换成动画；点正在放的那条则停下 */
+    private void playVoice(ChatModel model, ImageView icon, int animRes, int frameRes) {
+        String local = model.getVoiceLocalUri();
+        String uri = !StringUtils.isBlank(local) && new File(local).exists() ? local : model.getVoiceHttpUri();
+        boolean same = mediaplayer != null && uri != null && uri.equals(playingVoiceUri);
+        finishVoicePlaying();
+        if (same || StringUtils.isBlank(uri)) {
+            return;
+        }
+        AnimationDrawable anim = (AnimationDrawable) ContextCompat.getDrawable(this, animRes);
+        mediaplayer = new MediaPlayer();
+        playingVoiceUri = uri;
+        playingVoiceView = icon;
+        playingVoiceFrame = frameRes;
+        try {
+            mediaplayer.setDataSource(uri);
+            mediaplayer.setOnPreparedListener(player -> {
+                player.start();
+                icon.setImageDrawable(anim);
+                anim.start();
+            });
+            // 出错时返回 false 也会走到这里
+            mediaplayer.setOnCompletionListener(player -> finishVoicePlaying());
+            mediaplayer.prepareAsync();
+        } catch (Exception e) {
+            e.printStackTrace();
+            finishVoicePlaying();
+        }
+    }
+
+    private void finishVoicePlaying() {
+        if (mediaplayer != null) {
+            mediaplayer.release();
+            mediaplayer = null;
+        }
+        if (playingVoiceView != null) {
+            playingVoiceView.setImageResource(playingVoiceFrame);
+            playingVoiceView = null;
+        }
+    }
+
+    /** 长按文字消息：复制 */
+    private void copyMenu(ChatModel model) {
+        if (!"1".equals(model.getMsgType())) {
+            return;
+        }
+        if (menuDialog == null) {
+            menuDialog = new IMMenuDialog(this);
+        }
+        menuDialog.update("", new String[]{"复制文本"});
+        menuDialog.setOnDialogItemClickListener((v, value) -> {
+            InputMethodUtil.copyText(this, model.getMessageText());
+            menuDialog.dismiss();
+        });
+        menuDialog.show();
     }
 }
