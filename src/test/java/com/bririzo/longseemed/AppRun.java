@@ -60,6 +60,10 @@ public abstract class AppRun {
         ((java.util.Map<?, ?>) roots.get(null)).clear();
         // the chosen questionnaires live in a static list that only a destroyed follow-up screen empties
         com.bririzo.longseemed.ui.patient.utils.QaChooseUtil.clearList();
+        // the picture selector refuses an opening within a second of the last one, process-wide
+        Field lastOpen = com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastOpen.setAccessible(true);
+        lastOpen.setLong(null, 0);
     }
 
     protected static Application app() {
