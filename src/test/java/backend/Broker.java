@@ -4,6 +4,10 @@ import io.moquette.BrokerConstants;
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -41,6 +45,14 @@ public final class Broker {
 
     public int port() {
         return port;
+    }
+
+    /** Publishes a message on the topic as the chat server would (QoS 1). */
+    public void publish(String topic, String message) throws MqttException {
+        MqttClient server = new MqttClient("tcp://" + HOST + ":" + port, "server", new MemoryPersistence());
+        server.connect();
+        server.publish(topic, message.getBytes(java.nio.charset.StandardCharsets.UTF_8), 1, false);
+        server.disconnect();
     }
 
     public void stop() {

@@ -64,6 +64,13 @@ public abstract class AppRun {
         Field lastOpen = com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("lastClickTime");
         lastOpen.setAccessible(true);
         lastOpen.setLong(null, 0);
+        // the chat databases' helpers are cached per user in statics, over the previous test's files
+        com.bririzo.longseemed.db.im.ChatModelDb.map.clear();
+        for (Class<?> db : new Class<?>[]{com.bririzo.longseemed.db.im.ChatListDB.class, com.bririzo.longseemed.db.imGroupChat.GroupChatListDB.class}) {
+            Field instances = db.getDeclaredField("instances");
+            instances.setAccessible(true);
+            ((java.util.Map<?, ?>) instances.get(null)).clear();
+        }
     }
 
     protected static Application app() {

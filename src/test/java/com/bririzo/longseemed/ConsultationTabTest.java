@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,13 +18,10 @@ import com.bririzo.longseemed.ui.MainActivity;
 import com.bririzo.longseemed.ui.home.activity.PaActivity;
 import com.bririzo.longseemed.ui.im.fragment.ConsultationFragment;
 
-import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
@@ -58,8 +53,8 @@ public class ConsultationTabTest extends TabsRun {
     public void patientMessageListsTheSessionAndDeleteRemovesIt() throws Exception {
         MainActivity main = openTab("会话");
         View tab = tabView(main, ConsultationFragment.class);
-        connectChat();
-        publish("{\"id\":\"m1\",\"type\":\"1\",\"content\":\"医生，血压还是偏高\",\"relation\":\"0\",\"biz\":{},"
+        service = connectChat();
+        broker.publish("chat/doctor/90001", "{\"id\":\"m1\",\"type\":\"1\",\"content\":\"医生，血压还是偏高\",\"relation\":\"0\",\"biz\":{},"
                 + "\"from\":{\"id\":\"3002\"},\"to\":{\"id\":\"90001\"},\"sendTime\":\"" + System.currentTimeMillis() + "\","
                 + "\"session\":{\"sessionId\":\"S1\",\"beginTime\":\"" + System.currentTimeMillis() + "\",\"endTime\":\"\"}}");
         // The list refreshes at most once in 700 ms; the name arrives shortly after the message.
@@ -82,8 +77,8 @@ public class ConsultationTabTest extends TabsRun {
     public void systemNoticeRowOpensTheNoticeList() throws Exception {
         MainActivity main = openTab("会话");
         View tab = tabView(main, ConsultationFragment.class);
-        connectChat();
-        publish("{\"c\":\"1\",\"t\":\"2\",\"i\":\"{\\\"title\\\":\\\"系统通知\\\",\\\"content\\\":\\\"您的患者黄丽提交了随访问卷。\\\","
+        service = connectChat();
+        broker.publish("chat/doctor/90001", "{\"c\":\"1\",\"t\":\"2\",\"i\":\"{\\\"title\\\":\\\"系统通知\\\",\\\"content\\\":\\\"您的患者黄丽提交了随访问卷。\\\","
                 + "\\\"time\\\":\\\"" + System.currentTimeMillis() + "\\\"}\"}");
         waitFor("notice row", () -> texts(tab).contains("您的患者黄丽提交了随访问卷。"));
         assertEquals("1", ChatListDB.getInstance(app(), "90001").getPatientInfo("accountId").getUnReadMessageNum());
@@ -97,28 +92,5 @@ public class ConsultationTabTest extends TabsRun {
         assertTrue(texts(list).contains("您的患者黄丽提交了随访问卷。"));
         assertEquals("0", ChatListDB.getInstance(app(), "90001").getPatientInfo("accountId").getUnReadMessageNum());
         assertEquals("[]", SPUtils.getSystemMessage());
-    }
-
-    /** The home starts the chat service once it knows the broker; the service subscribes. */
-    private void connectChat() throws Exception {
-        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        Intent[] start = new Intent[1];
-        waitFor("chat service start with the broker address", () -> {
-            Intent next = shadowOf(app()).getNextStartedService();
-            if (next != null && next.getSerializableExtra("KEY_MQTT_ADDRESS_MODEL") != null) {
-                start[0] = next;
-            }
-            return start[0] != null;
-        });
-        service = Robolectric.buildService(MqttService.class, start[0]).create().startCommand(0, 1);
-        waitFor("connected", () -> shadowOf(app()).getBroadcastIntents().stream()
-                .anyMatch(i -> MqttService.MQTT_CHAT_SUCCESS_ACTION.equals(i.getAction())));
-    }
-
-    private void publish(String message) throws Exception {
-        MqttClient server = new MqttClient("tcp://" + Broker.HOST + ":" + broker.port(), "server", new MemoryPersistence());
-        server.connect();
-        server.publish("chat/doctor/90001", message.getBytes("UTF-8"), 1, false);
-        server.disconnect();
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -13,7 +11,6 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bririzo.longseemed.db.im.ChatModelDb;
 import com.bririzo.longseemed.db.imGroupChat.GroupChatListDB;
 import com.bririzo.longseemed.service.MqttService;
 import com.bririzo.longseemed.ui.MainActivity;
@@ -25,34 +22,19 @@ import com.bririzo.longseemed.ui.scientific.ProjectFragment;
 import com.bririzo.longseemed.view.ptrrefresh.PtrMaterialListRefreshLayout;
 import com.google.gson.JsonObject;
 
-import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 
 import backend.Broker;
 
 /** I3 project group chat from the 项目 tab; I4 the group chat list, filled by a group message that arrives over MQTT. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest extends TabsRun {
-
-    /** Each test is a new process: the app's cached database helpers must not outlive it. */
-    @After
-    public void forgetOpenDatabases() throws Exception {
-        ChatModelDb.map.clear();
-        Field groups = GroupChatListDB.class.getDeclaredField("instances");
-        groups.setAccessible(true);
-        ((Map<?, ?>) groups.get(null)).clear();
-    }
 
     /** The chat screen delays its list updates; lets the main looper's clock run on. */
     private static boolean settle() {
@@ -116,18 +98,7 @@ public class GroupChatTest extends TabsRun {
         ServiceController<MqttService> service = null;
         try {
             MainActivity main = (MainActivity) loginToMain(OLD_DOCTOR);
-            app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            Intent[] start = new Intent[1];
-            waitFor("chat service start", () -> {
-                Intent next = shadowOf(app()).getNextStartedService();
-                if (next != null && next.getSerializableExtra("KEY_MQTT_ADDRESS_MODEL") != null) {
-                    start[0] = next;
-                }
-                return start[0] != null;
-            });
-            service = Robolectric.buildService(MqttService.class, start[0]).create().startCommand(0, 1);
-            waitFor("connected", () -> shadowOf(app()).getBroadcastIntents().stream()
-                    .anyMatch(i -> MqttService.MQTT_CHAT_SUCCESS_ACTION.equals(i.getAction())));
+            service = connectChat();
 
             // GroupChatListActivity has no starter in the app; it is opened as its actionStart does.
             shadowOf(app()).clearNextStartedActivities();
@@ -135,12 +106,9 @@ public class GroupChatTest extends TabsRun {
             Activity groups = follow();
             RecyclerView rows = groups.findViewById(R.id.recyclerView);
 
-            MqttClient server = new MqttClient("tcp://" + Broker.HOST + ":" + broker.port(), "server", new MemoryPersistence());
-            server.connect();
-            server.publish("chat/doctor/90001", ("{\"id\":\"77\",\"type\":\"1\",\"content\":\"入组审核的两位患者我已经看过了。\","
+            broker.publish("chat/doctor/90001", "{\"id\":\"77\",\"type\":\"1\",\"content\":\"入组审核的两位患者我已经看过了。\","
                     + "\"biz\":{\"id\":\"1\",\"type\":\"1\",\"member\":\"\"},\"from\":{\"id\":\"90002\",\"type\":\"1\"},"
-                    + "\"sendTime\":\"1687500000000\"}").getBytes("UTF-8"), 1, false);
-            server.disconnect();
+                    + "\"sendTime\":\"1687500000000\"}");
 
             // The list reloads when the message arrives; the group with the newest message comes first.
             waitFor("group row", () -> rows.isShown() && rows.getAdapter().getItemCount() > 0

@@ -1,12 +1,21 @@
 package com.bririzo.longseemed;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.bririzo.longseemed.service.MqttService;
 import com.bririzo.longseemed.ui.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +36,27 @@ abstract class TabsRun extends AppRun {
             }
         }
         throw new AssertionError("no tab " + title);
+    }
+
+    /**
+     * The system tells the signed-in app about the network; the home asks for the broker address and
+     * starts the chat service with it (it starts it once before, without one); the service connects.
+     */
+    static ServiceController<MqttService> connectChat() throws Exception {
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Intent[] start = new Intent[1];
+        waitFor("chat service start with the broker address", () -> {
+            Intent next = shadowOf(app()).getNextStartedService();
+            if (next != null && next.getSerializableExtra("KEY_MQTT_ADDRESS_MODEL") != null) {
+                start[0] = next;
+            }
+            return start[0] != null;
+        });
+        assertEquals(MqttService.class.getName(), start[0].getComponent().getClassName());
+        ServiceController<MqttService> service = Robolectric.buildService(MqttService.class, start[0]).create().startCommand(0, 1);
+        waitFor("connected", () -> shadowOf(app()).getBroadcastIntents().stream()
+                .anyMatch(i -> MqttService.MQTT_CHAT_SUCCESS_ACTION.equals(i.getAction())));
+        return service;
     }
 
     static View tabView(MainActivity main, Class<? extends Fragment> tab) {

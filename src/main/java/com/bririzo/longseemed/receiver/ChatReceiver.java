@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.bririzo.longseemed.db.im.ChatListDB;
+import com.bririzo.longseemed.db.im.ChatModelDb;
 import com.bririzo.longseemed.http.OkHttpUtil;
 import com.bririzo.longseemed.http.builder.PostFormBuilder;
 import com.bririzo.longseemed.http.callback.StringCallback;
-import com.bririzo.longseemed.db.im.ChatModelDb;
 import com.bririzo.longseemed.parse.EHPJSONObject;
 import com.bririzo.longseemed.tools.SP.SPUtils;
 import com.bririzo.longseemed.tools.config.AppConfig;
