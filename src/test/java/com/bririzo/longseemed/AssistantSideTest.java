@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,8 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 /**
  * Assistant side: 周敏 (13900000002, first assistant of 刘洋) signs in; the assistant home
@@ -118,7 +115,6 @@ public class AssistantSideTest extends StackARun {
         Activity his = follow();
         assertEquals(AssistantPatientManagementActivity.class, his.getClass());
         assertEquals("90001", AppContext.getAppInstance().getAssistDoctorid());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the list asks 200 ms after it is shown
         waitFor("his patients", () -> shows(his.getWindow().getDecorView(), "陈刚"));
         assertTrue(shows(his.getWindow().getDecorView(), "刘洋的患者"));
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -47,7 +45,6 @@ public class MineEntriesTest extends StackARun {
     private static View mineTab(MainActivity[] main) throws Exception {
         main[0] = TabsRun.openTab("我的");
         View tab = TabsRun.tabView(main[0], MyFragment.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         waitFor("user center", () -> TabsRun.texts(tab).contains("刘洋"));
         return tab;
     }

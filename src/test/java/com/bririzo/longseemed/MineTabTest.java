@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-
 /** Y1: the mine tab shows the doctor's user center and auth status from the backend; its entries open. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest extends TabsRun {
@@ -29,7 +26,6 @@ public class MineTabTest extends TabsRun {
         backend.find("users", "doctorId", "90001").getAsJsonObject("b").addProperty("primeOutDate", java.time.LocalDate.now().plusDays(30).toString());
         MainActivity main = openTab("我的");
         View tab = tabView(main, MyFragment.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the tab asks 200 ms after it resumes
         waitFor("user center", () -> texts(tab).contains("刘洋"));
         assertTrue(texts(tab).toString(), texts(tab).containsAll(java.util.Arrays.asList("内分泌科 | 医师", "广州中山医院", "已认证")));
         assertTrue(texts(tab).toString(), texts(tab).stream().anyMatch(t -> t.startsWith("剩余") && t.endsWith("天")));

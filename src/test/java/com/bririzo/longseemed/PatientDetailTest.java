@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -37,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.time.LocalDate;
 
 /**
@@ -57,7 +55,6 @@ public class PatientDetailTest extends TabsRun {
     /** Signs in, opens the 患者 tab and taps the patient's row; returns the detail once loaded. */
     static PatientDetailsActivity openDetail(String name) throws Exception {
         MainActivity main = openTab("患者");
-        idleFor(200);
         View tab = tabView(main, PatientFragment.class);
         waitFor("patients", () -> texts(tab).contains(name));
         for (View row : all(tab)) {
@@ -70,10 +67,6 @@ public class PatientDetailTest extends TabsRun {
             }
         }
         throw new AssertionError("no row " + name);
-    }
-
-    static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     static String text(Activity a, int id) {

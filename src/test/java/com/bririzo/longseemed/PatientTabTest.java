@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 
 import com.bririzo.longseemed.ui.MainActivity;
@@ -19,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-
 /**
  * P1/P2 the patient tab lists my patients by letter; P3/P4 the new and research patient lists.
  * A tall screen, so that the list lays out every row and its footer.
@@ -32,7 +29,6 @@ public class PatientTabTest extends TabsRun {
     /** Opens the tab; the list asks for its patients 200 ms after it is shown. */
     private static View patientTab() throws Exception {
         MainActivity main = openTab("患者");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         View tab = tabView(main, PatientFragment.class);
         waitFor("patients", () -> texts(tab).contains("陈刚"));
         return tab;
