@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -18,13 +19,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.bririzo.longseemed.ui.doctor.frgment.ScientificFragment;
 import com.bririzo.longseemed.ui.doctor.scientific.ProjectDetailActivity;
+import com.bririzo.longseemed.ui.doctor.scientific.fragment.SubjectFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** D4: the 科研 tab's project list and its filter; the list paging and empty-message rules. */
+/** D4: the 科研 tab's project list and its filter; the list paging and empty-message rules; D5 subjects. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectListTest extends StackARun {
 
@@ -83,6 +85,41 @@ public class ProjectListTest extends StackARun {
         Intent detail = shadowOf(app()).getNextStartedActivity();
         assertEquals(ProjectDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("keyword", 0));
+    }
+
+    /** D5: a project's 我的受试者 tab filtered by sex, then reset; D12: another member's subject opens. */
+    @Test
+    public void subjectFilterResetsAndRowsOpen() throws Exception {
+        Activity main = loginToMain("13800000001");
+        View tab = projectsTab(main);
+        waitFor("projects", () -> count(tab) == 2);
+        rowOf(tab, 0).performClick();
+        Activity detail = follow();
+        click(detail.getWindow().getDecorView(), "我的受试者");
+        idle();
+        View subjects = null;
+        for (androidx.fragment.app.Fragment f : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
+            if (f instanceof SubjectFragment) {
+                subjects = f.getView();
+            }
+        }
+        View list = subjects;
+        waitFor("both subjects", () -> count(list) == 2);
+
+        list.findViewById(R.id.txt_all).performClick();
+        idle();
+        ((RadioButton) list.findViewById(R.id.radioButton_woman)).setChecked(true);
+        list.findViewById(R.id.btn_confirm).performClick();
+        waitFor("women only", () -> count(list) == 1);
+        list.findViewById(R.id.txt_all).performClick();
+        idle();
+        list.findViewById(R.id.btn_reset).performClick();
+        waitFor("all again", () -> count(list) == 2);
+
+        // The second subject, S20230002, is bound to 陈静, another member of the project.
+        rowOf(list, 1).performClick();
+        Activity sample = follow();
+        waitFor("sample detail", () -> shows(sample.getWindow().getDecorView(), "S20230002"));
     }
 
     @Test

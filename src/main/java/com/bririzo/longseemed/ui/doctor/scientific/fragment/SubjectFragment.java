@@ -286,9 +286,6 @@ public class SubjectFragment extends RefreshFragment {
      * 重置搜索条件
      */
     private void reSetSearch() {
-        // Filters are cleared directly because unchecking both radio buttons does not change sex
-        // through the listener.
-        sex = 0;
         startAge = 0;
         endAge = 0;
         edtSearch.setText("");
@@ -296,6 +293,8 @@ public class SubjectFragment extends RefreshFragment {
         etEndAge.setText("");
         radioButtonMan.setChecked(false);
         radioButtonWoman.setChecked(false);
+        // Unchecking a radio button calls the sex listener with that button, so sex is cleared after.
+        sex = 0;
         llSearchBottom.setVisibility(View.GONE);
         // Reloads with every filter cleared.
         getData();
