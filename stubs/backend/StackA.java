@@ -32,8 +32,8 @@ import static backend.Backend.s;
  * carries "publicKey" (Backend.publicKey(), for Stack B's encrypted password change). Accounts whose
  * "system" is "old" (CHECKPHONESYSTEM answers "old") log in the same way; the app takes them to
  * Stack B, whose requests accept the same token (see StackB). A doctor (identityType 2) sees
- * only the samples, shipments and reports bound to his account and the projects he is a member of;
- * agents and customer service see all.
+ * only the samples, shipments and reports bound to his account and the projects he is a member of
+ * (with every sample of those projects); agents and customer service see all.
  */
 final class StackA {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -136,7 +136,8 @@ final class StackA {
         });
         b.on("/api/app/sample*", r -> {
             JsonObject x = b.find("samples", "id", r.tail);
-            if (x == null || !sees(r, s(x, "bindAccount"))) {
+            // A project's lists show its members every sample of the project, so they may open each.
+            if (x == null || !sees(r, s(x, "bindAccount")) && projects(r).stream().noneMatch(p -> n(p, "id") == n(x, "projectId"))) {
                 throw fail("样本不存在");
             }
             return sampleView(x);
@@ -487,6 +488,8 @@ final class StackA {
         for (String f : new String[]{"patient", "sex", "age", "bindAccount", "productId", "product", "projectId", "projectName"}) {
             v.add(f, sample.get(f));
         }
+        // The report rows (ReportViewHolder) read sex 0 as 男 and any other value as 女.
+        v.addProperty("sex", n(sample, "sex") == 1 ? 0 : 1);
         v.addProperty("groupId", s(b.find("projects", "id", s(sample, "projectId")), "groupId"));
         if (s(x, "reportPdf").isEmpty()) {
             v.addProperty("reportPdf", "暂无报告");
