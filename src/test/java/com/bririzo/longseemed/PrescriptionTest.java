@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bririzo.longseemed.ui.im.activity.ChatDetailActivity;
 import com.bririzo.longseemed.ui.im.model.ChatModel;
 import com.bririzo.longseemed.ui.im.utils.ChatUtil;
@@ -67,6 +69,11 @@ public class PrescriptionTest extends PatRun {
         Activity usage = follow();
         assertTrue(usage instanceof UsageActivity);
         waitFor("usage", () -> "片".equals(text(usage, R.id.tv_usage_each_unit)));
+        usage.findViewById(R.id.tv_usage_each_unit).performClick();
+        assertTrue("no unit picker", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView units = ShadowDialog.getLatestDialog().findViewById(R.id.listdialog_recyclerview);
+        assertEquals(7, units.getAdapter().getItemCount());
+        ShadowDialog.getLatestDialog().dismiss();
         usage.findViewById(R.id.tv_usage_frequency).performClick();
         assertEquals(CustomAmountActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         ((TitleCommonLayout) usage.findViewById(R.id.titlebar)).getLl_titlebar_right2().performClick();

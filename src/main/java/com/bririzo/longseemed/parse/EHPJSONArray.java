@@ -89,4 +89,12 @@ public class EHPJSONArray {
         }
         return str;
     }
+
+    /**
+     * 数组的json文本
+     */
+    @Override
+    public String toString() {
+        return String.valueOf(jsonArray);
+    }
 }

@@ -6,38 +6,38 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bririzo.longseemed.R;
-import com.bririzo.longseemed.tools.SP.SPUtils;
 import com.bririzo.longseemed.ui.medicine.activity.CustomAmountActivity;
+import com.bririzo.longseemed.ui.medicine.activity.UsageActivity;
+import com.bririzo.longseemed.ui.medicine.model.DrugBean;
 import com.bririzo.longseemed.ui.medicine.model.medicine.MedicineUsageBean;
-import com.bririzo.longseemed.ui.medicine.utils.MedicineUsageUtil;
 import com.bririzo.longseemed.ui.medicine.view.UsageDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** M2: a custom dosage (amount per time, cycle and unit) is entered and handed back to the caller. */
 @RunWith(RobolectricTestRunner.class)
-public class CustomAmountTest {
+public class CustomAmountTest extends SciRun {
 
     @Test
-    public void customAmountIsReturned() {
-        // the custom units as the medicine usage settings keep them
-        SPUtils.put(MedicineUsageUtil.MEDICINE_CUSTOMDATAUNIT_LIST, "["
-                + "{\"customdateunit\":\"日\",\"customdenominator\":\"1\",\"custommolecule\":\"1\"},"
-                + "{\"customdateunit\":\"周\",\"customdenominator\":\"1\",\"custommolecule\":\"7\"}]");
-        Intent start = new Intent().putExtra(UsageDialog.TAG_USAGE_BEAN, new MedicineUsageBean());
-        Activity a = Robolectric.buildActivity(CustomAmountActivity.class, start.setClassName("com.bririzo.longseemed",
-                CustomAmountActivity.class.getName())).setup().get();
+    public void customAmountIsReturned() throws Exception {
+        // a drug's usage screen keeps the custom units the backend serves, and its frequency opens the custom amount
+        Activity main = signIn();
+        DrugBean drug = new DrugBean();
+        drug.setSkuId("5011");
+        Activity usage = open(() -> UsageActivity.launch(main, drug, 0));
+        waitFor("usage", () -> "片".equals(((TextView) usage.findViewById(R.id.tv_usage_each_unit)).getText().toString()));
+        usage.findViewById(R.id.tv_usage_frequency).performClick();
+        Activity a = follow();
+        assertEquals(CustomAmountActivity.class, a.getClass());
 
         // 保存 with nothing entered returns nothing
         save(a);
@@ -54,7 +54,7 @@ public class CustomAmountTest {
         RecyclerView list = units.findViewById(R.id.listdialog_recyclerview);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.content_tv).performClick();
         units.findViewById(R.id.usage_dialog_save).performClick();
         assertEquals("周", ((TextView) a.findViewById(R.id.tv_time_unit)).getText().toString());
