@@ -1,6 +1,7 @@
 package com.bririzo.longseemed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ public class RevisitListTest extends PatRun {
         ListView drugs = detail.findViewById(R.id.lv_recommend_detail);
         waitFor("prescription", () -> texts(drugs).contains("1、二甲双胍缓释片"));
         assertTrue(texts(drugs).toString(), texts(drugs).get(0).contains("RX202306200001"));
+        assertFalse("a drug in stock", texts(drugs).contains("已下架"));
 
         row.findViewById(R.id.tv_return_visit).performClick();
         Intent chat = shadowOf(list).getNextStartedActivity();

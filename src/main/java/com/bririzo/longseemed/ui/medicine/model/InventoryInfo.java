@@ -23,7 +23,7 @@ public class InventoryInfo implements Serializable {
 
     private String skuId;
 
-    private boolean sale;
+    private boolean sale = true;
 
     private int dosageMonth;
 
