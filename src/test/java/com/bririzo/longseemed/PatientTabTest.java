@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bririzo.longseemed.ui.MainActivity;
 import com.bririzo.longseemed.ui.patient.PatientFragment;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * P1/P2 the patient tab lists my patients by letter; P3/P4 the new and research patient lists.
+ * P1/P2 the patient tab lists my patients by letter and searches them; P3/P4 the new and research patient lists.
  * A tall screen, so that the list lays out every row and its footer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,12 @@ public class PatientTabTest extends TabsRun {
         assertTrue(texts(tab).indexOf("C") < texts(tab).indexOf("陈刚"));
         assertFalse("another doctor's patient", texts(tab).contains("赵欣"));
         assertTrue(texts(tab).toString(), texts(tab).contains("共5名患者"));
+        // 搜索: the research patient 黄丽 is found by her name, shown under her remark name
+        tab.findViewById(R.id.ll_search).performClick();
+        Activity search = follow();
+        ((TextView) search.findViewById(R.id.et_search)).setText("黄丽");
+        View found = search.findViewById(R.id.lv_search);
+        waitFor("found", () -> texts(found).contains("黄阿姨"));
     }
 
     @Test

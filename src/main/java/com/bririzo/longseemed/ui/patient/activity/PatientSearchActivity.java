@@ -82,11 +82,10 @@ public class PatientSearchActivity extends BaseActivity {
     }
 
     /**
-     * 和普通患者列表同一个接口；助理模式下带上所协管医生的 id
+     * 和患者列表一样取全部患者（普通和科研）；助理模式下带上所协管医生的 id
      */
     private void requestPatients() {
         Map<String, String> params = new HashMap<>();
-        params.put("classified", "false");
         if (AppContext.getAppInstance().getIsSsistant()) {
             params.put("assistDoctorId", StringUtils.f(AppContext.getAppInstance().getAssistDoctorid()));
         }
