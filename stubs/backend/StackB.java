@@ -737,7 +737,7 @@ final class StackB {
             JsonObject v = x.getAsJsonObject("recognition").deepCopy();
             v.addProperty("name", s(p, "name"));
             v.add("gender", p.get("gender"));
-            v.add("age", p.get("age"));
+            v.addProperty("age", s(p, "age"));
             v.addProperty("date", s(x, "examineDate"));
             v.addProperty("typeName", s(x, "title"));
             v.addProperty("url", s(file.getAsJsonObject(), "url"));
@@ -1143,9 +1143,11 @@ final class StackB {
 
     private JsonObject recordView(JsonObject x) {
         JsonArray forms = b.find("emrTemplates", "id", s(x, "templateId")).getAsJsonArray("forms").deepCopy();
+        JsonArray answers = x.has("answers") ? x.getAsJsonArray("answers") : new JsonArray();
         forms.forEach(f -> {
             f.getAsJsonObject().addProperty("businessId", s(x, "id"));
-            f.getAsJsonObject().addProperty("answered", false);
+            // 已填：病历存有这张表单（formId）的回答
+            f.getAsJsonObject().addProperty("answered", answers.asList().stream().anyMatch(a -> s(a.getAsJsonObject(), "formId").equals(s(f.getAsJsonObject(), "formId"))));
         });
         return obj("businessId", s(x, "id"), "forms", forms);
     }

@@ -30,7 +30,7 @@ public class MedicalRecordTest extends PatRun {
         Activity detail = open(MedicalRecordDetailActivity.class, new Intent().putExtra("RECORD_ID", "1"));
         RecyclerView list = detail.findViewById(R.id.rv_record_detail_list);
         waitFor("forms", () -> texts(list).contains("体格检查"));
-        assertEquals("[主诉与现病史, 未完成, 体格检查, 未完成]", texts(list).toString());
+        assertEquals("[主诉与现病史, 已完成, 体格检查, 未完成]", texts(list).toString());
 
         list.getChildAt(1).performClick();
         Intent form = shadowOf(detail).getNextStartedActivity();
