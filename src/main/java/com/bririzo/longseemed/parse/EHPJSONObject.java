@@ -34,8 +34,23 @@ public class EHPJSONObject {
         return jsonObj;
     }
 
+    /**
+     * 设置内部对象；已有对象时，把 jsonObj 的键加进去（同名的键被覆盖）
+     */
     public void setJsonObj(JSONObject jsonObj) {
-        this.jsonObj = jsonObj;
+        if (this.jsonObj == null || jsonObj == null) {
+            this.jsonObj = jsonObj;
+            return;
+        }
+        Iterator<String> keys = jsonObj.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            try {
+                this.jsonObj.put(key, jsonObj.get(key));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**

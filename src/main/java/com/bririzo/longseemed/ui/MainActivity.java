@@ -1,7 +1,6 @@
 package com.bririzo.longseemed.ui;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -15,6 +14,7 @@ import com.bririzo.longseemed.ui.im.fragment.ConsultationFragment;
 import com.bririzo.longseemed.ui.my.MyFragment;
 import com.bririzo.longseemed.ui.patient.PatientFragment;
 import com.bririzo.longseemed.ui.scientific.ProjectFragment;
+import com.bririzo.longseemed.ui.web.utils.NativeHtml5;
 import com.next.easynavigation.view.EasyNavigationBar;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * tabTag：显示该标签；notificationType 为 "1"（点了推送通知）：显示会话标签，通知带的链接 linkKey 交给系统打开
+     * tabTag：显示该标签；notificationType 为 "1"（点了推送通知）：显示会话标签，通知带的链接 linkKey 在应用内打开（NativeHtml5）
      */
     private void handleIntent(Intent intent) {
         String tabTag = intent.getStringExtra("tabTag");
@@ -97,13 +97,7 @@ public class MainActivity extends BaseActivity {
         }
         if ("1".equals(intent.getStringExtra("notificationType"))) {
             showTab(ConsultationFragment.class.getSimpleName());
-            String link = intent.getStringExtra("linkKey");
-            if (!TextUtils.isEmpty(link)) {
-                Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-                if (view.resolveActivity(getPackageManager()) != null) {
-                    startActivity(view);
-                }
-            }
+            NativeHtml5.newInstance(this).webToAppPage(intent.getStringExtra("linkKey"));
         }
     }
 
