@@ -54,8 +54,9 @@ import javax.crypto.Cipher;
  *
  * JSON field names, for the app's models:
  *   UserModel    id, doctorId, phone, account, accountName, name, hospital, department, titleId,
- *                portrait, identityType (1 agent, 2 doctor, 3 customer service), token (login and
- *                user info only), imUserModel {username, password (own user only), nickname, imPortrait}
+ *                portrait, identityType (1 agent, 2 doctor, 3 customer service), assistant (true for a
+ *                doctor's assistant), token (login and user info only), imUserModel {username, password
+ *                (own user only), nickname, imPortrait}
  *   IMUserModel  username, nickname, imPortrait (+ password for the caller's own IM user)
  *   BannerModel  id, img, title, url
  *   ProductModel id, productName, productIntroductory, productDetail, mainPicture, createAt,

@@ -23,7 +23,6 @@ import com.bririzo.longseemed.ui.assistant.fragment.AssistantItemFragment;
 import com.bririzo.longseemed.ui.assistant.fragment.AssistantMineFragment;
 import com.bririzo.longseemed.ui.assistant.fragment.AssistantScientificProjectFragment;
 import com.bririzo.longseemed.ui.assistant.fragment.MyAssistantProjectFragment;
-import com.bririzo.longseemed.ui.common.util.ToJumpHelp;
 import com.bririzo.longseemed.ui.patient.activity.AssistantPatientManagementActivity;
 import com.bririzo.longseemed.ui.patient.activity.PatientManagementActivity;
 
@@ -34,20 +33,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Assistant side: 周敏 (13900000002, first assistant of 刘洋) signs in; the assistant home
- * (AssistantMainActivity, which the app opens only through ToJumpHelp.toJumpAssistantMain) hosts
- * the home, project and mine tabs. ButterKnife's click listeners take the next click only after the
- * main looper has run, so each such click is followed by idle().
+ * Assistant side: 孙莉 (13800000005, whose sign-in reply marks her as 周敏's assistant) signs in to
+ * the assistant home (AssistantMainActivity), which hosts the home, project and mine tabs.
+ * ButterKnife's click listeners take the next click only after the main looper has run, so each
+ * such click is followed by idle().
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssistantSideTest extends StackARun {
 
     private static Activity assistantMain() throws Exception {
-        Activity main = loginToMain("13900000002");
-        ToJumpHelp.toJumpAssistantMain(main);
-        Activity assistant = follow();
+        Activity assistant = loginToMain("13800000005");
         assertEquals(AssistantMainActivity.class, assistant.getClass());
         return assistant;
+    }
+
+    /** The assistant stays signed in: the next start from the launcher lands on her home again. */
+    @Test
+    public void laterStartLandsOnTheAssistantHome() throws Exception {
+        assistantMain();
+        launch();
+        assertEquals(AssistantMainActivity.class, follow().getClass());
     }
 
     /** Taps the bottom tab with the title. */
@@ -107,16 +112,16 @@ public class AssistantSideTest extends StackARun {
         clickInDialog("协管患者");
         waitFor("doctors I assist", () -> "共1名 主医生".equals(text(patients, R.id.tv_doctorNum)));
         assertEquals("协管患者 ∨", text(patients, R.id.tv_title));
-        assertEquals("刘洋", text(row(patients, 0), R.id.tv_userName));
+        assertEquals("周敏", text(row(patients, 0), R.id.tv_userName));
         assertEquals("广州中山医院", text(row(patients, 0), R.id.tv_userLocation));
 
         row(patients, 0).performClick();
         idle();
         Activity his = follow();
         assertEquals(AssistantPatientManagementActivity.class, his.getClass());
-        assertEquals("90001", AppContext.getAppInstance().getAssistDoctorid());
-        waitFor("his patients", () -> shows(his.getWindow().getDecorView(), "陈刚"));
-        assertTrue(shows(his.getWindow().getDecorView(), "刘洋的患者"));
+        assertEquals("90002", AppContext.getAppInstance().getAssistDoctorid());
+        waitFor("his patients", () -> shows(his.getWindow().getDecorView(), "赵欣"));
+        assertTrue(shows(his.getWindow().getDecorView(), "周敏的患者"));
     }
 
     /** A3: the mine tab shows the PC address, scans a code (shows its text) and opens the account manager. */

@@ -8,6 +8,7 @@ import com.bririzo.longseemed.R;
 import com.bririzo.longseemed.base.AppContext;
 import com.bririzo.longseemed.tools.SP.SPUtils;
 import com.bririzo.longseemed.ui.MainActivity;
+import com.bririzo.longseemed.ui.common.util.ToJumpHelp;
 import com.bririzo.longseemed.ui.doctor.AgentMainActivity;
 import com.bririzo.longseemed.ui.doctor.DoctorMainActivity;
 import com.bririzo.longseemed.ui.doctor.chat.callback.SimpleEMCallBack;
@@ -133,7 +134,7 @@ public class LoginActivity extends BaseActivity {
         SPUtils.putUserId(user.getDoctorId());
         SPUtils.putUserToken(token);
         SPUtils.putLogin(true);
-        SPUtils.putAssistant(false);
+        SPUtils.putAssistant(user.isAssistant());
         HXHelper.getHxHelper().loginIMUser(user.getImUserModel(), new SimpleEMCallBack() {
             @Override
             public void onSuccess() {
@@ -164,9 +165,13 @@ public class LoginActivity extends BaseActivity {
         finish();
     }
 
-    /** identityType 1（经纪人）进入代理商首页，其他进入医生首页（3 客服在其中显示会话） */
+    /** 医生助理进入助理首页；identityType 1（经纪人）进入代理商首页，其他进入医生首页（3 客服在其中显示会话） */
     private void toMain(UserModel user) {
-        IntentHelper.startActivity(this, user.getIdentityType() == 1 ? AgentMainActivity.class : DoctorMainActivity.class);
+        if (SPUtils.isAssistant()) {
+            ToJumpHelp.toJumpAssistantMain(this);
+        } else {
+            IntentHelper.startActivity(this, user.getIdentityType() == 1 ? AgentMainActivity.class : DoctorMainActivity.class);
+        }
         finish();
     }
 }

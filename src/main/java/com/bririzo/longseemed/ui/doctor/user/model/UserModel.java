@@ -21,6 +21,8 @@ public class UserModel implements Serializable {
     private IMUserModel imUserModel;
     /** 服务器的公钥（Base64），只在登录应答中有；修改密码时用它加密新密码 */
     private String publicKey;
+    /** 医生助理（协管）账号：登录后进入助理首页 */
+    private boolean assistant;
 
     public String getDoctorId() {
         return doctorId;
@@ -64,5 +66,9 @@ public class UserModel implements Serializable {
 
     public String getPublicKey() {
         return publicKey;
+    }
+
+    public boolean isAssistant() {
+        return assistant;
     }
 }
