@@ -352,7 +352,7 @@ final class StackB {
                 boolean byGroup = n(m, "receiveType") == 2 || n(m, "receiveType") == 3;
                 List<String> names = ids(s(m, byGroup ? "groupIds" : "chosenIds")).stream()
                         .map(id -> s(b.find(byGroup ? "patientGroups" : "patients", "id", id), byGroup ? "groupName" : "name")).collect(Collectors.toList());
-                return obj("id", s(m, "id"), "content", s(edu, "eduText"), "createdAt", s(m, "time"), "date", s(m, "time").substring(0, 10),
+                return obj("id", s(m, "id"), "content", s(edu, "text"), "createdAt", s(m, "time"), "date", s(m, "time").substring(0, 10),
                         "name", s(u, "name"), "department", s(u, "department"), "hospital", s(u, "hospital"), "title", title(u),
                         "receiveType", s(m, "receiveType"), "recipients", String.join(",", names), "patientIds", s(m, "chosenIds"),
                         "groupIds", s(m, "groupIds"), "eduId", s(edu, "eduId"), "eduTitle", s(edu, "eduTitle"), "eduUrl", s(edu, "eduUrl"));

@@ -25,7 +25,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AddresseeTest extends SciRun {
 
-    private static void choose(Activity a, String option) {
+    static void choose(Activity a, String option) {
         RadioGroup options = a.findViewById(R.id.rg_addressee);
         for (int i = 0; i < options.getChildCount(); i++) {
             RadioButton b = (RadioButton) options.getChildAt(i);
@@ -35,7 +35,7 @@ public class AddresseeTest extends SciRun {
         }
     }
 
-    private static void tick(ListView list, String row) {
+    static void tick(ListView list, String row) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItem(i).toString().startsWith(row)) {
                 list.setItemChecked(i, true);
@@ -43,7 +43,7 @@ public class AddresseeTest extends SciRun {
         }
     }
 
-    private static void confirm(Activity a) {
+    static void confirm(Activity a) {
         ((TitleCommonLayout) a.findViewById(R.id.titlebar)).getLl_titlebar_right2().performClick();
     }
 

@@ -6,54 +6,62 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bririzo.longseemed.R;
-import com.bririzo.longseemed.http.OkHttpUtil;
-import com.bririzo.longseemed.http.callback.StringCallback;
-import com.bririzo.longseemed.tools.config.AppConfig;
 import com.bririzo.longseemed.ui.patient.model.PatientGroupBean;
 import com.bririzo.longseemed.ui.scientific.activity.MassHistoryActivity;
+import com.bririzo.longseemed.ui.scientific.activity.NewGroupSendActivity;
+import com.bririzo.longseemed.ui.scientific.activity.QuestionnaireListActivity;
 import com.bririzo.longseemed.ui.scientific.model.MassHistoryBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import okhttp3.Call;
-
-/** R13 history: a sent group message is listed with its recipients and can be sent again. */
+/** R13: a questionnaire is group-sent from the questionnaire list; the history lists it with its recipients and sends it again. */
 @RunWith(RobolectricTestRunner.class)
 public class MassHistoryTest extends SciRun {
 
     @Test
     public void sentMessageIsListedAndSentAgain() throws Exception {
         Activity main = signIn();
-        // a group message to the 糖尿病随访 group, sent as the group send page sends it
-        Map<String, String> send = new HashMap<>();
-        send.put("message", "{\"type\":\"2048\",\"content\":{\"eduId\":1,\"eduTitle\":\"糖尿病自我管理问卷\",\"eduText\":\"请填写问卷\"}}");
-        send.put("receiveType", "2");
-        send.put("groupIds", "1");
-        send.put("bizId", "1");
-        boolean[] sent = new boolean[1];
-        OkHttpUtil.post().url(AppConfig.getHostUrl("/batch/message/send")).params(send).build().execute(new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-            }
+        // group sends need patients: the home's patient tab counts them
+        waitFor("patient count", () -> main.findViewById(R.id.tv_patient_cout) != null
+                && "共5名患者".equals(((TextView) main.findViewById(R.id.tv_patient_cout)).getText().toString()));
+        // the questionnaire list without a patient (its rows offer 发送), then the group send it opens
+        Activity qa = open(main, new Intent(main, QuestionnaireListActivity.class));
+        waitFor("questionnaires", () -> qa.findViewById(R.id.rv_questionnaire_list) != null
+                && ((RecyclerView) qa.findViewById(R.id.rv_questionnaire_list)).getChildCount() > 0);
+        View first = ((RecyclerView) qa.findViewById(R.id.rv_questionnaire_list)).getChildAt(0);
+        assertEquals("糖尿病自我管理问卷", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        first.findViewById(R.id.tv_send).performClick();
+        Activity send = follow();
+        assertEquals(NewGroupSendActivity.class, send.getClass());
 
-            @Override
-            public void onResponse(String response, int id) {
-                sent[0] = response.contains("\"code\":\"0\"");
-            }
-        });
-        waitFor("sent", () -> sent[0]);
+        // recipients: the 糖尿病随访 group
+        send.findViewById(R.id.rl_addressee).performClick();
+        Intent request = shadowOf(app()).peekNextStartedActivity();
+        Activity to = follow();
+        AddresseeTest.choose(to, "所选分组可接收");
+        ListView options = to.findViewById(R.id.lv_addressee);
+        waitFor("groups", () -> options.getAdapter().getCount() == 2);
+        AddresseeTest.tick(options, "糖尿病随访");
+        AddresseeTest.confirm(to);
+        shadowOf(send).receiveResult(request, shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
+        idle();
+        ((EditText) send.findViewById(R.id.et_doctor_advice_content)).setText("请填写问卷");
+        send.findViewById(R.id.tv_send).performClick();
+        waitFor("sent", send::isFinishing);
 
-        Activity a = open(main, new Intent(main, MassHistoryActivity.class));
+        Activity a = follow();
+        assertEquals(MassHistoryActivity.class, a.getClass());
         ListView list = a.findViewById(R.id.lv_mass_history);
         waitFor("history", () -> list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
