@@ -35,6 +35,10 @@ public class ProjectFollowUpTest extends ProjRun {
         subjects.findViewById(R.id.tv_send).performClick();
         Activity send = follow();
         assertEquals(VisitSendActivity.class, send.getClass());
+        ((EditText) send.findViewById(R.id.et_doctor_advice_content)).setText("按时填写问卷");
+        send.findViewById(R.id.tv_send).performClick();
+        idle();
+        assertEquals("no questionnaire chosen", "请选择随访问券", toast());
 
         send.findViewById(R.id.rl_question).performClick();
         forResult(send, select -> {
@@ -58,7 +62,6 @@ public class ProjectFollowUpTest extends ProjRun {
         picker.findViewById(R.id.tv_finish).performClick();
         idle();
         String date = ((TextView) send.findViewById(R.id.tv_sendTime)).getText().toString();
-        ((EditText) send.findViewById(R.id.et_doctor_advice_content)).setText("按时填写问卷");
         send.findViewById(R.id.tv_send).performClick();
         waitFor("sent", send::isFinishing);
         JsonObject visit = backend.find("visits", "medicalAdvice", "按时填写问卷");

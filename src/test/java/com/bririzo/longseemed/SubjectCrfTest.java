@@ -79,6 +79,10 @@ public class SubjectCrfTest extends ProjRun {
         qa.findViewById(R.id.tv_send).performClick();
         Activity add = follow();
         assertEquals(VisitAddActivity.class, add.getClass());
+        ((EditText) add.findViewById(R.id.et_doctor_advice_content)).setText("三个月后复查");
+        add.findViewById(R.id.tv_send).performClick();
+        idle();
+        assertEquals("no questionnaire chosen", "请选择随访问卷", toast());
 
         add.findViewById(R.id.rl_question).performClick();
         forResult(add, select -> {
@@ -96,7 +100,6 @@ public class SubjectCrfTest extends ProjRun {
             plan.findViewById(R.id.bt_confirm).performClick();
         });
         String date = ((TextView) add.findViewById(R.id.tv_sendTime)).getText().toString();
-        ((EditText) add.findViewById(R.id.et_doctor_advice_content)).setText("三个月后复查");
         add.findViewById(R.id.tv_send).performClick();
         waitFor("sent", add::isFinishing);
         JsonObject visit = backend.find("visits", "medicalAdvice", "三个月后复查");
