@@ -1,21 +1,29 @@
 package com.bririzo.longseemed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
+import com.bririzo.longseemed.ui.MainActivity;
 import com.bririzo.longseemed.ui.assistant.AssistantManagerActivity;
+import com.bririzo.longseemed.ui.my.MyFragment;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A4: a doctor manages his assistants (its starter, the Stack B 我的 tab, is outside the build). */
+/** A4: a doctor manages his assistants (the list opened directly) and invites one from the Stack B 我的 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AssistantTest extends StackARun {
     private static final String OLD_DOCTOR = "13900000001";
@@ -82,9 +90,29 @@ public class AssistantTest extends StackARun {
     }
 
     @Test
-    public void inviteShowsTheDoctorsCode() throws Exception {
-        Activity invite = tap(manager(), R.id.tv_invite);
-        ImageView code = invite.findViewById(R.id.iv_qr_code);
-        assertNotNull(((BitmapDrawable) code.getDrawable()).getBitmap());
+    public void inviteCodeScannedByAnotherDoctorAddsHim() throws Exception {
+        // 周敏 (13900000002) invites from 我的 → 助手管理 → 邀请助手
+        MainActivity home = TabsRun.openTab("13900000002", "我的");
+        View mine = TabsRun.tabView(home, MyFragment.class);
+        waitFor("user center", () -> TabsRun.texts(mine).contains("周敏"));
+        mine.findViewById(R.id.rl_assistant_manager).performClick();
+        Activity invite = tap(follow(), R.id.tv_invite);
+        Bitmap qr = ((BitmapDrawable) ((ImageView) invite.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String code = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+
+        // 刘洋 (13900000001) scans it from his 我的 tab; scanning is for paid members, the test makes him one
+        backend.find("users", "doctorId", "90001").getAsJsonObject("b").addProperty("primeOutDate", java.time.LocalDate.now().plusDays(30).toString());
+        MainActivity main = TabsRun.openTab("我的");
+        View tab = TabsRun.tabView(main, MyFragment.class);
+        waitFor("user center", () -> TabsRun.texts(tab).contains("刘洋"));
+        grantCamera();
+        tab.findViewById(R.id.rl_qr_code).performClick();
+        scanned(main, code);
+        assertTrue(dialogShows("是否确认成为 周敏 的助手"));
+        clickInDialog("确定");
+        waitFor("assistant added", () -> assistantsOf("90002") == 1);
     }
 }

@@ -26,7 +26,12 @@ abstract class TabsRun extends AppRun {
 
     /** Signs in and taps the tab with the title (会话, 患者, 项目, 我的); returns the home. */
     static MainActivity openTab(String title) throws Exception {
-        MainActivity main = (MainActivity) loginToMain(OLD_DOCTOR);
+        return openTab(OLD_DOCTOR, title);
+    }
+
+    /** The same for another old-system account. */
+    static MainActivity openTab(String phone, String title) throws Exception {
+        MainActivity main = (MainActivity) loginToMain(phone);
         ViewGroup bar = main.findViewById(R.id.navigationBar);
         for (View tab : all(bar)) {
             if (tab instanceof TextView && title.contentEquals(((TextView) tab).getText())) {
