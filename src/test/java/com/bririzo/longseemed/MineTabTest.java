@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bririzo.longseemed.tools.SP.GlobalSPUtils;
 import com.bririzo.longseemed.ui.MainActivity;
 import com.bririzo.longseemed.ui.my.MyFragment;
 import com.bririzo.longseemed.ui.my.activity.MembershipManagementActivity;
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Y1: the mine tab shows the doctor's user center and auth status from the backend; its entries open. */
+/** Y1: the mine tab shows the doctor's user center and auth status from the backend, the PC address and service phone; its entries open. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest extends TabsRun {
 
@@ -39,5 +40,14 @@ public class MineTabTest extends TabsRun {
 
         tab.findViewById(R.id.rl_my_member).performClick();
         assertEquals(MembershipManagementActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mineTabShowsThePcAddressAndServicePhoneTheHomeStored() throws Exception {
+        loginToMain(OLD_DOCTOR);
+        waitFor("address and phone from the server", () -> !GlobalSPUtils.getDoctorPcurl().isEmpty() && !"400-XXX-XXXX".equals(GlobalSPUtils.getCustomerServPhone()));
+        // signed in again, the mine tab shows them
+        View tab = tabView(openTab("我的"), MyFragment.class);
+        assertTrue(texts(tab).toString(), texts(tab).containsAll(java.util.Arrays.asList("http://app.example/pc/  复制", "400-800-1234")));
     }
 }

@@ -10,7 +10,11 @@ import androidx.fragment.app.Fragment;
 
 import com.bririzo.longseemed.R;
 import com.bririzo.longseemed.base.BaseActivity;
+import com.bririzo.longseemed.httpv2.ApiHelper;
 import com.bririzo.longseemed.service.MqttProcess;
+import com.bririzo.longseemed.tools.SP.GlobalSPUtils;
+import com.bririzo.longseemed.ui.doctor.common.CommonApiHelper;
+import com.bririzo.longseemed.ui.doctor.user.api.UserApi;
 import com.bririzo.longseemed.ui.im.fragment.ConsultationFragment;
 import com.bririzo.longseemed.ui.my.MyFragment;
 import com.bririzo.longseemed.ui.patient.PatientFragment;
@@ -21,10 +25,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import function.utils.DoubleClickExitUtils;
+import function.utils.JSONUtils;
 
 /**
  * 首页（Stack B）：底部四个标签 会话、患者、项目、我的。
- * 启动时连上聊天服务（MqttProcess），推送通知点开时带 linkKey / notificationType，
+ * 启动时连上聊天服务（MqttProcess）、取 PC 端地址和客服电话，推送通知点开时带 linkKey / notificationType，
  * 跳转到某个标签时带 tabTag（标签片段的类名）。
  */
 public class MainActivity extends BaseActivity {
@@ -48,6 +53,17 @@ public class MainActivity extends BaseActivity {
         mqttProcess = MqttProcess.getInstance(this);
         mqttProcess.registerWhenMainActivityOnCreate();
         handleIntent(getIntent());
+        requestConfig();
+    }
+
+    /** PC 端地址和客服电话：向服务器要（配置项 onlineUrl、servicePhone），存起来给我的、反馈等页面用 */
+    private void requestConfig() {
+        CommonApiHelper.getInstance().getOnlineUrl(this, GlobalSPUtils::setDoctorPcurl);
+        new UserApi(this, api -> {
+            if (ApiHelper.filterError(api)) {
+                GlobalSPUtils.setCustomerServPhone(JSONUtils.getString(api.responseData, "data", ""));
+            }
+        }).getOnLineUrl("servicePhone");
     }
 
     @Override
