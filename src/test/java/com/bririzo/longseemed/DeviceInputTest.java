@@ -10,16 +10,18 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 
+import com.bririzo.longseemed.httpv2.SeverUrl;
 import com.bririzo.longseemed.ui.my.activity.MyBaseInfoActivity;
+import com.bririzo.longseemed.ui.web.activity.WebViewActivity;
+import com.bririzo.longseemed.ui.web.model.WebviewBean;
 import com.bririzo.longseemed.ui.web.utils.NativeAudioHtml5;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** C5 the camera permission of the photo screens; W2 voice input for H5 pages. */
+/** C5 the camera permission of the photo screens; W2 voice input for H5 pages (the app's web view). */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInputTest extends PatRun {
 
@@ -54,17 +56,18 @@ public class DeviceInputTest extends PatRun {
     }
 
     @Test
-    public void voiceInputHandsTheRecognisedTextToThePage() {
-        AppCompatActivity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        NativeAudioHtml5 audio = NativeAudioHtml5.newInstance(page);
+    public void voiceInputOfAPageReachesTheRecogniser() throws Exception {
+        WebViewActivity page = open(WebViewActivity.class, WebViewActivity.newIntent(app(), new WebviewBean(SeverUrl.getHtmlUrl("workspace/html/medicalRecords.html"))));
+        WebView web = page.findViewById(R.id.web_view);
+        NativeAudioHtml5 audio = (NativeAudioHtml5) shadowOf(web).getJavascriptInterface("NativeAudioHtml5");
         List<String> heard = new ArrayList<>();
         audio.setOnQCloudSuccessListener((key, word) -> heard.add(key + ":" + word));
 
-        audio.sayStart("chiefComplaint");
+        js(web, "NativeAudioHtml5", "sayStart", "chiefComplaint");
         assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, shadowOf(page).getLastRequestedPermission().requestedPermissions);
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        audio.sayStart("chiefComplaint");
-        audio.sayEnd("chiefComplaint");
+        js(web, "NativeAudioHtml5", "sayStart", "chiefComplaint");
+        js(web, "NativeAudioHtml5", "sayEnd", "chiefComplaint");
         // the recogniser's answer for the recording
         audio.recognizeResult(null, "{\"Response\":{\"Result\":\"头痛三天\",\"RequestId\":\"r1\"}}", null);
         assertEquals(Collections.singletonList("chiefComplaint:头痛三天"), heard);

@@ -1,9 +1,14 @@
 package com.bririzo.longseemed;
 
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bririzo.longseemed.tools.SP.SPUtils;
@@ -11,6 +16,7 @@ import com.bririzo.longseemed.tools.SP.SPUtils;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,5 +88,18 @@ abstract class PatRun extends AppRun {
 
     static boolean finished(Activity a) {
         return a.isFinishing();
+    }
+
+    /** What a page's script does with object.method(args): the web view lets it reach only @JavascriptInterface methods. */
+    static void js(WebView view, String object, String method, String... args) throws Exception {
+        Object bridge = shadowOf(view).getJavascriptInterface(object);
+        assertNotNull("no " + object + " on the page", bridge);
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length && m.isAnnotationPresent(JavascriptInterface.class)) {
+                m.invoke(bridge, (Object[]) args);
+                return;
+            }
+        }
+        throw new AssertionError(object + "." + method + " is not open to the page");
     }
 }

@@ -3,6 +3,7 @@ package com.bririzo.longseemed.ui.web.utils;
 import android.Manifest;
 import android.app.Activity;
 import android.util.Log;
+import android.webkit.JavascriptInterface;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -75,6 +76,7 @@ public class NativeAudioHtml5 implements PermissionInterface, QCloudOneSentenceR
      * The key is ignored here, since only sayEnd stores it. Recording starts at once when the
      * permission is already held, otherwise from requestPermissionsSuccess.
      */
+    @JavascriptInterface
     public void sayStart(String key) {
         if (!PermissionUtil.isOldVersion()) {
             //大于等于23 需要动态申请
@@ -92,6 +94,7 @@ public class NativeAudioHtml5 implements PermissionInterface, QCloudOneSentenceR
         }
     }
 
+    @JavascriptInterface
     public void sayEnd(String key) {
         // Stored before stopping so that recognizeResult reports this key; until the first sayEnd
         // it keeps its initial value.
