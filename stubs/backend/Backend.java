@@ -49,6 +49,8 @@ import javax.crypto.Cipher;
  *   Paged lists: page/size (or pageNum/pageSize) in, data {"list", "total", "pageNum", "pageSize"} out.
  *   Uploaded files are served back at http://<request host>/files/<name>.
  *
+ * H5 pages: HOSPITAL_PAGE lists the "hospitals" table; a tap calls NativeHtml5.selectHospital(row JSON).
+ *
  * Stack B (AppConfig's form API under /doctor-api, /record-api, /chat-api, ...) has its own reply
  * format and session: see StackB. MQTT: tests start a broker and hand its address to mqttBroker().
  *
@@ -134,6 +136,8 @@ public class Backend {
     }
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    /** The hospital picker H5 page (SeverUrl.getHtmlUrl("workspace/html/select-hospital.html")). */
+    static final String HOSPITAL_PAGE = "/h5-in-doctor-app/workspace/html/select-hospital.html";
     private final Map<String, Handler> routes = new HashMap<>();
     private final Set<String> open = new HashSet<>();
     private final List<String> formApi = new ArrayList<>();
@@ -279,6 +283,18 @@ public class Backend {
         return "http://" + r.host + "/files/" + name;
     }
 
+    /** The H5 page that picks a hospital: lists the "hospitals" rows; a tap hands the row to the app's NativeHtml5.selectHospital. */
+    private String hospitalPage() {
+        StringBuilder items = new StringBuilder();
+        List<JsonObject> hospitals = rows("hospitals");
+        for (int i = 0; i < hospitals.size(); i++) {
+            items.append("<li onclick=\"pick(").append(i).append(")\">").append(s(hospitals.get(i), "hospital")).append("</li>\n");
+        }
+        return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>选择医院</title></head><body>\n<ul>\n" + items
+                + "</ul>\n<script>\nvar hospitals = " + new Gson().toJson(store.get("hospitals")) + ";\n"
+                + "function pick(i) { NativeHtml5.selectHospital(JSON.stringify(hospitals[i])); }\n</script>\n</body></html>\n";
+    }
+
     // ---- HTTP ----
 
     private synchronized void exchange(HttpExchange ex) throws IOException {
@@ -290,6 +306,14 @@ public class Backend {
             Req r = read(ex);
             formB = formApi.stream().anyMatch(p -> r.path.equals(p) || r.path.startsWith(p + "/"));
             pc = r.path.startsWith(StackB.PC + "/");
+            if (r.path.equals(HOSPITAL_PAGE)) {
+                byte[] body = hospitalPage().getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
+                ex.sendResponseHeaders(200, body.length);
+                ex.getResponseBody().write(body);
+                ex.close();
+                return;
+            }
             if (r.path.startsWith("/files/")) {
                 byte[] body = files.get(r.path.substring(7));
                 ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);

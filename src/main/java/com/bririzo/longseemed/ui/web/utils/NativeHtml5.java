@@ -1,19 +1,22 @@
 package com.bririzo.longseemed.ui.web.utils;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import com.bririzo.longseemed.ui.medicine.model.medicine.DiagnoseBean;
 import com.bririzo.longseemed.ui.medicine.model.record.DrCaseVOBean;
+import com.bririzo.longseemed.ui.my.model.DoctorInfoBean;
 import com.bririzo.longseemed.ui.web.activity.WebViewActivity;
 import com.bririzo.longseemed.ui.web.model.WebviewBean;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * H5 与 App 之间的桥：把 H5 的链接（通知、网页里的跳转）转到 App 里的页面
+ * H5 与 App 之间的桥：把 H5 的链接（通知、网页里的跳转）转到 App 里的页面，把选择医院页选中的医院交回
  */
 public class NativeHtml5 {
 
@@ -47,6 +50,19 @@ public class NativeHtml5 {
             } else {
                 NativeHtml5Util.toJumpNativeH5(activity, url);
             }
+        });
+    }
+
+    /**
+     * 选择医院页（NativeHtml5Util.toJumpSelectHospital）选中一家医院：JSON {cityId, hospitalId, hospital}
+     * 作为结果 3（HOSPITAL）交回打开本页的页面，关闭本页
+     */
+    @JavascriptInterface
+    public void selectHospital(String hospitalJson) {
+        DoctorInfoBean.DataEntity hospital = new Gson().fromJson(hospitalJson, DoctorInfoBean.DataEntity.class);
+        activity.runOnUiThread(() -> {
+            activity.setResult(3, new Intent().putExtra("HOSPITAL", hospital));
+            activity.finish();
         });
     }
 }
