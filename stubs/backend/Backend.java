@@ -47,7 +47,8 @@ import javax.crypto.Cipher;
  *   Token: header "Authorization", else the parameter "Authorization" (query, form, multipart, JSON).
  *   Parameters: query, form (urlencoded or multipart) and JSON-body fields are read alike.
  *   Paged lists: page/size (or pageNum/pageSize) in, data {"list", "total", "pageNum", "pageSize"} out.
- *   Uploaded files are served back at http://<request host>/files/<name>.
+ *   Uploaded files are served back at http://<request host>/files/<name>, as are the data files in
+ *   files/ beside this class (e.g. a project's plan PDF).
  *
  * H5 pages: HOSPITAL_PAGE lists the "hospitals" table; a tap calls NativeHtml5.selectHospital(row JSON).
  *
@@ -283,6 +284,15 @@ public class Backend {
         return "http://" + r.host + "/files/" + name;
     }
 
+    /** A file served from the start: the data file of that name in files/ beside this class; null if none. */
+    private static byte[] seededFile(String name) {
+        try (InputStream in = Backend.class.getResourceAsStream("files/" + name)) {
+            return in == null ? null : in.readAllBytes();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     /** The H5 page that picks a hospital: lists the "hospitals" rows; a tap hands the row to the app's NativeHtml5.selectHospital. */
     private String hospitalPage() {
         StringBuilder items = new StringBuilder();
@@ -315,7 +325,7 @@ public class Backend {
                 return;
             }
             if (r.path.startsWith("/files/")) {
-                byte[] body = files.get(r.path.substring(7));
+                byte[] body = files.computeIfAbsent(r.path.substring(7), Backend::seededFile);
                 ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
                 if (body != null) {
                     ex.getResponseBody().write(body);

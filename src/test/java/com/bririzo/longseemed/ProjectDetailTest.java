@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +19,7 @@ import com.bririzo.longseemed.ui.scientific.ProjectFragment;
 import com.bririzo.longseemed.ui.scientific.activity.ProjectAddPatientActivity;
 import com.bririzo.longseemed.ui.scientific.activity.ProjectDetailsActivity;
 import com.bririzo.longseemed.ui.scientific.activity.VisitAddActivity;
+import com.github.barteksc.pdfviewer.PDFView;
 import com.google.gson.JsonObject;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
@@ -34,7 +34,7 @@ import java.util.List;
 import function.widget.webview.SimpleWebView;
 
 /**
- * R3 a project's tabs: overview with the plan PDF, enrolment audit by status, my subjects, the doctors;
+ * R3 a project's tabs: overview with the plan PDF (C2 the viewer opens it), enrolment audit by status, my subjects, the doctors;
  * R7 patients are added to a project from its row in the list; D6 the progress list (no starter in the
  * app: opened directly) opens a project on its data tab.
  */
@@ -54,9 +54,12 @@ public class ProjectDetailTest extends ProjRun {
         assertTrue(texts(overview).contains("已加入1人/目标30人"));
         assertTrue(texts(overview).contains("项目名称"));
         overview.findViewById(R.id.pdf_name).performClick();
-        Intent pdf = shadowOf(app()).getNextStartedActivity();
-        assertEquals(ShowPdfActivity.class.getName(), pdf.getComponent().getClassName());
-        assertEquals("http://app.example/files/ky2023001.pdf", pdf.getStringExtra("QA_URL"));
+        Activity pdf = follow();
+        assertEquals(ShowPdfActivity.class, pdf.getClass());
+        assertEquals("http://app.example/files/ky2023001.pdf", pdf.getIntent().getStringExtra("QA_URL"));
+        // the served plan has two pages
+        PDFView viewer = pdf.findViewById(R.id.pdfView);
+        waitFor("plan shown", () -> viewer.getPageCount() == 2);
 
         View audit = page(detail, 1);
         waitFor("audit list", () -> texts(audit).contains("陈刚") && texts(audit).contains("王建国"));
