@@ -12,43 +12,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bririzo.longseemed.db.im.ChatListDB;
-import com.bririzo.longseemed.service.MqttService;
 import com.bririzo.longseemed.tools.SP.SPUtils;
 import com.bririzo.longseemed.ui.MainActivity;
 import com.bririzo.longseemed.ui.home.activity.PaActivity;
 import com.bririzo.longseemed.ui.im.fragment.ConsultationFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 
-import backend.Broker;
-
 /** I1: chat messages arriving over MQTT fill the 会话 list; H1: its 系统通知 row opens the notices. */
 @RunWith(RobolectricTestRunner.class)
-public class ConsultationTabTest extends TabsRun {
-    private Broker broker;
-    private ServiceController<MqttService> service;
-
-    @Before
-    public void startBroker() throws Exception {
-        broker = Broker.start();
-        backend.mqttBroker(Broker.HOST, broker.port());
-    }
-
-    @After
-    public void stopBroker() {
-        if (service != null) {
-            service.destroy();
-        }
-        broker.stop();
-    }
-
+public class ConsultationTabTest extends ChatRun {
     @Test
     public void patientMessageListsTheSessionAndDeleteRemovesIt() throws Exception {
         MainActivity main = openTab("会话");

@@ -11,43 +11,20 @@ import android.content.Context;
 import android.webkit.WebView;
 
 import com.bririzo.longseemed.receiver.PushReceiver;
-import com.bririzo.longseemed.service.MqttService;
 import com.bririzo.longseemed.ui.MainActivity;
 import com.bririzo.longseemed.ui.web.activity.WebViewActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
-
-import backend.Broker;
 
 /**
  * RC1: a push published on the push topic becomes one notification per patient with a count;
  * tapping it opens the home, which opens the push's link in the app.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PushNoticeTest extends TabsRun {
+public class PushNoticeTest extends ChatRun {
     private static final String LINK = "http://app.example/h5/notice.html";
-    private Broker broker;
-    private ServiceController<MqttService> service;
-
-    @Before
-    public void startBroker() throws Exception {
-        broker = Broker.start();
-        backend.mqttBroker(Broker.HOST, broker.port());
-    }
-
-    @After
-    public void stopBroker() {
-        if (service != null) {
-            service.destroy();
-        }
-        broker.stop();
-    }
-
     /** Publishes a chat push of patient 3001 and returns the text of his notice once it shows the alert. */
     private String pushed(NotificationManager manager, String alert) throws Exception {
         broker.publish("push/public", "{\"t\":\"1\",\"linkUrl\":\"" + LINK + "\",\"" + LINK + "\":{\"K\":\"chatDetail\",\"V\":\"p_3001_c\"},"

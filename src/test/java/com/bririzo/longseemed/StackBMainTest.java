@@ -8,39 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.bririzo.longseemed.service.MqttService;
 import com.bririzo.longseemed.tools.SP.SPUtils;
 import com.bririzo.longseemed.ui.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
-
-import backend.Broker;
 
 /** Old-system sign-in lands on the Stack B home, which connects to the chat broker (V1). */
 @RunWith(RobolectricTestRunner.class)
-public class StackBMainTest extends TabsRun {
-    private Broker broker;
-    private ServiceController<MqttService> service;
-
-    @Before
-    public void startBroker() throws Exception {
-        broker = Broker.start();
-        backend.mqttBroker(Broker.HOST, broker.port());
-    }
-
-    @After
-    public void stopBroker() {
-        if (service != null) {
-            service.destroy();
-        }
-        broker.stop();
-    }
-
+public class StackBMainTest extends ChatRun {
     @Test
     public void oldSystemDoctorSignsInToStackBHome() throws Exception {
         Activity main = loginToMain(OLD_DOCTOR);
