@@ -113,6 +113,7 @@ public class AssistantTest extends StackARun {
         scanned(main, code);
         assertTrue(dialogShows("是否确认成为 周敏 的助手"));
         clickInDialog("确定");
-        waitFor("assistant added", () -> assistantsOf("90002") == 1);
+        waitFor("assistant added", () -> backend.rows("assistants").stream().anyMatch(a -> "90002".equals(a.get("doctorId").getAsString())
+                && "90001".equals(a.get("assistantId").getAsString())));
     }
 }
