@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.ViewTarget;
@@ -121,6 +122,11 @@ public abstract class AppRun {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** The text of the latest centred toast (ToastUtil.showCenterToast). */
+    protected static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content)).getText().toString();
     }
 
     /** Fills in the login screen and presses 登录. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Assistant side: 孙莉 (13800000005, whose sign-in reply marks her as 周敏's assistant) signs in to
@@ -194,10 +192,5 @@ public class AssistantSideTest extends StackARun {
         detail.findViewById(R.id.tv_send_message).performClick();
         idle();
         assertEquals("发送消息", toast());
-    }
-
-    /** The text of the latest centred toast. */
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content)).getText().toString();
     }
 }

@@ -18,8 +18,6 @@ import com.bririzo.longseemed.ui.scientific.activity.ProjectDetailsActivity;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
-import org.robolectric.shadows.ShadowToast;
-
 /** Research project screens, reached from the 项目 tab of the Stack B home. */
 abstract class ProjRun extends TabsRun {
     static final String PROJECT = "2型糖尿病饮食干预研究";
@@ -70,11 +68,6 @@ abstract class ProjRun extends TabsRun {
         step.on(next);
         shadowOf(from).receiveResult(request, shadowOf(next).getResultCode(), shadowOf(next).getResultIntent());
         idle();
-    }
-
-    /** The text of the latest centred toast (ToastUtil.showCenterToast). */
-    static String toast() {
-        return ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content)).getText().toString();
     }
 
     static View root(Activity a) {

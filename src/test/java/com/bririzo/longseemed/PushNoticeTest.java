@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PushNoticeTest extends ChatRun {
     private static final String LINK = "http://app.example/h5/notice.html";
+
     /** Publishes a chat push of patient 3001 and returns the text of his notice once it shows the alert. */
     private String pushed(NotificationManager manager, String alert) throws Exception {
         broker.publish("push/public", "{\"t\":\"1\",\"linkUrl\":\"" + LINK + "\",\"" + LINK + "\":{\"K\":\"chatDetail\",\"V\":\"p_3001_c\"},"
