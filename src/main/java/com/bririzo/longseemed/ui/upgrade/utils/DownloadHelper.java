@@ -27,16 +27,36 @@ public class DownloadHelper implements Runnable {
 
     private final String url;
     private final File file;
-    /** 可以在线程开始之后再设 */
+    /** 可以在线程开始之后再设：设之前已有的结果在设时回调 */
     private volatile DownloadListener listener;
+    /** 下载的结果，下载中为 null */
+    private Boolean finished;
 
     public DownloadHelper(String url, File file) {
         this.url = url;
         this.file = file;
     }
 
-    public void setDownloadListener(DownloadListener listener) {
+    public synchronized void setDownloadListener(DownloadListener listener) {
         this.listener = listener;
+        if (finished != null) {
+            report();
+        }
+    }
+
+    private synchronized void finish(boolean ok) {
+        finished = ok;
+        if (listener != null) {
+            report();
+        }
+    }
+
+    private void report() {
+        if (finished) {
+            listener.downloadFinished(file);
+        } else {
+            listener.netFail(file);
+        }
     }
 
     @Override
@@ -66,16 +86,10 @@ public class DownloadHelper implements Runnable {
                     }
                 }
             }
-            DownloadListener l = listener;
-            if (l != null) {
-                l.downloadFinished(file);
-            }
+            finish(true);
         } catch (Exception e) {
             e.printStackTrace();
-            DownloadListener l = listener;
-            if (l != null) {
-                l.netFail(file);
-            }
+            finish(false);
         } finally {
             if (conn != null) {
                 conn.disconnect();
