@@ -21,8 +21,11 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -30,6 +33,8 @@ import backend.Backend;
 /** Test helper: the backend stand-in behind the proxy settings, and the app run as a user would. */
 public abstract class AppRun {
     protected static Backend backend;
+    /** The screens that launch() and follow() started, with their controllers. */
+    private static final Map<Activity, ActivityController<?>> screens = new HashMap<>();
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -51,6 +56,7 @@ public abstract class AppRun {
      */
     @After
     public void newProcessForGlide() throws Exception {
+        screens.clear();
         Glide.tearDown();
         Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
         used.setAccessible(true);
@@ -97,9 +103,18 @@ public abstract class AppRun {
     @SuppressWarnings("unchecked")
     private static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent).setup();
+        screens.put(screen.get(), screen);
         idle();
-        return activity;
+        return screen.get();
+    }
+
+    /**
+     * The user leaves the screen: it is destroyed. A screen left running keeps its timers, which post
+     * into the next test's start, before that test's application exists.
+     */
+    protected static void leave(Activity activity) {
+        screens.remove(activity).close();
     }
 
     protected static void idle() {

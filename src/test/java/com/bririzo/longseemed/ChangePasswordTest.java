@@ -34,5 +34,6 @@ public class ChangePasswordTest extends SettingsRun {
         ((TitleCommonLayout) change.findViewById(R.id.xc_id_model_titlebar)).getTv_titlebar_right2().performClick();
         waitFor("saved", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Md5Utils.MD5Encode("abc654321"), backend.find("users", "phone", "13800000001").get("password").getAsString());
+        leave(change); // its 60 s code countdown stops
     }
 }

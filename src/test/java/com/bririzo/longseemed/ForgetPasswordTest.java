@@ -49,5 +49,6 @@ public class ForgetPasswordTest extends SettingsRun {
         login(login, "13800000004", "forgot8888");
         waitFor("main screen", () -> shadowOf(app()).peekNextStartedActivity() != null);
         assertEquals(DoctorMainActivity.class, follow().getClass());
+        leave(forget); // its 60 s code countdown stops
     }
 }
