@@ -56,6 +56,18 @@ public abstract class AppRun {
      */
     @After
     public void newProcessForGlide() throws Exception {
+        // Replies still on their way reach the screens first: one that came later would run in the
+        // next test's start, before its application exists.
+        long end = System.currentTimeMillis() + 2000;
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                quiet++;
+            } else {
+                quiet = 0;
+                idle();
+            }
+        }
         screens.clear();
         Glide.tearDown();
         Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");

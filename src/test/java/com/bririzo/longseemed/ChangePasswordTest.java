@@ -25,7 +25,7 @@ public class ChangePasswordTest extends SettingsRun {
         assertEquals("138****0001", text(change, R.id.et_phone_number));
 
         change.findViewById(R.id.tv_get_vcode).performClick();
-        waitFor("SMS code", () -> backend.find("smsCodes", "phone", "13800000001") != null);
+        waitFor("code sent: the countdown runs", () -> !change.findViewById(R.id.tv_get_vcode).isEnabled());
         JsonObject code = backend.find("smsCodes", "phone", "13800000001");
         assertEquals("4", code.get("type").getAsString());
 

@@ -31,7 +31,7 @@ public class ForgetPasswordTest extends SettingsRun {
 
         type(forget, R.id.et_username, "13800000004");
         forget.findViewById(R.id.tv_get_vcode).performClick();
-        waitFor("SMS code", () -> backend.find("smsCodes", "phone", "13800000004") != null);
+        waitFor("code sent: the countdown runs", () -> !forget.findViewById(R.id.tv_get_vcode).isEnabled());
         JsonObject code = backend.find("smsCodes", "phone", "13800000004");
         assertEquals("2", code.get("type").getAsString());
         type(forget, R.id.et_vcode, code.get("code").getAsString());
