@@ -13,17 +13,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bririzo.longseemed.R;
-import com.bririzo.longseemed.ui.patient.model.PatientGroupBean;
 import com.bririzo.longseemed.ui.scientific.activity.MassHistoryActivity;
 import com.bririzo.longseemed.ui.scientific.activity.NewGroupSendActivity;
 import com.bririzo.longseemed.ui.scientific.activity.QuestionnaireListActivity;
-import com.bririzo.longseemed.ui.scientific.model.MassHistoryBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
 
 /** R13: a questionnaire is group-sent from the questionnaire list; the history lists it with its recipients and sends it again. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,14 +65,20 @@ public class MassHistoryTest extends SciRun {
         assertEquals("请填写问卷", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("问卷：糖尿病自我管理问卷", ((TextView) row.findViewById(R.id.tv_question)).getText().toString());
 
+        // the history was not opened for a result: 再次发送 opens a group send refilled from the record
         row.findViewById(R.id.tv_send_again).performClick();
-        assertEquals(MassHistoryActivity.RESULT_SEND_AGAIN, shadowOf(a).getResultCode());
-        MassHistoryBean again = (MassHistoryBean) shadowOf(a).getResultIntent().getSerializableExtra("MassHistoryBean");
-        assertEquals("2", again.getReceiveType());
-        assertEquals("1", again.getEduId());
-        List<PatientGroupBean> groups = again.getPatientGroupBeanList();
-        assertEquals(1, groups.size());
-        assertEquals("1", groups.get(0).getId());
-        assertEquals("糖尿病随访", groups.get(0).getGroupName());
+        Activity again = follow();
+        assertEquals(NewGroupSendActivity.class, again.getClass());
+        again.onWindowFocusChanged(true); // as the shown window gets focus on a device
+        assertEquals("请填写问卷", ((EditText) again.findViewById(R.id.et_doctor_advice_content)).getText().toString());
+        assertEquals("糖尿病自我管理问卷", ((TextView) again.findViewById(R.id.tv_question_show)).getText().toString());
+        again.findViewById(R.id.tv_send).performClick();
+        waitFor("sent again", again::isFinishing);
+        Activity b = follow();
+        ListView list2 = b.findViewById(R.id.lv_mass_history);
+        waitFor("history of two", () -> list2.getAdapter().getCount() == 2);
+        View latest = list2.getAdapter().getView(0, null, list2);
+        assertEquals("收件人：糖尿病随访", ((TextView) latest.findViewById(R.id.tv_recipients)).getText().toString());
+        assertEquals("请填写问卷", ((TextView) latest.findViewById(R.id.tv_content)).getText().toString());
     }
 }

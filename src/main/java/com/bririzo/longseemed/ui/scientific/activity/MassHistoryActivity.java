@@ -29,7 +29,8 @@ import java.util.Map;
 import okhttp3.Call;
 
 /**
- * 群发记录：新的在前；“再次发送”把这条记录交回群发页（resultCode 2，MassHistoryBean）。
+ * 群发记录：新的在前；“再次发送”把这条记录交回群发页（resultCode 2，MassHistoryBean）；
+ * 不是为结果打开时，带 FROM_FLAG "1" 和这条记录重新打开群发页。
  */
 public class MassHistoryActivity extends BaseActivity {
 
@@ -61,6 +62,9 @@ public class MassHistoryActivity extends BaseActivity {
     }
 
     private void sendAgain(MassHistoryBean bean) {
+        if (getCallingActivity() == null) {
+            myStartActivity(new Intent(this, NewGroupSendActivity.class).putExtra("FROM_FLAG", "1").putExtra("MassHistoryBean", bean));
+        }
         setResult(RESULT_SEND_AGAIN, new Intent().putExtra("MassHistoryBean", bean));
         finish();
     }
