@@ -8,9 +8,12 @@ import android.widget.TextView;
 import com.base.util.ParseUtils;
 import com.bririzo.longseemed.R;
 import com.bririzo.longseemed.base.BaseActivity;
+import com.bririzo.longseemed.db.im.ChatListDB;
 import com.bririzo.longseemed.http.OkHttpUtil;
 import com.bririzo.longseemed.http.callback.StringCallback;
+import com.bririzo.longseemed.tools.SP.SPUtils;
 import com.bririzo.longseemed.tools.config.AppConfig;
+import com.bririzo.longseemed.ui.im.model.ChatListModel;
 import com.bririzo.longseemed.ui.im.model.ChatModel;
 import com.bririzo.longseemed.view.TitleCommonLayout;
 
@@ -21,7 +24,7 @@ import okhttp3.Call;
 
 /**
  * 和一个患者聊天的设置（chat_params_model）：消息免打扰、问诊记录、个性化接诊费用。
- * 免打扰改了以后以 RESULT_OK 返回改过的 chat_params_model
+ * 免打扰改了以后存进会话列表（推送据此不提醒），并以 RESULT_OK 返回改过的 chat_params_model
  */
 public class ChatSettingActivity extends BaseActivity {
 
@@ -79,6 +82,12 @@ public class ChatSettingActivity extends BaseActivity {
                     return;
                 }
                 mChatModel.getUserPatient().setIsShield(shield ? "1" : "0");
+                ChatListDB chatListDB = ChatListDB.getInstance(ChatSettingActivity.this, SPUtils.getUserId());
+                ChatListModel row = chatListDB.getPatientInfo(mChatModel.getUserPatient().getPatientId());
+                if (row != null) {
+                    row.getUserPatient().setIsShield(shield ? "1" : "0");
+                    chatListDB.setTopStatusOrSilentStatus(row);
+                }
                 setResult(RESULT_OK, new Intent().putExtra("chat_params_model", mChatModel));
             }
         });
