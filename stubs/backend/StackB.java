@@ -1031,7 +1031,7 @@ final class StackB {
         List<JsonObject> items = new ArrayList<>();
         for (JsonElement e : x.getAsJsonArray("items")) {
             JsonObject item = e.getAsJsonObject(), d = drug(s(item, "skuId"));
-            double perDay = Math.max(1, n(item, "eachDosageCount")) * Math.max(1, n(item, "dosageCount"))
+            double perDay = Math.max(1.0, n(item, "eachDosageCount")) * Math.max(1, n(item, "dosageCount"))
                     / (Math.max(1, n(item, "dosageCycle")) * ("周".equals(s(item, "dosageCycleUnit")) ? 7 : "月".equals(s(item, "dosageCycleUnit")) ? 30 : 1));
             String pack = s(d, "packagSpec").replaceAll("^(\\d+).*", "$1");
             days = Math.max(days, (int) (n(item, "quantity") * (pack.matches("\\d+") ? Integer.parseInt(pack) : 1) / perDay));

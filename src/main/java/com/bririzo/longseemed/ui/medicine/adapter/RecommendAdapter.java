@@ -83,12 +83,10 @@ public class RecommendAdapter extends BaseAdapter {
         }
         TextView tvStock = convertView.findViewById(R.id.tv_drug_stock);
         String stock = "";
-        if (drug.getInventoryInfo() != null) {
-            if (!drug.getInventoryInfo().isSale()) {
-                stock = "已下架";
-            } else if ("1".equals(drug.getInventoryInfo().getIsShort())) {
-                stock = "库存不足";
-            }
+        if (!drug.isSale()) {
+            stock = "已下架";
+        } else if (drug.getInventoryInfo() != null && "1".equals(drug.getInventoryInfo().getIsShort())) {
+            stock = "库存不足";
         }
         tvStock.setText(stock);
         tvStock.setVisibility(stock.isEmpty() ? View.GONE : View.VISIBLE);
