@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Y1: the mine tab shows the doctor's user center and auth status from the backend, the PC address and service phone; its entries open. */
+/** Y1: the mine tab shows the doctor's user center and auth status from the backend, the PC address (tapped, copied) and service phone; its entries open. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest extends TabsRun {
 
@@ -44,10 +46,13 @@ public class MineTabTest extends TabsRun {
 
     @Test
     public void mineTabShowsThePcAddressAndServicePhoneTheHomeStored() throws Exception {
-        loginToMain(OLD_DOCTOR);
+        MainActivity main = (MainActivity) loginToMain(OLD_DOCTOR);
         waitFor("address and phone from the server", () -> !GlobalSPUtils.getDoctorPcurl().isEmpty() && !"400-XXX-XXXX".equals(GlobalSPUtils.getCustomerServPhone()));
-        // signed in again, the mine tab shows them
-        View tab = tabView(openTab("我的"), MyFragment.class);
+        // the tab was built before they came; opened now, it shows them
+        View tab = tabView(tapTab(main, "我的"), MyFragment.class);
         assertTrue(texts(tab).toString(), texts(tab).containsAll(java.util.Arrays.asList("http://app.example/pc/  复制", "400-800-1234")));
+        tab.findViewById(R.id.tv_pc_url).performClick();
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://app.example/pc/", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

@@ -31,7 +31,11 @@ abstract class TabsRun extends AppRun {
 
     /** The same for another old-system account. */
     static MainActivity openTab(String phone, String title) throws Exception {
-        MainActivity main = (MainActivity) loginToMain(phone);
+        return tapTab((MainActivity) loginToMain(phone), title);
+    }
+
+    /** Taps the tab with this title on the home. */
+    static MainActivity tapTab(MainActivity main, String title) throws Exception {
         ViewGroup bar = main.findViewById(R.id.navigationBar);
         for (View tab : all(bar)) {
             if (tab instanceof TextView && title.contentEquals(((TextView) tab).getText())) {

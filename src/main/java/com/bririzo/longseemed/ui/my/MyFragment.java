@@ -143,6 +143,10 @@ public class MyFragment extends BaseFragment
     public void onHiddenChanged(boolean hidden)
     {
         super.onHiddenChanged(hidden);
+        if (!hidden) { // 首页的请求可能在界面建好以后才存下这两个值
+            tv_setting_call_service.setText(GlobalSPUtils.getCustomerServPhone());
+            tv_pc_url.setText(GlobalSPUtils.getDoctorPcurl() + "  复制");
+        }
     }
 
     @Override
@@ -237,7 +241,7 @@ public class MyFragment extends BaseFragment
                 }
                 break;
             case R.id.tv_pc_url:  //复制pc网址
-                InputMethodUtil.copyText(getContext(), tv_pc_url.getText().toString().trim());
+                InputMethodUtil.copyText(getContext(), GlobalSPUtils.getDoctorPcurl());
                 break;
             case R.id.tv_setting_call_service: //客服电话  
                 AppToSystemAppUtil.toPhone(getActivity(), GlobalSPUtils.getCustomerServPhone());
