@@ -87,7 +87,7 @@ public class ProjectListTest extends StackARun {
         assertEquals(1, detail.getIntExtra("keyword", 0));
     }
 
-    /** D5: a project's 我的受试者 tab filtered by sex, then reset; D12: another member's subject opens. */
+    /** D5: a project's 我的受试者 tab filtered by sex, then reset (and filtered again); D12: another member's subject opens. */
     @Test
     public void subjectFilterResetsAndRowsOpen() throws Exception {
         Activity main = loginToMain("13800000001");
@@ -120,6 +120,15 @@ public class ProjectListTest extends StackARun {
         rowOf(list, 1).performClick();
         Activity sample = follow();
         waitFor("sample detail", () -> shows(sample.getWindow().getDecorView(), "S20230002"));
+
+        // after the reset, the same sex chosen again shows as chosen
+        list.findViewById(R.id.txt_all).performClick();
+        idle();
+        RadioButton woman = list.findViewById(R.id.radioButton_woman);
+        woman.performClick();
+        assertTrue(woman.isChecked());
+        list.findViewById(R.id.btn_confirm).performClick();
+        waitFor("women only again", () -> count(list) == 1);
     }
 
     @Test

@@ -291,9 +291,8 @@ public class SubjectFragment extends RefreshFragment {
         edtSearch.setText("");
         etStartAge.setText("");
         etEndAge.setText("");
-        radioButtonMan.setChecked(false);
-        radioButtonWoman.setChecked(false);
-        // Unchecking a radio button calls the sex listener with that button, so sex is cleared after.
+        radioGroupSex.clearCheck();
+        // Clearing the group calls the sex listener with no button (sex unchanged), so sex is cleared after.
         sex = 0;
         llSearchBottom.setVisibility(View.GONE);
         // Reloads with every filter cleared.
