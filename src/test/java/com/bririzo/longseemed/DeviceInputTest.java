@@ -26,11 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
-/** C5 the camera permission of the photo screens; W2 voice input for H5 pages (the app's web view). */
+/** C5 the camera permission of the photo screens; W2 voice input for H5 pages (the app's web view), the words handed back to the page. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInputTest extends PatRun {
 
@@ -60,8 +56,6 @@ public class DeviceInputTest extends PatRun {
         WebViewActivity page = open(WebViewActivity.class, WebViewActivity.newIntent(app(), new WebviewBean(SeverUrl.getHtmlUrl("workspace/html/medicalRecords.html"))));
         WebView web = page.findViewById(R.id.web_view);
         NativeAudioHtml5 audio = (NativeAudioHtml5) shadowOf(web).getJavascriptInterface("NativeAudioHtml5");
-        List<String> heard = new ArrayList<>();
-        audio.setOnQCloudSuccessListener((key, word) -> heard.add(key + ":" + word));
 
         js(web, "NativeAudioHtml5", "sayStart", "chiefComplaint");
         assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, shadowOf(page).getLastRequestedPermission().requestedPermissions);
@@ -70,6 +64,7 @@ public class DeviceInputTest extends PatRun {
         js(web, "NativeAudioHtml5", "sayEnd", "chiefComplaint");
         // the recogniser's answer for the recording
         audio.recognizeResult(null, "{\"Response\":{\"Result\":\"头痛三天\",\"RequestId\":\"r1\"}}", null);
-        assertEquals(Collections.singletonList("chiefComplaint:头痛三天"), heard);
+        idle();
+        assertEquals("sayResult(\"chiefComplaint\", \"头痛三天\")", shadowOf(web).getLastEvaluatedJavascript());
     }
 }

@@ -17,10 +17,12 @@ import com.bririzo.longseemed.ui.web.utils.NativeAudioHtml5;
 import com.bririzo.longseemed.ui.web.utils.NativeHtml5;
 import com.bririzo.longseemed.view.TitleCommonLayout;
 
+import org.json.JSONObject;
+
 /**
  * 应用内网页：打开 WebviewBean 的地址（本地 H5 包的 file:// 页面或网络页面），标题用 bean.title，
  * 没有时用网页自己的标题。页面里的 JS 通过 NativeHtml5（对象名 NativeHtml5）回到 App 的页面，
- * 通过 NativeAudioHtml5（对象名 NativeAudioHtml5）用语音输入。
+ * 通过 NativeAudioHtml5（对象名 NativeAudioHtml5）用语音输入，识别出的文字以 sayResult(key, 文字) 交回页面（key 是 sayEnd 给的）。
  */
 public class WebViewActivity extends BaseActivity {
 
@@ -57,7 +59,10 @@ public class WebViewActivity extends BaseActivity {
         // 本地 H5 包里的页面
         settings.setAllowFileAccess(true);
         webView.addJavascriptInterface(NativeHtml5.newInstance(this), "NativeHtml5");
-        webView.addJavascriptInterface(NativeAudioHtml5.newInstance(this), "NativeAudioHtml5");
+        NativeAudioHtml5 audio = NativeAudioHtml5.newInstance(this);
+        audio.setOnQCloudSuccessListener((key, word) -> runOnUiThread(() ->
+                webView.evaluateJavascript("sayResult(" + JSONObject.quote(key) + ", " + JSONObject.quote(word) + ")", null)));
+        webView.addJavascriptInterface(audio, "NativeAudioHtml5");
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
