@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,8 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
 /** I1: chat messages arriving over MQTT fill the 会话 list; H1: its 系统通知 row opens the notices. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationTabTest extends ChatRun {
@@ -31,14 +27,7 @@ public class ConsultationTabTest extends ChatRun {
         MainActivity main = openTab("会话");
         View tab = tabView(main, ConsultationFragment.class);
         service = connectChat();
-        broker.publish("chat/doctor/90001", "{\"id\":\"m1\",\"type\":\"1\",\"content\":\"医生，血压还是偏高\",\"relation\":\"0\",\"biz\":{},"
-                + "\"from\":{\"id\":\"3002\"},\"to\":{\"id\":\"90001\"},\"sendTime\":\"" + System.currentTimeMillis() + "\","
-                + "\"session\":{\"sessionId\":\"S1\",\"beginTime\":\"" + System.currentTimeMillis() + "\",\"endTime\":\"\"}}");
-        // The list refreshes at most once in 700 ms; the name arrives shortly after the message.
-        waitFor("patient row", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return texts(tab).contains("陈刚");
-        });
+        patientWrites(tab, "3002", "医生，血压还是偏高", "陈刚");
         assertTrue(texts(tab).toString(), texts(tab).contains("医生，血压还是偏高"));
         TextView unread = tab.findViewById(R.id.tv_noReadNumber);
         assertTrue(unread.isShown());

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
@@ -23,8 +22,6 @@ import com.bririzo.longseemed.view.TitleCommonLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 /**
  * RC1: a push published on the push topic becomes one notification per patient with a count;
@@ -76,13 +73,7 @@ public class PushNoticeTest extends ChatRun {
         MainActivity main = openTab("会话");
         View tab = tabView(main, ConsultationFragment.class);
         service = connectChat();
-        broker.publish("chat/doctor/90001", "{\"id\":\"m1\",\"type\":\"1\",\"content\":\"医生，今天血糖 8.1\",\"relation\":\"0\",\"biz\":{},"
-                + "\"from\":{\"id\":\"3001\"},\"to\":{\"id\":\"90001\"},\"sendTime\":\"" + System.currentTimeMillis() + "\","
-                + "\"session\":{\"sessionId\":\"S1\",\"beginTime\":\"" + System.currentTimeMillis() + "\",\"endTime\":\"\"}}");
-        waitFor("patient row", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return texts(tab).contains("医生，今天血糖 8.1");
-        });
+        patientWrites(tab, "3001", "医生，今天血糖 8.1", "医生，今天血糖 8.1");
         tab.findViewById(R.id.rel_contentLayout).performClick();
         Activity chat = follow();
         assertEquals(ChatDetailActivity.class, chat.getClass());
