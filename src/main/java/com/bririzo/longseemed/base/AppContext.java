@@ -550,7 +550,7 @@ public class AppContext extends BaseAppContext {
 			EMClient.getInstance().chatManager().addMessageListener(messageListener);
 			EMClient.getInstance().addConnectionListener(connectionListener);
 		}catch (Exception e){
-			LogUtil.d("EMError","错误"+e.getMessage().toString());
+			LogUtil.d("EMError","错误"+e.getMessage());
 		}
 
 	}
