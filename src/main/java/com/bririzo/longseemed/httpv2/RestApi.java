@@ -167,10 +167,8 @@ public abstract class RestApi {
         httpParams = requestHttpParams();
         String sessionId = AppContext.getAppInstance().getAppPref().getUserToken();
         if (! StringUtil.isEmpty(sessionId)) {
-            // The token goes both in the header and in httpParams, so GET requests also carry it
-            // as a parameter.
+            // The token goes in the header only.
             headers.put("Authorization", sessionId);
-            httpParams.put("Authorization", sessionId);
         } else {
             this._url = apiPath;
         }
@@ -295,8 +293,7 @@ public abstract class RestApi {
                                 .execute(getStringCallBack());
                     }
                 } else if (requestType == RequestType.FileParams) {
-                    // No headers are set here, so the token reaches the server only through
-                    // httpParams.
+                    // No headers are set here, so the token is not sent.
                     OkGo.<String>post(_url)
                             .params(requestHttpParams())
                             .tag(getTag())
@@ -585,8 +582,7 @@ public abstract class RestApi {
     }
 
     /**
-     * Creates the params on first use. The constructor fills them, so they already hold
-     * Authorization when a token exists.
+     * Creates the params on first use.
      */
     public HttpParams requestHttpParams() {
         if (httpParams == null) {
@@ -601,8 +597,7 @@ public abstract class RestApi {
      * @param httpParams
      */
     public void setRequestHttpParams(HttpParams httpParams) {
-        // Replacing the params drops the Authorization entry added in the constructor; the header
-        // copy stays.
+        // Replacing the params leaves the Authorization header in place.
         this.httpParams = httpParams;
     }
 
@@ -663,9 +658,10 @@ public abstract class RestApi {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                // Every transport or HTTP error becomes a plain Exception here, so doFailure
-                // routes it to onError or onCancel, never onTimeout.
-                doFailure(new Exception("服务器异常"));
+                // The underlying exception is passed on when present, so doFailure can route
+                // timeouts to onTimeout.
+                Throwable t = response.getException();
+                doFailure(t instanceof Exception ? (Exception) t : new Exception("服务器异常"));
             }
         };
     }
