@@ -55,7 +55,7 @@ public class EHPJSONArray {
     public EHPJSONObject getIndex(int i) {
         EHPJSONObject json = new EHPJSONObject();
         try {
-            if (!jsonArray.isNull(i)) {
+            if (jsonArray != null && !jsonArray.isNull(i)) {
                 json.setJsonObj(jsonArray.getJSONObject(i));
             }
         } catch (JSONException e) {
@@ -67,7 +67,7 @@ public class EHPJSONArray {
     public EHPJSONArray getJsonArrayIndex(int i) {
         EHPJSONArray json = new EHPJSONArray();
         try {
-            if (!jsonArray.isNull(i)) {
+            if (jsonArray != null && !jsonArray.isNull(i)) {
                 json.setJsonArray(jsonArray.getJSONArray(i));
             }
         } catch (JSONException e) {
@@ -81,7 +81,7 @@ public class EHPJSONArray {
     public String getStringIndex(int i) {
         String str = "";
         try {
-            if (!jsonArray.isNull(i)) {
+            if (jsonArray != null && !jsonArray.isNull(i)) {
                 str = jsonArray.getString(i);
             }
         } catch (JSONException e) {
