@@ -3,6 +3,7 @@ package com.bririzo.longseemed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,13 @@ public class SingleLoginAndFloatTest extends PatRun {
         }
         assertNotNull("no floating button on screen", button);
         long t = SystemClock.uptimeMillis();
+        MotionEvent dragEnd = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 200, 10, 0);
+        dragEnd.offsetLocation(-190, 0); // the window followed the finger: the same point on the button
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.dispatchTouchEvent(dragEnd);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertNull("a drag only moves the button", shadowOf(app()).getNextStartedActivity());
+        t = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);

@@ -159,8 +159,8 @@ public class FloatBtnService extends Service {
                     mTouchStartX = (int) event.getRawX();
                     mTouchStartY = (int) event.getRawY();
 
-                    mStartX = (int) event.getX();
-                    mStartY = (int) event.getY();
+                    mStartX = (int) event.getRawX();
+                    mStartY = (int) event.getRawY();
                     Log.i("http", "mStartX----->" + mStartX + "mStartY----->" + mStartY);
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -179,10 +179,10 @@ public class FloatBtnService extends Service {
                     mTouchStartY = mTouchCurrentY;
                     break;
                 case MotionEvent.ACTION_UP:
-                    mStopX = (int) event.getX();
-                    mStopY = (int) event.getY();
+                    mStopX = (int) event.getRawX();
+                    mStopY = (int) event.getRawY();
 
-                    // Down and up positions are compared in view-local coordinates. A shift of
+                    // Down and up positions are compared in screen coordinates. A shift of
                     // even 1 pixel on either axis counts as a drag and suppresses the tap action.
                     if (Math.abs(mStartX - mStopX) >= 1 || Math.abs(mStartY - mStopY) >= 1) {
                         isMove = true;
