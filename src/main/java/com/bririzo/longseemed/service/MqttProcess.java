@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.bririzo.longseemed.base.AppContext;
 import com.bririzo.longseemed.base.BaseActivity;
@@ -99,6 +100,8 @@ public class MqttProcess {
     }
 
     public void unregisterWhenMainActivityOnDestroy() {
+        handler.removeCallbacksAndMessages(this);
+        hasNet = false;
         BroadcastUtil.myUnregisterReceiver(mActivity, mConnectivityChanged);
         BroadcastUtil.myUnregisterReceiver(mActivity, mMqttChatSuccess);
         BroadcastUtil.myUnregisterReceiver(mActivity, mSingleLoginReceiver);
@@ -150,12 +153,12 @@ public class MqttProcess {
                 // true. hasNet stays false until a connectivity broadcast reports a network.
                 if (hasNet) {
                     printi("requestMqttChatAddress()---有网络--onFinish中重连");
-                    handler.postDelayed(new Runnable() {
+                    handler.postAtTime(new Runnable() {
                         @Override
                         public void run() {
                             requestMqttChatAddress();
                         }
-                    }, 5 * 1000);
+                    }, MqttProcess.this, SystemClock.uptimeMillis() + 5 * 1000);
                 }
             }
 
@@ -234,7 +237,7 @@ public class MqttProcess {
                 printi("requestNotifyPushToken()---fail" + id);
                 if (hasNet) {
                     printi("requestNotifyPushToken()---有网络--onFinish中重连");
-                    handler.postDelayed(() -> requestNotifyPushToken(), 5 * 1000);
+                    handler.postAtTime(() -> requestNotifyPushToken(), MqttProcess.this, SystemClock.uptimeMillis() + 5 * 1000);
                 }
             }
 
