@@ -406,6 +406,14 @@ public class MqttService extends Service {
             if (checkParamsBlank()) {
                 return;
             }
+            if (mqttClient != null) {
+                unsubscriptAndDisconnect();
+                try {
+                    mqttClient.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
             mqttClient = new MqttClient(chatAddressModel.getAddress(), chatAddressModel.getUniqueId(), null);
             options = new MqttConnectOptions();
             options.setCleanSession(chatAddressModel.getCleanSession());
@@ -792,6 +800,7 @@ public class MqttService extends Service {
             //开启内部service
             startForegroundService(innerIntent);
         } else {
+            startForeground(ID, new Notification());
             startService(innerIntent);
         }
     }
