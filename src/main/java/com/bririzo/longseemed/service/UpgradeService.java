@@ -107,7 +107,7 @@ public class UpgradeService extends Service {
             downLoadModel = (DownLoadModel) (intent.getExtras().get("download_model"));
         }
         handleDownload();
-        return startId;
+        return super.onStartCommand(intent, flags, startId);
     }
 
     public void handleDownload() {
@@ -285,15 +285,17 @@ public class UpgradeService extends Service {
                         }
                     }
                     // 定时刷新下载进度
-                    if (timer == null) {
-                        timer = new Timer();
-                    }
-                    timer.schedule(new TimerTask() {
-                        @Override
-                        public void run() {
-                            sendHandle(MSG_RENEW, DOWNLOAD_DELAY);
+                    synchronized (this) {
+                        if (timer == null) {
+                            timer = new Timer();
                         }
-                    }, delayMillis);
+                        timer.schedule(new TimerTask() {
+                            @Override
+                            public void run() {
+                                sendHandle(MSG_RENEW, DOWNLOAD_DELAY);
+                            }
+                        }, delayMillis);
+                    }
                     // 下载完成
                 } else if (percent == 100) {
                     // 下载完毕
@@ -319,9 +321,11 @@ public class UpgradeService extends Service {
      * 执行handle
      */
     public void mHandle(final int msg, final int percent) {
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
+        synchronized (this) {
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
         }
         if (handler != null) {
             Message message = handler.obtainMessage();
@@ -419,11 +423,16 @@ public class UpgradeService extends Service {
                 if (networkInfo != null && networkInfo.isAvailable()) {
                     if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI && subType == TelephonyManager.NETWORK_TYPE_LTE) {
                         // 由4G切换到wifi时，延迟8秒再尝试下载
-                        new Timer().schedule(new TimerTask() {
+                        final Timer delayTimer = new Timer();
+                        delayTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
-                                if (!UpgradeDialogActivity.isUpgrading && !UpgradeDialogActivity.isDownloaded) {
-                                    handleDownload();
+                                try {
+                                    if (!UpgradeDialogActivity.isUpgrading && !UpgradeDialogActivity.isDownloaded) {
+                                        handleDownload();
+                                    }
+                                } finally {
+                                    delayTimer.cancel();
                                 }
                             }
                         }, 8000);
