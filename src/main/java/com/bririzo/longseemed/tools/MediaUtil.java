@@ -29,8 +29,9 @@ public class MediaUtil {
      * @return 音频播放对象
      */
     public static MediaPlayer openVoice(final Context context, Uri uri) {
+        MediaPlayer player = null;
         try {
-            final MediaPlayer player = new MediaPlayer();
+            player = new MediaPlayer();
             player.reset();
             player.setDataSource(context, uri);
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -59,6 +60,9 @@ public class MediaUtil {
             return player;
         } catch (Exception e) {
             e.printStackTrace();
+            if (player != null) {
+                player.release();
+            }
             // Any failure while setting up, such as an unreadable uri, gives null, so callers must
             // check the result.
             return null;
@@ -73,8 +77,9 @@ public class MediaUtil {
      * @return 音频播放对象
      */
     public static MediaPlayer openVoice(MediaPlayer player, Context context, int resid) {
+        AssetFileDescriptor afd = null;
         try {
-            AssetFileDescriptor afd = context.getResources().openRawResourceFd(resid);
+            afd = context.getResources().openRawResourceFd(resid);
             // reset puts the caller's player back to idle so it can take a new source. No
             // completion listener is set here, so the caller still owns and must release it.
             player.reset();
@@ -82,6 +87,7 @@ public class MediaUtil {
             // setDataSource has already taken the descriptor range, so the asset descriptor can be
             // closed before preparing.
             afd.close();
+            afd = null;
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(final MediaPlayer mp) {
@@ -93,6 +99,12 @@ public class MediaUtil {
             player.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            if (afd != null) {
+                try {
+                    afd.close();
+                } catch (Exception ignored) {
+                }
+            }
             return null;
         }
         return player;
@@ -108,6 +120,9 @@ public class MediaUtil {
         // create returns a player that is already prepared, so start can be called at once. It is
         // released when playback completes.
         MediaPlayer mp = MediaPlayer.create(context, resid);
+        if (mp == null) {
+            return;
+        }
         try {
             mp.start();
             mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
