@@ -47,7 +47,7 @@ public class NumUtil {
     public static String decimalFormatForInt(double value) {
         DecimalFormat df = (DecimalFormat) DecimalFormat.getInstance();
         df.applyPattern("#,##0");
-        int v = (int) ((value * 100));
+        long v = (long) ((value * 100));
         return df.format(v / 100d);
     }
 
@@ -101,9 +101,9 @@ public class NumUtil {
         String patterns[] = number.split(regex);
 
         if (2 == patterns.length) {
-            // Because patterns.length is 2 here, only limitLength 1 passes this check.
+            // Only a limit shorter than the fraction passes this check.
             // LimitNumber(1, "3.14159") gives "3.1", while "3.14" is returned unchanged.
-            if (0 < limitLength && limitLength < patterns.length) {
+            if (0 < limitLength && limitLength < patterns[1].length()) {
                 if (2 < patterns[1].length()) {
                     patterns[1] = patterns[1].substring(0, limitLength);
                     number = patterns[0] + "." + patterns[1];
