@@ -356,12 +356,12 @@ public class GlobalSPUtils {
     }
 
     /**
-     * Returns null whenever the stored text holds no comma, which includes the empty default;
+     * Returns null whenever the stored text is empty, which includes the empty default;
      * otherwise the parts are split on commas.
      */
     public static String[] getConsultChargeList() {
         String consultChargeList = AppContext.base_sp.getString(CONSULT_CHARGE_LIST, "");
-        if (consultChargeList.contains(",")) {
+        if (!TextUtils.isEmpty(consultChargeList)) {
             return consultChargeList.split(",");
         } else {
             return null;
