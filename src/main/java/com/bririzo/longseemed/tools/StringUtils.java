@@ -26,6 +26,9 @@ public class StringUtils {
 
     /** 数字按整数取值，其他按文字转换，不是整数时返回 0 */
     public static int toInt(Object value) {
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
         return value == null ? 0 : toInt(String.valueOf(value), 0);
     }
 
