@@ -55,7 +55,8 @@ public class AssistantManagerActivity extends RefreshActivity {
     TextView tvPeopleNum;
     /**
      * Set to true when a loaded list has an entry with isFirstAssistant == 1. Set back to false
-     * only after a first assistant is removed. While it is false, setData shows 第一授权人 暂无.
+     * at the start of each setData and after a first assistant is removed. While it is false,
+     * setData shows 第一授权人 暂无.
      */
     private Boolean haveFirstAssistant = false;
 
@@ -143,6 +144,7 @@ public class AssistantManagerActivity extends RefreshActivity {
         // If several entries have isFirstAssistant == 1, the last one's name stays on screen.
         // Example: with three entries and only the second marked, the header shows 3人 and the
         // second name.
+        haveFirstAssistant = false;
         for (int i = 0; i < arrayList.size(); i++) {
             if (arrayList.get(i).getIsFirstAssistant() == 1) {
                 haveFirstAssistant = true;
@@ -307,6 +309,7 @@ public class AssistantManagerActivity extends RefreshActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        ToastUtil.showCenterToast(AssistantManagerActivity.this, "设置失败", 2000);
                     }
 
                     @Override
