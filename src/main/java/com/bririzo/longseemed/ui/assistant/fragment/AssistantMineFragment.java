@@ -188,6 +188,10 @@ public class AssistantMineFragment extends BaseFragment implements CameraPhotoFr
     public void onCaremaSelectedFile(File file) {
         // Sends the camera photo to ClipImageActivity for cropping. The result comes back as
         // request 3.
+        File clipFile = new File(FilesUtil.createDirInAndroid(BaseConfig.CHAT_PHOTO_DIR, getActivity()), ClipImageActivity.CLIPHEAD_NAME);
+        if (clipFile.isFile()) {
+            clipFile.delete();
+        }
         Intent intent = new Intent(getActivity(), ClipImageActivity.class);
         intent.putExtra("file", file);
         startActivityForResult(intent, 3);
