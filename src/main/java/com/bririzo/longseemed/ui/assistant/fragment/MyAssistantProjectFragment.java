@@ -34,6 +34,7 @@ public class MyAssistantProjectFragment extends RefreshFragment {
     public void loadListData() {
 
         // Builds rows named with the index 0 to 4.
+        arrayList.clear();
         for (int i= 0;i<5;i++){
             AssistBean assistBean = new AssistBean();
             assistBean.setProjectName("测试   "+i);
