@@ -39,6 +39,7 @@ public class PatientDetailItemFragment extends RefreshFragment {
     @Override
     public void loadListData() {
          // Four local sample rows; no request is made.
+         arrayList.clear();
          for (int i =0;i<4;i++){
              PatientBean bean = new PatientBean();
              bean.setUserName("记录时间 2020-07-22           "+i);
@@ -62,6 +63,8 @@ public class PatientDetailItemFragment extends RefreshFragment {
         tv_time.setText (StringUtil.checkString(patientBean.getUserName()));
         // The last row hides its trailing step view and the first row hides its leading one. With
         // four rows, position 0 loses tv_step1 and position 3 loses tv_step2.
+        tv_step1.setVisibility (View.VISIBLE);
+        tv_step2.setVisibility (View.VISIBLE);
         if(position +1 == arrayList.size()){
             tv_step2.setVisibility (View.GONE);
         }
