@@ -76,10 +76,10 @@ public class BaseCameraPermissionActivity extends BaseActivity implements Permis
 
                 //用户取消操作时，grantResults数组为0
                 //permissions, grantResults  一一对应
-                boolean hasPermissionDismiss = false;//有权限没有通过
+                boolean hasPermissionDismiss = grantResults.length == 0;//有权限没有通过
                 // Stops at the first denied permission, so at most one dialog is shown. If the
                 // request is cancelled, grantResults is empty, the loop does not run and the
-                // success path is taken.
+                // success path is not taken.
                 for (int i = 0; i < grantResults.length; i++) {
                     // -1 is PackageManager.PERMISSION_DENIED.
                     if (grantResults[i] == -1) {
