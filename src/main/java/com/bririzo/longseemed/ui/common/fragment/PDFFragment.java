@@ -1,5 +1,6 @@
 package com.bririzo.longseemed.ui.common.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -92,7 +93,6 @@ public class PDFFragment extends BaseFragment {
     public void downloadPDF(String urlStr) {
         download_loading_ll.setVisibility(View.VISIBLE);
         downloadHelper = new DownloadHelper(urlStr, pdfFile);
-        new Thread(downloadHelper).start();
         // These callbacks run on the download thread, so they reach the UI only through mHandler
         // or runOnUiThread.
         downloadHelper.setDownloadListener(new DownloadHelper.DownloadListener() {
@@ -115,9 +115,14 @@ public class PDFFragment extends BaseFragment {
                 if (currentProgress > 99) {
                     currentProgress = 99;
                 }
-                Objects.requireNonNull(getActivity()).runOnUiThread(() -> progress_tv.setText(currentProgress + "%"));
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(() -> progress_tv.setText(currentProgress + "%"));
             }
         });
+        new Thread(downloadHelper).start();
     }
 
     @Override
@@ -136,6 +141,10 @@ public class PDFFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            PDFFragment fragment = weakReference.get();
+            if (fragment == null || !fragment.isAdded()) {
+                return;
+            }
             switch (msg.what) {
                 case DOWNLOAD_FINISH:
                     weakReference.get().download_loading_ll.setVisibility(View.GONE);
