@@ -141,7 +141,7 @@ public class GeneralReqExceptionProcess {
      */
     private static void toLogin(Context context, String msg) {
         try {
-            if (sorryDialog == null) {
+            if (sorryDialog == null || !sorryDialog.isShowing()) {
                 // The confirm action uses the context from the call that created the dialog.
                 sorryDialog = new CommonDialog(context, msg, "", "确定") {
                     @Override
