@@ -100,7 +100,7 @@ public abstract class BaseAbsExpandListFragment<T extends AbsListView> extends B
      * 滚动到底部
      */
     public void scrollToDown() {
-        base_abs_listview.setSelection(base_abs_listview.getBottom());
+        base_abs_listview.setSelection(base_abs_listview.getCount() - 1);
     }
 
     /**
@@ -491,7 +491,7 @@ public abstract class BaseAbsExpandListFragment<T extends AbsListView> extends B
             beans_child = new ArrayList();
         base_all_beans.addAll(beans);
         base_all_beans_child.addAll(beans_child);
-        base_adapter.update(base_all_beans, beans_child);
+        base_adapter.update(base_all_beans, base_all_beans_child);
         base_adapter.notifyDataSetChanged();
         ((ExpandableListView) base_abs_listview).setAdapter(base_adapter);
         if (base_adapter != null && base_adapter.list != null && base_adapter.list.size() > 0) {
