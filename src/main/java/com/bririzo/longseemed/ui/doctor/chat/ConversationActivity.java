@@ -27,8 +27,11 @@ public class ConversationActivity extends BaseActivity {
     protected void initData() {
         // add() puts a new fragment into R.id.container on every call; this screen titled 客服咨询
         // passes PageType.报告解读 to the fragment.
-        chatFragment = ChatProjectFragment.getChatProjectFragment(PageType.报告解读);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
+        chatFragment = (ChatProjectFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (chatFragment == null) {
+            chatFragment = ChatProjectFragment.getChatProjectFragment(PageType.报告解读);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
+        }
     }
 
     @Override
