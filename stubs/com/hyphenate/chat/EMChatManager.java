@@ -138,6 +138,10 @@ public class EMChatManager {
         }
     }
 
+    public void removeConversationListener(EMConversationListener listener) {
+        conversationListeners.remove(listener);
+    }
+
     private void notifyConversationListeners() {
         for (EMConversationListener listener : conversationListeners) {
             listener.onConversationUpdate();

@@ -184,6 +184,13 @@ public class ConversationFragment extends RefreshFragment<EMConversation> {
     }
 
     @Override
+    public void onDestroyView() {
+        EMClient.getInstance().chatManager().removeConversationListener(convListener);
+        EMClient.getInstance().removeConnectionListener(connectionListener);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Stores the key only when true; nothing is written otherwise.
@@ -280,7 +287,7 @@ public class ConversationFragment extends RefreshFragment<EMConversation> {
         builder.setPositiveButton("确定", (dialog, which) -> {
             // Passing true also deletes the conversation's stored messages.
             EMClient.getInstance().chatManager().deleteConversation(conservation.conversationId(), true);
-            _adapter.notifyDataSetChanged();
+            refresh();
         });
         builder.setNegativeButton("取消", null);
         builder.create().show();
