@@ -265,7 +265,8 @@ public class HXHelper {
      */
     public void loginIMUser(IMUserModel model, SimpleEMCallBack callBack) {
         RxJavaHelper.create(emitter -> {
-            if (isLogin()) {
+            if (isLogin() || (EMClient.getInstance().isLoggedInBefore()
+                    && !EMClient.getInstance().getCurrentUser().equals(model.getUsername()))) {
                 String myhxid = EMClient.getInstance().getCurrentUser();
                 LogUtil.d("loginIMUser", "已登录username" + myhxid);
                 EMClient.getInstance().logout(true, new SimpleEMCallBack() {
@@ -388,7 +389,7 @@ public class HXHelper {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(conversation -> {
                     returnList.add(conversation);
-                    // An empty list emits nothing, so onSuccess is never called for it.
+                    // An empty list emits nothing, so onSuccess is called on completion for it.
                     if (returnList.size() == list.size()) {
                         if (emCallBack != null) {
                             emCallBack.onSuccess();
@@ -399,6 +400,10 @@ public class HXHelper {
                     if (emCallBack != null) {
                         // Errors are reported with code 0 and the throwable's message.
                         emCallBack.onError(0, throwable.getMessage());
+                    }
+                }, () -> {
+                    if (list.isEmpty() && emCallBack != null) {
+                        emCallBack.onSuccess();
                     }
                 });
     }
