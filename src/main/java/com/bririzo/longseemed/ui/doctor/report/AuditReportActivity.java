@@ -79,6 +79,7 @@ public class AuditReportActivity extends RefreshActivity {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 //处理输入框事件
                 //刷新数据
+                kPage = 1;
                 loadListData();
             }
             return false;
@@ -208,6 +209,7 @@ public class AuditReportActivity extends RefreshActivity {
                 String scanQRData = data.getStringExtra("codedContent");
                 edtSearch.setText(scanQRData);
                 //刷新数据
+                kPage = 1;
                 loadListData();
             }
         } else if (requestCode == 3) {
