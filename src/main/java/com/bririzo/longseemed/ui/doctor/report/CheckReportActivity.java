@@ -110,15 +110,20 @@ public class CheckReportActivity extends BaseActivity {
         txtStartTime.setText(filterParam.getBeginTime());
         txtEndTime.setText(filterParam.getEndTime());
         txtSelect.setText(filterParam.getBindAccount());
-        setSelect(filterParam.getProductId());
+        if (commonListAdapter != null) {
+            setSelect(filterParam.getProductId());
+        }
     }
 
     ArrayList<ProductModel> arrayList;
 
     private void setTagLayout(ArrayList<ProductModel> list) {
-        // With no products, no adapter is set and an incoming filter is not copied into the
-        // fields.
+        // With no products, no adapter is set; an incoming filter is still copied into the
+        // text fields.
         if (list == null || list.size() == 0) {
+            if (filterParam != null) {
+                initFilterParam();
+            }
             return;
         }
 
@@ -179,6 +184,7 @@ public class CheckReportActivity extends BaseActivity {
             ProductModel product = arrayList.get(i);
             if (productId == product.getProduct_id()) {
                 product.setSelect(true);
+                select_productId = productId;
                 break;
             }
         }
