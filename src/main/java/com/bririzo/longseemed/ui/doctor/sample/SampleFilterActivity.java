@@ -199,6 +199,9 @@ public class SampleFilterActivity extends BaseActivity {
     }
 
     private void clearAll() {
+        if (arrayList == null || commonListAdapter == null) {
+            return;
+        }
         for (int i = 0; i < arrayList.size(); i++) {
             ProductModel model = arrayList.get(i);
             model.setSelect(false);
