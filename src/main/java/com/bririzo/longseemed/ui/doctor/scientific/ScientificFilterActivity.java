@@ -95,7 +95,7 @@ public class ScientificFilterActivity extends BaseActivity {
                     if (!ArrayUtils.jsonArrayIsEmpty(array)) {
                         ArrayList<ProductModel> products = JSONUtils.getObjectList(array, ProductModel.class);
                         // arrayList and commonListAdapter are assigned only when a non-empty
-                        // product list arrives, and resetData and setSelect rely on both.
+                        // product list arrives, and setSelect relies on both.
                         if (products != null && products.size() != 0) {
                             setTagLayout(products);
                         }
@@ -152,6 +152,9 @@ public class ScientificFilterActivity extends BaseActivity {
     }
 
     private void clearAll() {
+        if (arrayList == null || commonListAdapter == null) {
+            return;
+        }
         for (int i = 0; i < arrayList.size(); i++) {
             ProductModel productModel = arrayList.get(i);
             productModel.setSelect(false);
