@@ -230,7 +230,7 @@ public class SubjectFragment extends RefreshFragment {
                 break;
             case R.id.txt_all:
                 // Toggles the filter panel. The flag and the panel's visibility change together.
-                searchLayoutIsShow = !searchLayoutIsShow;
+                searchLayoutIsShow = llSearchBottom.getVisibility() != View.VISIBLE;
                 llSearchBottom.setVisibility(searchLayoutIsShow ? View.VISIBLE : View.GONE);
                 break;
             default:
