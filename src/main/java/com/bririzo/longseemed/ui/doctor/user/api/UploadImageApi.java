@@ -42,6 +42,10 @@ public class UploadImageApi extends BaseRequestApi {
 
             @Override
             public void onError(Throwable e) {
+                HttpParams request = new HttpParams();
+                request.put("file", new File(imageParh));
+                baseRestApi.setRequestHttpParams(request);
+                callApi(show, baseRestApi, callback);
             }
         });
 
@@ -51,6 +55,7 @@ public class UploadImageApi extends BaseRequestApi {
         baseRestApi = new BaseRestApi(SeverUrl.UPLOAD_MORE_IMG_TO_OSS, RestApi.RequestType.FileParams);
         baseRestApi.setTag("UPLOADMOREIMGTOOSS");
         final List<File> mImageList = new ArrayList<>();
+        final int[] failed = {0};
         FileLuBanUtil.compressImages(mActivity, images, new OnCompressListener() {
             @Override
             public void onStart() { }
@@ -58,7 +63,7 @@ public class UploadImageApi extends BaseRequestApi {
             @Override
             public void onSuccess(File file) {
                 mImageList.add(file);
-                if (mImageList.size() == images.size()) {
+                if (mImageList.size() + failed[0] == images.size()) {
                     HttpParams request = new HttpParams();
                     request.putFileParams("imgFile", mImageList);
                     baseRestApi.setRequestHttpParams(request);
@@ -67,7 +72,15 @@ public class UploadImageApi extends BaseRequestApi {
             }
 
             @Override
-            public void onError(Throwable e) { }
+            public void onError(Throwable e) {
+                failed[0]++;
+                if (mImageList.size() + failed[0] == images.size()) {
+                    HttpParams request = new HttpParams();
+                    request.putFileParams("imgFile", mImageList);
+                    baseRestApi.setRequestHttpParams(request);
+                    callApi(baseRestApi, callback);
+                }
+            }
         });
 
     }
