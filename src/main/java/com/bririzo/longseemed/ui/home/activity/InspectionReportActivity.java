@@ -124,7 +124,9 @@ public class InspectionReportActivity extends BaseActivity {
         getBuilder.params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                mReportAdapter.getData().clear();
+                mReportAdapter.notifyDataSetChanged();
+                shortToast("搜索失败");
             }
 
             @Override
