@@ -40,8 +40,8 @@ public class FollowSwipeOnTouchListener implements View.OnTouchListener {
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
-                // The start X is taken on the first MOVE, not on DOWN. DOWN falls into default and
-                // clears the open-row reference.
+                // The start X is taken on the first MOVE. DOWN and CANCEL reset it and keep the
+                // open-row reference.
                 if(!isDown){
                     downX = event.getX();
                     isDown = true;
@@ -72,6 +72,11 @@ public class FollowSwipeOnTouchListener implements View.OnTouchListener {
                 // Consuming UP keeps the row's own touch handling from seeing it. Other events
                 // return false and pass on.
                 return true;
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_CANCEL:
+                downX = event.getX();
+                isDown = false;
+                break;
             default:
                 _currentActiveHSV = null;
                 break;
