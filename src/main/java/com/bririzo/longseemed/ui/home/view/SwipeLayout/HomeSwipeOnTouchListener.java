@@ -37,8 +37,8 @@ public class HomeSwipeOnTouchListener implements View.OnTouchListener {
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
-                // downX is recorded on the first MOVE after the previous UP. DOWN and CANCEL go to
-                // default and drop the open-row reference.
+                // downX is recorded on DOWN and again on the first MOVE of the gesture. DOWN and
+                // CANCEL reset the gesture and keep the open-row reference.
                 if(!isDown){
                     downX = event.getX();
                     isDown = true;
@@ -70,6 +70,11 @@ public class HomeSwipeOnTouchListener implements View.OnTouchListener {
 
                 // Returning true consumes UP, so the view's own click handling does not get it.
                 return true;
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_CANCEL:
+                downX = event.getX();
+                isDown = false;
+                break;
             default:
                 _currentActiveHSV = null;
                 break;
