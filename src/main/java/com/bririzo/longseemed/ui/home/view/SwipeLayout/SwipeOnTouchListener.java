@@ -37,8 +37,7 @@ public class SwipeOnTouchListener implements View.OnTouchListener {
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
-                // The start X comes from the first MOVE. DOWN lands in default, which clears the
-                // open-row reference.
+                // The start X comes from DOWN, or from the first MOVE if DOWN did not arrive.
                 if (!isDown) {
                     downX = event.getX();
                     isDown = true;
@@ -69,8 +68,18 @@ public class SwipeOnTouchListener implements View.OnTouchListener {
 
                 // Consuming UP stops the view's own handling of it. All other events return false.
                 return true;
+            case MotionEvent.ACTION_DOWN:
+                downX = event.getX();
+                isDown = true;
+                // falls through
             default:
-                _currentActiveHSV = null;
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    isDown = false;
+                }
+                // Keep tracking this row while it is still scrolled open.
+                if (holder.hSView.getScrollX() == 0) {
+                    _currentActiveHSV = null;
+                }
                 break;
         }
 
