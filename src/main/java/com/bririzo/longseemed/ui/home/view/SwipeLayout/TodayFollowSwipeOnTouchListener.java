@@ -34,7 +34,7 @@ public class TodayFollowSwipeOnTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
                 isDown = false;
-                // downX is taken at the first MOVE, since the default branch handles DOWN.
+                // downX is taken at DOWN, or at the first MOVE if no DOWN was seen.
                 float xNow = event.getX(); //本次ACTION_UP时X的坐标
                 // The width of the action area is how far the row must scroll to show it
                 // completely.
@@ -60,9 +60,16 @@ public class TodayFollowSwipeOnTouchListener implements View.OnTouchListener {
                 }
                 break;
             default:
-                // DOWN, CANCEL and other actions only clear the tracked row; they do not scroll it
-                // back.
-                _currentActiveHSV = null;
+                // DOWN records the start point and CANCEL ends the gesture; both keep the tracked
+                // row. Other actions only clear the tracked row; they do not scroll it back.
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    downX = event.getX();
+                    isDown = true;
+                } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    isDown = false;
+                } else {
+                    _currentActiveHSV = null;
+                }
                 break;
         }
         // Returning false lets the HorizontalScrollView follow the finger during MOVE.
