@@ -82,6 +82,8 @@ public class ChatDetailActivity extends BaseActivity {
     private CameraPhotoFragment cameraPhotoFragment;
     private RecorderVoiceDialog voiceTimeDialog;
     private IMMenuDialog menuDialog;
+    /** 已显示在列表里、还没发出或发送失败的图片、语音消息，重新加载消息时接在列表下面 */
+    private final List<ChatModel> pendingMessages = new ArrayList<>();
     /** 正在播放的语音：播放器、地址、播放动画的图标和它停下时的图 */
     private MediaPlayer mediaplayer;
     private String playingVoiceUri;
@@ -356,6 +358,7 @@ public class ChatDetailActivity extends BaseActivity {
                     setContent(m, data.getIndex(i).getString("content"));
                     messages.add(m);
                 }
+                messages.addAll(pendingMessages);
                 showBottom();
             }
         });
@@ -401,6 +404,7 @@ public class ChatDetailActivity extends BaseActivity {
     /** 图片（type 2）、语音（type 4）先显示在列表里，上传文件后把地址作为这个类型的消息发给患者 */
     private void upload(ChatModel shown, File file) {
         adapter.getList().add(shown);
+        pendingMessages.add(shown);
         showBottom();
         Map<String, String> params = params();
         params.put("type", shown.getMsgType());
@@ -456,6 +460,7 @@ public class ChatDetailActivity extends BaseActivity {
                     if (shown == null) {
                         bottombar.getEt_chat_bottom_input().setText("");
                     }
+                    pendingMessages.remove(shown);
                     requestMessages();
                 } else if (shown != null) {
                     sendFailed(shown);
