@@ -464,10 +464,12 @@ public class GroupChatDetailActivity extends BaseActivity implements PermissionI
     }
 
     private boolean isFirstComeHere = true;
+    private boolean isExpireRecordAdded = false;
 
     private void init(Intent intent) {
         // This forces the next refresh to build a new adapter from the first DB page.
         this.isFirstComeHere = true;
+        this.isExpireRecordAdded = false;
         // The static field marks which group chat is open. finish() resets it to "0".
         GroupChatDetailActivity.recoder_which_group_id = sessionInfo.getGroupId();
         // Each user and group pair gets its own message database name.
@@ -625,6 +627,8 @@ public class GroupChatDetailActivity extends BaseActivity implements PermissionI
                         if (callback != null) {
                             callback.onSuccess();
                         }
+                    } else if (callback != null) {
+                        callback.onFail();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -650,9 +654,11 @@ public class GroupChatDetailActivity extends BaseActivity implements PermissionI
         params.put("projectId", messagebean.getGroupId());
 
         OkHttpUtil.post().url(AppConfig.getChatUrl(AppConfig.batchChat_media_upload)).addFile("file", "file1", file).params(params).build().execute(new StringCallback() {
-            // A network error leaves the message's send state as it was.
+            // A network error marks the message as failed.
             @Override
             public void onError(Call call, Exception e, int id) {
+                messagebean.setIsSendSuccess("0");
+                GroupChatDetailActivity.this.updateDbMsg(messagebean);
             }
 
             @Override
@@ -698,7 +704,11 @@ public class GroupChatDetailActivity extends BaseActivity implements PermissionI
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (isUserIdDifferent(model)) {
+                    return;
+                }
+                model.setIsSendSuccess("0");
+                GroupChatDetailActivity.this.updateDbMsg(model);
             }
 
             @Override
@@ -922,13 +932,14 @@ public class GroupChatDetailActivity extends BaseActivity implements PermissionI
     }
 
     private void refreshFinish(boolean isSuccess) {
-        if (sessionInfo.isShowExpire()) {// 如果为true，需要显示该会话已经失效的条目
+        if (sessionInfo.isShowExpire() && !isExpireRecordAdded) {// 如果为true，需要显示该会话已经失效的条目
             // A copy of the session with sender "8" is appended at the bottom to mark the session
             // as expired. The session object itself is not changed.
             ChatModel sessionOutOfDateRecord = (ChatModel) sessionInfo.clone();
             sessionOutOfDateRecord.setSender(String.valueOf(8));
             // 在底部添加进界面显示
             addList(sessionOutOfDateRecord, true);
+            isExpireRecordAdded = true;
         }
         /* 防止卡顿，延迟刷新结束 */
         handler.postDelayed(() -> {
@@ -1194,6 +1205,17 @@ public class GroupChatDetailActivity extends BaseActivity implements PermissionI
                         GroupChatDetailActivity.this.getHistoryFromServer();
                     }
                     else {
+                        for (ChatModel parked : GroupChatDetailActivity.this.tempChatModels) {
+                            boolean known = false;
+                            for (ChatModel row : GroupChatDetailActivity.this.adapter.getList()) {
+                                known |= parked.getMessageId().equals(row.getMessageId());
+                            }
+                            if (!known) {
+                                GroupChatDetailActivity.this.adapter.getList().add(parked);
+                            }
+                        }
+                        GroupChatDetailActivity.this.tempChatModels.clear();
+                        GroupChatDetailActivity.this.adapter.notifyDataSetChanged();
                         GroupChatDetailActivity.this.refreshFinish(true);
                         // 当前的List需要滚动到底部
                         GroupChatDetailActivity.this.scrollToBottom(60);
@@ -1719,7 +1741,7 @@ public class GroupChatDetailActivity extends BaseActivity implements PermissionI
                 AppContext.base_log.i(TAG_CHAT, "开始更新数据库中的音频路径--" + file.getAbsolutePath());
                 bean.setVoiceLocalUri(file.getAbsolutePath());
                 GroupChatDetailActivity.this.chat_dao.update(bean);
-                GroupChatDetailActivity.this.playVoice(sender, imageview, file.getAbsolutePath());
+                GroupChatDetailActivity.this.handler.post(() -> GroupChatDetailActivity.this.playVoice(sender, imageview, file.getAbsolutePath()));
             }
 
             @Override
@@ -1837,6 +1859,7 @@ public class GroupChatDetailActivity extends BaseActivity implements PermissionI
             this.mediaplayer.stop();
             this.mediaplayer.release();
             this.mediaplayer = null;
+            SoundUtil.abandonAudioFocus(GroupChatDetailActivity.this, mAudioFocusChangeListener);
             this.printi(TAG_CHAT, "finishVoicePlaying()---语音播放器销毁了，下一步关闭动画");
         }
         if (this.recoder_playing_drawable != null) {
@@ -1949,8 +1972,8 @@ public class GroupChatDetailActivity extends BaseActivity implements PermissionI
             // 此条广播会比刷新界面快,需要中转
             if (adapter == null || adapter.getList() == null) {
                 // A broadcast can arrive before the first refresh builds the adapter. The message
-                // is parked here and added later by showRecordList. In that case addList below
-                // returns early without touching the list.
+                // is parked here and added later by showRecordList or the first DB page load. In
+                // that case addList below returns early without touching the list.
                 tempChatModels.add(beanSocket);
             }
             // The list only scrolls if the user was already at the bottom. Otherwise the
