@@ -65,6 +65,9 @@ public class PatientInfoChatPhotoAdapter extends BaseAdapter {
             viewHolder.medicalRecordsPhotoShowAdapter = new MedicalRecordsPhotoShowAdapter(mContext,
                     mResult.get(position).getImgs());
             viewHolder.ngv_photo_show.setAdapter(viewHolder.medicalRecordsPhotoShowAdapter);
+        } else {
+            viewHolder.medicalRecordsPhotoShowAdapter = null;
+            viewHolder.ngv_photo_show.setAdapter(null);
         }
         // The expanded state lives in the model rather than the view, so it survives row
         // recycling.
