@@ -24,6 +24,7 @@ import java.io.File;
 public class CameraPhotoFragment extends BaseFragment {
 
     private static final int REQ_TAKE_PHOTO = 0x11;
+    private static final String KEY_PHOTO_FILE = "photo_file_path";
     private File photoFile;
     private OnCaremaSelectedFileListener onCaremaSelectedFileListener;
 
@@ -37,8 +38,19 @@ public class CameraPhotoFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.getString(KEY_PHOTO_FILE) != null) {
+            photoFile = new File(savedInstanceState.getString(KEY_PHOTO_FILE));
+        }
         mContainer = new FrameLayout(inflater.getContext());
         return mContainer;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString(KEY_PHOTO_FILE, photoFile.getAbsolutePath());
+        }
     }
 
     @Override
