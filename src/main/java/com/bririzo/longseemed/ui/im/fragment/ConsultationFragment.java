@@ -374,7 +374,7 @@ public class ConsultationFragment extends BaseFragment implements View.OnClickLi
      */
     public void getHomeData(final boolean isLoadHeadIcon) {
         // The flag is static, so it is shared by every instance of this fragment and blocks a
-        // second request while one is in flight. It is set back to true only in onResponse.
+        // second request while one is in flight. It is set back to true in onResponse and onError.
         if (refreshBannerInfoFlag) {
             refreshBannerInfoFlag = false;
             String url2Msg = AppConfig.getHostUrl("/index/baseInfo");
@@ -395,6 +395,7 @@ public class ConsultationFragment extends BaseFragment implements View.OnClickLi
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    refreshBannerInfoFlag = true;
                 }
             });
         }
@@ -432,7 +433,7 @@ public class ConsultationFragment extends BaseFragment implements View.OnClickLi
                         }
                         return true;
                     }
-                });
+                }).submit();
             }
         }
     }
