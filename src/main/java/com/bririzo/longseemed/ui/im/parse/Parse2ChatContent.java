@@ -75,6 +75,7 @@ public class Parse2ChatContent {
                     break;
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
