@@ -171,7 +171,10 @@ public class ChatUtil {
 
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                if (launchChatDetailListener != null) {
+                    launchChatDetailListener.onFinish();
+                    launchChatDetailListener.onError();
+                }
             }
         });
     }
