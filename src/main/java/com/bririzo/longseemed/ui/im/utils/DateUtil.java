@@ -232,7 +232,11 @@ public class DateUtil {
     public static int countDays(String date) {
         long t = Calendar.getInstance().getTime().getTime();
         Calendar c = Calendar.getInstance();
-        c.setTime(parse(date));
+        Date d = parse(date);
+        if (d == null) {
+            d = parse(date, "yyyy-MM-dd HH:mm:ss");
+        }
+        c.setTime(d);
         long t1 = c.getTime().getTime();
         // The seconds difference is truncated to whole days, e.g. 47 hours ago gives 1. A future
         // date gives a negative count.
