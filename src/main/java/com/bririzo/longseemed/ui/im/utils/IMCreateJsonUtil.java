@@ -451,6 +451,7 @@ public class IMCreateJsonUtil {
                 json = IMCreateJsonUtil.createVoicePhotoMovieJson(chatModel);
                 break;
             case "8":     //视频
+                json = IMCreateJsonUtil.createVoicePhotoMovieJson(chatModel);
                 break;
             case "32":     //药助
                 json = IMCreateJsonUtil.createMedicineAssistantJson(chatModel);
