@@ -132,7 +132,7 @@ public class ChangePassWdActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        shortToast("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -159,7 +159,7 @@ public class ChangePassWdActivity extends BaseActivity {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            shortToast("网络异常，请稍后重试");
                         }
 
                         @Override
@@ -202,7 +202,7 @@ public class ChangePassWdActivity extends BaseActivity {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            shortToast("网络异常，请稍后重试");
                         }
 
                         @Override
@@ -227,6 +227,9 @@ public class ChangePassWdActivity extends BaseActivity {
 
         tv_get_vcode.setEnabled(false);
 
+        if (mTask != null) {
+            mTask.cancel();
+        }
         mTask = new TimerTask() {
 
             @Override
