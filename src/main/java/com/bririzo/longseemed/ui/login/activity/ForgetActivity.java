@@ -135,6 +135,9 @@ public class ForgetActivity extends BaseActivity {
 
         tv_get_vcode.setEnabled(false);
 
+        if (mTask != null) {
+            mTask.cancel();
+        }
         mTask = new TimerTask() {
 
             @Override
