@@ -74,6 +74,7 @@ public class ResetPasswordActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        shortToast("网络异常，请稍后重试");
                     }
 
                     @Override
