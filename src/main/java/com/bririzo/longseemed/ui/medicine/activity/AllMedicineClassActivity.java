@@ -81,7 +81,11 @@ public class AllMedicineClassActivity extends BaseActivity {
             }
             Map<String, String> params = new HashMap<>();
             params.put("classId", currentA.getListB().get(position).getId());
+            final MedicineClassificationAModel requestA = currentA;
             requestDrugs(this, params, list -> {
+                if (requestA != currentA) {
+                    return;
+                }
                 drugs = list;
                 showDrugs(rightAdapter, list);
                 if (list.isEmpty()) {
