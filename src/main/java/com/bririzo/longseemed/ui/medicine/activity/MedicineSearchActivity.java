@@ -42,6 +42,8 @@ public class MedicineSearchActivity extends BaseActivity {
     /** 正显示的药品；为 null 时列表是联想词 */
     private List<DrugBean> drugs;
     private String hintWord = "";
+    /** 每次搜索或改动输入加一，旧的药品结果不再显示 */
+    private int searchSeq;
 
     public static void launch(Context context, int key) {
         Intent intent = new Intent(context, MedicineSearchActivity.class);
@@ -88,6 +90,7 @@ public class MedicineSearchActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 hintWord = s.toString().trim();
+                searchSeq++;
                 drugs = null;
                 adapter.clear();
                 if (!hintWord.isEmpty()) {
@@ -106,7 +109,11 @@ public class MedicineSearchActivity extends BaseActivity {
         hintWord = "";
         Map<String, String> params = new HashMap<>();
         params.put("keyword", word);
+        final int seq = ++searchSeq;
         AllMedicineClassActivity.requestDrugs(this, params, list -> {
+            if (seq != searchSeq) {
+                return;
+            }
             drugs = list;
             AllMedicineClassActivity.showDrugs(adapter, list);
             if (list.isEmpty()) {
