@@ -1160,7 +1160,7 @@ public class RecommendActivity extends BaseActivity {
             if (CollectionUtil.isBlank(diagnosisList) && CollectionUtil.isBlank(mDrugBeanList)) {
                 setSaveTextViewState(2);
             } else {
-                if (patientDrugInfo.getDiagnoseBeanList().size() == diagnosisList.size()) {
+                if (patientDrugInfo.getDiagnoseBeanList() != null && patientDrugInfo.getDiagnoseBeanList().size() == diagnosisList.size()) {
                     for (int i = 0; i < patientDrugInfo.getDiagnoseBeanList().size(); i++) {
                         // Names are compared in order, so the same diagnoses in another order also
                         // count as a change.
@@ -1319,6 +1319,7 @@ public class RecommendActivity extends BaseActivity {
             public void cancelBtn() {
                 // Sending anyway sets force, which requestSendRecommendMedicine passes as the
                 // "force" parameter.
+                dismiss();
                 patientDrugInfo.getChatModel().setForce(true);
                 sendToChatDetailActivity();
             }
