@@ -17,8 +17,11 @@ public class Parse2InventoryInfo {
         List<InventoryInfo> inventoryInfoList = new ArrayList<>();
         try {
             for (int i = 0; i < result.getJSONArray("data").length(); i++) {
-                JSONObject data = result.getJSONArray("data").getJsonArray().getJSONObject(i);
+                // The caller matches items to drugs by index, so a bad item keeps its place.
                 InventoryInfo inventoryInfo = new InventoryInfo();
+                inventoryInfoList.add(inventoryInfo);
+                try {
+                JSONObject data = result.getJSONArray("data").getJsonArray().getJSONObject(i);
 
                 inventoryInfo.setIsShort(data.getString("isShort"));
                 inventoryInfo.setStockNum(data.getString("stockNum"));
@@ -35,8 +38,9 @@ public class Parse2InventoryInfo {
                 inventoryInfo.setDosageMonth(data.getInt("dosageMonth"));
                 inventoryInfo.setDosageWeek(data.getInt("dosageWeek"));
                 inventoryInfo.setSixtyDosage(data.getInt("sixtyDosage"));
-
-                inventoryInfoList.add(inventoryInfo);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
