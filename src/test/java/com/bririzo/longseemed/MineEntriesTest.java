@@ -85,6 +85,8 @@ public class MineEntriesTest extends StackARun {
         View tab = mineTab(main);
         grantCamera();
         tab.findViewById(R.id.rl_qr_code).performClick();
+        scanned(main[0], AppConfig.getHostUrl(AppConfig.DOCTOR_ASSISTANT_APPLY) + "?userId=90002"); // no name: ignored
+        tab.findViewById(R.id.rl_qr_code).performClick();
         scanned(main[0], AppConfig.getHostUrl(AppConfig.DOCTOR_ASSISTANT_APPLY) + "?userId=90002@周敏");
         assertTrue(dialogShows("是否确认成为 周敏 的助手"));
         clickInDialog("确定");

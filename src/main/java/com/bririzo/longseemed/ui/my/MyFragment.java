@@ -235,9 +235,11 @@ public class MyFragment extends BaseFragment
                     switch_button.setImageResource(R.mipmap.switch_button_close);
                 } else {
                     checkPermission();
-                    // The flag becomes true even when checkPermission only opened the settings
-                    // screen. The next onResume then shows the switch as open.
-                    GlobalSPUtils.setFloatBtnFlag(true);
+                    // Below M, checkPermission starts the service without writing the flag, so it
+                    // is set here.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                        GlobalSPUtils.setFloatBtnFlag(true);
+                    }
                 }
                 break;
             case R.id.tv_pc_url:  //复制pc网址
@@ -394,6 +396,9 @@ public class MyFragment extends BaseFragment
                 if (codedContent.contains(AppConfig.getHostUrl(AppConfig.DOCTOR_ASSISTANT_APPLY) + "?userId=")) {
                     int indexEnd = codedContent.lastIndexOf("=");
                     int standard = codedContent.lastIndexOf("@");
+                    if (standard <= indexEnd) {
+                        return;
+                    }
                     //分割数据
                     String doctorId = codedContent.substring(indexEnd + 1, standard);
                     String doctorName = codedContent.substring(standard + 1, codedContent.length());
