@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.bririzo.longseemed.ui.my.activity.DepartmentActivity;
@@ -70,7 +71,9 @@ public class DepartmentAndTitleTest extends PatRun {
         assertTrue(page.isFinishing());
         shadowOf(form).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         assertEquals("广州南方医院", text(form, R.id.et_hospital_text));
+        ((EditText) form.findViewById(R.id.et_username)).setText("刘洋洋");
         form.findViewById(R.id.tv_next).performClick();
         waitFor("saved with the hospital's id", () -> "302".equals(backend.find("users", "doctorId", DOCTOR).getAsJsonObject("b").get("hospitalId").getAsString()));
+        assertEquals("the edited name is saved", "刘洋洋", backend.find("users", "doctorId", DOCTOR).get("name").getAsString());
     }
 }

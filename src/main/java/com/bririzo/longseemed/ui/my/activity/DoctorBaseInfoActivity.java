@@ -262,12 +262,11 @@ public class DoctorBaseInfoActivity extends BaseActivity {
         }
         Map<String, String> map = new HashMap<>();
         map.put("id", SPUtils.getUserId());
-        // A non-blank name or age already in dataEntity is sent instead of the typed text, so
-        // edits to those fields are not sent then.
-        map.put("name", StringUtils.isBlank(dataEntity.getName()) ? et_username.getText().toString().trim() : dataEntity.getName());
+        // Name and age are sent from what is typed, so edits to those fields are sent.
+        map.put("name", et_username.getText().toString().trim());
         // A blank gender is sent as "1" (male).
         map.put("gender", StringUtils.isBlank(dataEntity.getGender()) ? "1" : dataEntity.getGender());//默认为男  “0”表示女
-        map.put("age", StringUtils.isBlank(dataEntity.getAge()) ? et_age.getText().toString().trim() : dataEntity.getAge());
+        map.put("age", et_age.getText().toString().trim());
         // The ids and the hospital name come from dataEntity, not from the text fields, so they
         // hold what the server or the pickers last set.
         map.put("cityId", dataEntity.getCityId());
@@ -275,7 +274,7 @@ public class DoctorBaseInfoActivity extends BaseActivity {
         map.put("hospitalName", dataEntity.getHospital());
         map.put("departmentId", dataEntity.getDepartmentId());
         map.put("titleId", dataEntity.getTitleId());
-        // Expertise is the one field always sent from what is typed.
+        // Expertise is also sent from what is typed.
         map.put("expertise", et_be_good_at.getText().toString().trim());
         ((PostFormBuilder) OkHttpUtil.post().url(AppConfig.getHostUrl(AppConfig.user_saveBase))).params(map).build().execute(new StringCallback() {
             @Override
@@ -294,11 +293,13 @@ public class DoctorBaseInfoActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    shortToast("提交失败，请稍后重试");
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                shortToast("提交失败，请稍后重试");
             }
         });
 
