@@ -118,12 +118,14 @@ public class FeedbackActivity extends AppCompatActivity implements QCloudOneSent
     @Override
     public void requestPermissionsSuccess() {
         Log.i("http", "======requestPermissionsSuccess=======");
-        permissionAllGranted();
+        if (recording) {
+            permissionAllGranted();
+        }
     }
 
     /**
-     * The pressed icon is set before recording starts. A recognizer exception is only printed, so
-     * the icon stays pressed until ACTION_UP restores it.
+     * The pressed icon is set before recording starts. If the recognizer throws, the icon is
+     * restored and a message is shown.
      */
     private void permissionAllGranted() {
         iv_record.setImageResource(R.mipmap.record_press);
@@ -131,6 +133,8 @@ public class FeedbackActivity extends AppCompatActivity implements QCloudOneSent
             recognizer.recognizeWithRecorder();
         } catch (Exception e) {
             e.printStackTrace();
+            iv_record.setImageResource(R.mipmap.record_normal);
+            Toast.makeText(this, "录音启动失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -166,14 +170,16 @@ public class FeedbackActivity extends AppCompatActivity implements QCloudOneSent
     @SuppressLint("ClickableViewAccessibility")
     public void listeners() {
         // Recording lasts as long as the finger is down: ACTION_DOWN checks the permission and
-        // starts, ACTION_UP stops and resets the label. Returning true consumes the gesture so
+        // starts, ACTION_UP or ACTION_CANCEL stops and resets the label. Returning true consumes the gesture so
         // ACTION_UP reaches this listener.
         iv_record.setOnTouchListener((view, motionEvent) -> {
             int action = motionEvent.getAction();
             if (action == MotionEvent.ACTION_DOWN) {
+                recording = true;
                 //判断权限
                 checkPermission();
-            } else if (action == MotionEvent.ACTION_UP) {
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                recording = false;
                 iv_record.setImageResource(R.mipmap.record_normal);
                 try {
                     recognizer.stopRecognizeWithRecorder();
@@ -288,7 +294,7 @@ public class FeedbackActivity extends AppCompatActivity implements QCloudOneSent
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(FeedbackActivity.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
