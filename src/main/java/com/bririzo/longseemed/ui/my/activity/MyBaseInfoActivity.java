@@ -174,7 +174,7 @@ public class MyBaseInfoActivity extends BaseCameraPermissionActivity implements 
 			
 			@Override
 			public void onError(Call call, Exception e, int id) {
-			
+				shortToast("获取医生信息失败");
 			}
 		});
 		
@@ -211,7 +211,9 @@ public class MyBaseInfoActivity extends BaseCameraPermissionActivity implements 
 			
 			@Override
 			public void onError(Call call, Exception e, int id) {
-			
+				shortToast("头像修改失败");
+				// Reload the server avatar so the local preview does not stay in place.
+				getAuthData();
 			}
 		});
 		
