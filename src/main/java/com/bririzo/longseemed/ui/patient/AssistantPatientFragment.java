@@ -249,6 +249,7 @@ public class AssistantPatientFragment extends BaseFragment{
                         // 本地加载联系人
                         EHPJSONObject ehpOrder = new EHPJSONObject(SPUtils.getContactsList());
                         refreshPatientList(ehpOrder, null);
+                        re_fragment_search_slide_listview.completeRefresh(false, false);
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -273,9 +274,12 @@ public class AssistantPatientFragment extends BaseFragment{
                             }
                             re_fragment_search_slide_listview.completeRefresh(true, false);
                         } else {
-                            // A reply with a failing code only ends the refresh. The list keeps
-                            // its current contents.
+                            // A reply with a failing code ends the refresh and closes the dialog.
+                            // The list keeps its current contents.
                             re_fragment_search_slide_listview.completeRefresh(false, false);
+                            if (loadingDialog != null && loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
+                            }
                         }
                     }
                 });
@@ -394,11 +398,24 @@ public class AssistantPatientFragment extends BaseFragment{
         }
         if (bytes != null) {
             // 将患者列表 更新本地db
-            new Thread(() -> updatePatientDB(bytes)).start();
+            List<ChatModel> listAll = copyAllPatients();
+            new Thread(() -> updatePatientDB(bytes, listAll)).start();
         }
     }
 
     public void updatePatientDB(byte[] b) {
+        updatePatientDB(b, copyAllPatients());
+    }
+
+    private List<ChatModel> copyAllPatients() {
+        ArrayList<ChatModel> listAll = new ArrayList<>();
+        for (List<ChatModel> list : childList) {
+            listAll.addAll(list);
+        }
+        return listAll;
+    }
+
+    private void updatePatientDB(byte[] b, List<ChatModel> listAll) {
         String respJsonString = saveContacts2Local(b);
         String md5Encode = Md5Utils.MD5Encode(respJsonString);
         // The MD5 of the reply is compared with the stored one. An unchanged reply skips rewriting
@@ -406,10 +423,6 @@ public class AssistantPatientFragment extends BaseFragment{
         if (!md5Encode.equals(GlobalSPUtils.getMD5PatientListJson())) {
             SPUtils.putContactsList(respJsonString);
             GlobalSPUtils.putMD5PatientListJson(md5Encode);
-            ArrayList<ChatModel> listAll = new ArrayList<>();
-            for (List<ChatModel> list : childList) {
-                listAll.addAll(list);
-            }
             for (ChatModel updateModel : listAll) {
                 boolean needBradCast = false;
                 String dbName = SPUtils.getIMDetailDbName(SPUtils.getUserId(), updateModel.getUserPatient().getPatientId());
@@ -597,8 +610,8 @@ public class AssistantPatientFragment extends BaseFragment{
     }
 
     /**
-     * Orders patients by createTime strings using a Chinese-locale Collator. It never returns 0,
-     * so equal times compare as -1.
+     * Orders patients by createTime strings using a Chinese-locale Collator. Equal times compare
+     * as 0.
      */
     class SortCreateTime implements Comparator<ChatModel> {
         Collator cmp = Collator.getInstance(Locale.CHINA);
@@ -606,8 +619,11 @@ public class AssistantPatientFragment extends BaseFragment{
         @Override
         public int compare(ChatModel lhs, ChatModel rhs) {
             int result = 0;
-            if (cmp.compare(lhs.getUserPatient().getCreateTime(), rhs.getUserPatient().getCreateTime()) > 0) {
+            int c = cmp.compare(lhs.getUserPatient().getCreateTime(), rhs.getUserPatient().getCreateTime());
+            if (c > 0) {
                 result = 1;
+            } else if (c == 0) {
+                result = 0;
             } else {
                 result = -1;
             }
