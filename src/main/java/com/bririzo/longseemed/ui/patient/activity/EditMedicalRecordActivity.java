@@ -572,7 +572,7 @@ public class EditMedicalRecordActivity extends BaseActivity {
                     tv_history.setText(mDrCaseVOBean.getPastHistory());
                 }
 
-                if (data.getSerializableExtra(CASE_INIT_BEAN) != null) {
+                if (data != null && data.getSerializableExtra(CASE_INIT_BEAN) != null) {
                     mCaseInitBean = (CaseInitBean) data.getSerializableExtra(CASE_INIT_BEAN);
                 }
 
