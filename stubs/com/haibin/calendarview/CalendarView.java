@@ -87,6 +87,10 @@ public class CalendarView extends LinearLayout {
         return curDay;
     }
 
+    public Calendar getSelectedCalendar() {
+        return day(selectedDay);
+    }
+
     public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {
         selectListener = listener;
     }

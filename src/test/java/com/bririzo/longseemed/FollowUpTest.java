@@ -64,4 +64,22 @@ public class FollowUpTest extends PatRun {
         assertEquals(3, visit.get("visitStatus").getAsInt());
         assertEquals("复查正常", visit.get("suggestion").getAsString());
     }
+
+    @Test
+    public void nextMonthListsTheVisitsOfTheDaySelectedThere() throws Exception {
+        LocalDate first = LocalDate.now().plusMonths(1).withDayOfMonth(1);
+        JsonObject visit = new JsonObject();
+        visit.addProperty("doctorId", DOCTOR);
+        visit.addProperty("patientId", 3004);
+        visit.addProperty("type", 1);
+        visit.addProperty("date", first.toString());
+        visit.addProperty("visitStatus", 1);
+        visit.addProperty("qaIds", "");
+        backend.insert("visits", visit);
+
+        Activity calendar = open(FollowUpManagementActivity.class, null);
+        RecyclerView list = calendar.findViewById(R.id.rv_follow_up_plan_list);
+        calendar.findViewById(R.id.iv_calender_right).performClick();
+        waitFor("the 1st of next month", () -> texts(list).contains("复诊时间：" + first));
+    }
 }

@@ -58,6 +58,7 @@ public class FollowUpManagementActivity extends BaseActivity {
     private int mId = -1;
     private int mCurrentScreen = 0;
     private int mType = -1;
+    private int mRequestSeq = 0;//最近一次月份请求的序号
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -362,17 +363,27 @@ public class FollowUpManagementActivity extends BaseActivity {
         params.put("doctorId", SPUtils.getUserId());
         // The month is not zero-padded. For example, month 3 is sent as "<year>-3".
         params.put("month", year + "-" + month);
+        final int seq = ++mRequestSeq;
 
         GetBuilder getBuilder = OkHttpUtil.get().url(AppConfig.getHostUrl(AppConfig.visit_month));
         getBuilder.params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 e.printStackTrace();
+                if (seq != mRequestSeq) {
+                    return;
+                }
+                shortToast("网络异常，请稍后重试");
+                setCalenderSataus(month, year, new ArrayList<>());
+                setCalendarSelect(mCalendarView.getSelectedCalendar().getDay());
             }
 
             @Override
             public void onResponse(String s, int i) {
                 printi("http", "patient-visit------->" + s);
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 try {
                     ParseUtils parseUtils = ParseUtils.parseArray(s);
                     if (!parseUtils.isParserSuccess()) {
@@ -383,10 +394,11 @@ public class FollowUpManagementActivity extends BaseActivity {
                     printi("http", "content-requestPatientVisitManagementListData--->" + content);
 
                     List<PatientVisitManagementListBean> list = JsonToMap.toList(content, PatientVisitManagementListBean.class);
-                    // An empty month returns here, before any calendar marks are set or the list
-                    // is refreshed.
+                    // An empty month clears the calendar marks and the list, then returns.
                     if (list == null || list.size() == 0) {
                         shortToast("本月暂无随访管理~");
+                        setCalenderSataus(month, year, new ArrayList<>());
+                        setCalendarSelect(mCalendarView.getSelectedCalendar().getDay());
                         return;
                     }
 
@@ -397,9 +409,8 @@ public class FollowUpManagementActivity extends BaseActivity {
                     }
 
                     setCalenderSataus(month, year, dayArray);
-                    // The day number from getCurDay picks the list entry, whichever month was
-                    // loaded.
-                    setCalendarSelect(mCalendarView.getCurDay());//设置显示列表单天的随访计划
+                    // The day number of the day selected in the calendar picks the list entry.
+                    setCalendarSelect(mCalendarView.getSelectedCalendar().getDay());//设置显示列表单天的随访计划
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
