@@ -129,7 +129,10 @@ public class FurtherConsultationListActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                if (pageNum > 1) {
+                    FurtherConsultationListActivity.this.pageNum = pageNum - 1;
+                }
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
     }
