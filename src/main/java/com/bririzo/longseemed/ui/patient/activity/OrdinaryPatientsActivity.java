@@ -206,6 +206,9 @@ public class OrdinaryPatientsActivity extends BaseActivity
                     // When the response code is rejected, the refresh ends as failed and the list
                     // keeps its previous data.
                     re_fragment_search_slide_listview.completeRefresh(false, false);
+                    if (loadingDialog != null && loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
                     return;
                 }
 
@@ -227,6 +230,7 @@ public class OrdinaryPatientsActivity extends BaseActivity
                 // blank after a failure.
                 EHPJSONObject allPatientList = new EHPJSONObject(SPUtils.getContactsList());
                 refreshPatientList(allPatientList, null);
+                re_fragment_search_slide_listview.completeRefresh(false, false);
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
