@@ -82,7 +82,7 @@ public class PatientDetailsActivity extends BaseActivity {
         setContentView(R.layout.activity_patient_details);
         super.onCreate(savedInstanceState);
         // ISASSISTANT is static, so the most recently created instance sets it for every instance.
-        // getPatientDetail reads it when deciding whether to send assistDoctorId.
+        // getPatientDetail reads this instance's own isAssistant extra when deciding whether to send assistDoctorId.
         ISASSISTANT = getIntent().getBooleanExtra("isAssistant", false);
         initData();
     }
@@ -189,7 +189,7 @@ public class PatientDetailsActivity extends BaseActivity {
     private void getPatientDetail() {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("patientId", mChatModel.getUserPatient().getPatientId());
-        if (ISASSISTANT) {
+        if (getIntent().getBooleanExtra("isAssistant", false)) {
             paramsMap.put("assistDoctorId", "" + AssistantPatientFragment.ASSIST_DOCTORID);
         }
         PostFormBuilder builder = OkHttpUtil.post().url(AppConfig.getHostUrl(AppConfig.patient_detail_remark));
@@ -228,7 +228,7 @@ public class PatientDetailsActivity extends BaseActivity {
                             // Groups are applied only when the response is for the patient shown.
                             // The numeric id is turned into text so it can be compared with the
                             // model's string id.
-                            if (mChatModel.getUserPatient().getPatientId().equals(patientDetailBean.getPatientRemarkInfo().getPatientId() + "")) {
+                            if (patientDetailBean.getPatientRemarkInfo() != null && mChatModel.getUserPatient().getPatientId().equals(patientDetailBean.getPatientRemarkInfo().getPatientId() + "")) {
                                 mChatModel.getUserPatient().setMyGroup(groupNames.toString());
                                 tv_group_names.setText(StringUtils.isBlank(mChatModel.getUserPatient().getMyGroup()) ? "选择分组" : "分组：" + mChatModel.getUserPatient().getMyGroup());
                             }
@@ -291,6 +291,8 @@ public class PatientDetailsActivity extends BaseActivity {
                     showFlag = 1;
                 } else if (position == 2) {
                     showFlag = 2;
+                } else if (position == 3) {
+                    showFlag = 3;
                 } else {
                     showFlag = 0;
                 }
@@ -356,7 +358,7 @@ public class PatientDetailsActivity extends BaseActivity {
                     // The record-template list is fetched first. The dialog only opens once the
                     // list arrives and is non-empty.
                     getRecordTemplate();
-                } else {
+                } else if (showFlag == 2) {
                     //检查单页面
                     Intent i = new Intent();
                     i.setClass(PatientDetailsActivity.this, AddCheckListActivity.class);
