@@ -55,6 +55,8 @@ public class PatientGroupManagerActivity extends BaseActivity {
 
     private int doctorId;
 
+    private boolean reloadOnStart = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // All extras are read before super.onCreate, because initTitle and the adapter's
@@ -153,6 +155,10 @@ public class PatientGroupManagerActivity extends BaseActivity {
         // last row.
         listViewFragment.base_abs_listview.setDividerHeight(0);
         listViewFragment.base_abs_listview.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        if (reloadOnStart) {
+            reloadOnStart = false;
+            requestPatientGroupList();
+        }
     }
 
     @Override
@@ -182,6 +188,7 @@ public class PatientGroupManagerActivity extends BaseActivity {
             myFinish();
             break;
         case R.id.tv_add_group_btn:
+            reloadOnStart = true;
             IntentHelper.startActivity(this, AddPatientGroupActivity.class, doctorId);
             overridePendingTransition(R.anim.activity_open_up, R.anim.activity_no_move);
 
@@ -320,7 +327,10 @@ public class PatientGroupManagerActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (listViewFragment != null) {
+                    listViewFragment.doRefreshComplete();
+                }
+                shortToast("网络异常，请稍后重试");
             }
 
         });
@@ -367,7 +377,7 @@ public class PatientGroupManagerActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                shortToast("保存失败，请检查网络");
             }
 
         });
