@@ -1,6 +1,7 @@
 package com.bririzo.longseemed.ui.patient.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -127,8 +128,8 @@ public class RecordInitActivity extends BaseActivity {
                     }
 
                     RecordInitBean recordInitBean = JsonUtils.fromJson(parse.getContent(), RecordInitBean.class);
-                    // completeRecord uses this id, so until a load succeeds it stays "" and the
-                    // complete URL has no id appended.
+                    // completeRecord uses this id, so until a load succeeds it stays "" and no
+                    // complete request is sent.
                     currentRecordId = recordInitBean.getBusinessId();
                     List<RecordInitBean.FormsBean> forms = recordInitBean.getForms();
                     recordInitListAdapter.setmList(forms);
@@ -147,12 +148,17 @@ public class RecordInitActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("doctorId", SPUtils.getUserId());
         params.put("patientId", patientId);
+        if (TextUtils.isEmpty(currentRecordId)) {
+            shortToast("病历尚未加载，请稍后重试");
+            return;
+        }
 
         OkHttpUtil.post().url(AppConfig.getRecordUrl((AppConfig.emr_record_complete + currentRecordId))).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // A network error is only logged, so the page stays open with no message shown.
+                // A network error is logged and shown, and the page stays open.
                 e.printStackTrace();
+                shortToast("网络错误，请重试");
             }
 
             @Override
