@@ -208,6 +208,7 @@ public class ScientificResearchPatientsActivity extends BaseActivity {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
+                ScientificResearchPatientsActivity.this.re_fragment_search_slide_listview.completeRefresh(false, false);
             }
 
             @Override
@@ -230,6 +231,9 @@ public class ScientificResearchPatientsActivity extends BaseActivity {
                     // checkCode rejected the response, so the pull ends as failed and the list
                     // keeps its previous contents.
                     ScientificResearchPatientsActivity.this.re_fragment_search_slide_listview.completeRefresh(false, false);
+                    if (loadingDialog != null && loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
                 }
             }
         });
