@@ -171,6 +171,7 @@ public class TodayFurtherConsultationActivity extends BaseActivity {
         tv_confirm_button.setOnClickListener(v -> {
             // The field text is sent as it is, even when empty.
             setVisitStatus(mId, mCurrentScreen, et_title_name.getText().toString());
+            et_title_name.setText("");
             dismissDialog();
         });
     }
@@ -223,8 +224,8 @@ public class TodayFurtherConsultationActivity extends BaseActivity {
                             // The flag follows the server even when the page comes back empty.
                             hasNextPage = todayFurtherConsultationListBean.isHasNext();
                             List<TodayFurtherConsultationListBean.ResultBean> result = todayFurtherConsultationListBean.getResult();
-                            // An empty or missing result clears the whole list, whatever page was
-                            // asked for. onAfter then shows the no-data view.
+                            // An empty or missing result on page 1 clears the whole list, and onAfter
+                            // then shows the no-data view. Later pages keep the loaded rows.
                             if (null != result && result.size() != 0) {
                                 if (currentPage == 1) {
                                     todayFurtherFollowList.clear();
@@ -237,7 +238,9 @@ public class TodayFurtherConsultationActivity extends BaseActivity {
                                 // request asks for the same page next time.
                                 currentPage++;
                             } else {
-                                todayFurtherFollowList.clear();
+                                if (currentPage == 1) {
+                                    todayFurtherFollowList.clear();
+                                }
                                 shortToast("该页面暂时没有数据~");
                                 swipeRefreshLayout.setRefreshing(false);
                                 todayFurtherConsultationAdapter.notifyDataSetChanged();
@@ -267,7 +270,7 @@ public class TodayFurtherConsultationActivity extends BaseActivity {
 
     /**
      * Sends the status for one visit record. On success it goes back to page 1 and reloads so the
-     * changed record shows. A failed request shows nothing.
+     * changed record shows. A failed request shows a short message.
      */
     private void setVisitStatus(int drVisitRecordId, int visitStatus, String suggestion) {
         final Map<String, String> map = new HashMap<>();
@@ -283,6 +286,7 @@ public class TodayFurtherConsultationActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        shortToast("设置失败");
                     }
 
                     @Override
