@@ -103,7 +103,10 @@ public class AddFollowUpAdapter extends RecyclerView.Adapter {
                 viewHolder.tv_choose_date.setText(DateUtils.getAddNDays(days));
             }
         });
-        viewHolder.tv_choose_date.addTextChangedListener(new TextWatcher() {
+        if (viewHolder.dateWatcher != null) {
+            viewHolder.tv_choose_date.removeTextChangedListener(viewHolder.dateWatcher);
+        }
+        viewHolder.dateWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -119,7 +122,8 @@ public class AddFollowUpAdapter extends RecyclerView.Adapter {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        viewHolder.tv_choose_date.addTextChangedListener(viewHolder.dateWatcher);
     }
 
     @Override
@@ -135,6 +139,7 @@ public class AddFollowUpAdapter extends RecyclerView.Adapter {
         private RelativeLayout rl_appointment_date;
         private TextView   tv_choose_date;
         private FollowUpTimeAdapter followUpTimeAdapter;
+        private TextWatcher dateWatcher;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
