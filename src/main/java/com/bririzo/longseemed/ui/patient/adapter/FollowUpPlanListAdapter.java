@@ -277,7 +277,7 @@ public class FollowUpPlanListAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(mContext, "设置失败", Toast.LENGTH_SHORT).show();
             }
 
         });
