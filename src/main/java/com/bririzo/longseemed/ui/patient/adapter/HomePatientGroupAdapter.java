@@ -70,7 +70,7 @@ public class HomePatientGroupAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return 0;
+        return childPosition;
     }
 
     public void setOnClickItemBtn(OnClickItemBtn onClickItemBtn) {
@@ -169,14 +169,17 @@ public class HomePatientGroupAdapter extends BaseExpandableListAdapter {
         viewHolder.ll_patient_info.setLayoutParams(layoutParams);
         final ChildViewHolder finalViewHolder = viewHolder;
         // A new listener is added on each bind. It acts only while _itemWidth is 0: it records the
-        // measured width of the scroll view and refreshes the list once. After that it does
-        // nothing.
+        // measured width of the scroll view and refreshes the list once. After that it removes
+        // itself.
         viewHolder.hSView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (_itemWidth == 0) {
                     _itemWidth = finalViewHolder.hSView.getMeasuredWidth();
                     HomePatientGroupAdapter.this.notifyDataSetChanged();
+                }
+                if (_itemWidth != 0) {
+                    finalViewHolder.hSView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             }
         });
@@ -202,6 +205,8 @@ public class HomePatientGroupAdapter extends BaseExpandableListAdapter {
             viewHolder.tv_gender.setText("男");
         } else if ("0".equals(userPatients.getUserPatient().getPatientGender())) {
             viewHolder.tv_gender.setText("女");
+        } else {
+            viewHolder.tv_gender.setText("");
         }
 
         //设置年龄
@@ -348,8 +353,12 @@ public class HomePatientGroupAdapter extends BaseExpandableListAdapter {
      */
     public LinkedHashMap<String, Integer> initLettersPosition(List<String> ABCData, List<List<ChatModel>> ABCDataItem) {
         String lastNameLetter = null;
+        int position = 0;
         for (int i = 0; i < ABCData.size(); i++) {
             String charName = ABCData.get(i);
+            if (i > 0 && ABCDataItem.size() > 0) {
+                position += 1 + ABCDataItem.get(i - 1).size();
+            }
 
             if (charName.equals(lastNameLetter)) continue;
             lastNameLetter = charName;
@@ -359,7 +368,6 @@ public class HomePatientGroupAdapter extends BaseExpandableListAdapter {
                 if (i == 0) {
                     sava_letter_position_map.put(charName, 0);
                 } else {
-                    int position = sava_letter_position_map.get(ABCData.get(i - 1)) + 1 + ABCDataItem.get(i - 1).size();
                     sava_letter_position_map.put(charName, position);
                 }
             }
