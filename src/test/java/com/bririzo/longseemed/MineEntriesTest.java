@@ -154,6 +154,15 @@ public class MineEntriesTest extends StackARun {
         pictures.getChildAt(0).findViewById(R.id.iv_image).performClick();
         pickPicture(licence, "qualification.png");
         assertEquals(2, pictures.getAdapter().getItemCount());
+        View delete = pictures.getChildAt(0).findViewById(R.id.iv_delete);
+        delete.performClick();
+        delete.performClick(); // a quick second tap, before the list is laid out again
+        assertEquals(1, pictures.getAdapter().getItemCount());
+        pictures.layout(0, 0, 1080, 1920);
+        Thread.sleep(1000);
+        pictures.getChildAt(0).findViewById(R.id.iv_image).performClick();
+        pickPicture(licence, "qualification.png");
+        assertEquals(2, pictures.getAdapter().getItemCount());
 
         licence.findViewById(R.id.tv_confirm).performClick();
         waitFor("sent", licence::isFinishing);

@@ -55,7 +55,11 @@ public class MedicalImageAdapter extends RecyclerView.Adapter<MedicalImageAdapte
         holder.iv_delete.setVisibility(View.VISIBLE);
         holder.iv_image.setOnClickListener(v -> ToJumpHelp.toJumpChatImageShowActivity(mActivity, mImageList, holder.getAdapterPosition()));
         holder.iv_delete.setOnClickListener(v -> {
-            mImageList.remove(holder.getAdapterPosition());
+            int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
+            mImageList.remove(pos);
             notifyDataSetChanged();
         });
     }
