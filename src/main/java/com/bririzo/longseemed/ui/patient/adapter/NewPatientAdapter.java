@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bririzo.longseemed.R;
+import com.bumptech.glide.Glide;
 import com.bririzo.longseemed.base.AppContext;
 import com.bririzo.longseemed.tools.DateUtils;
 import com.bririzo.longseemed.tools.StringUtils;
@@ -74,9 +75,11 @@ public class NewPatientAdapter extends RecyclerView.Adapter {
 
         String icon = mResultEntityList.get(position).getPatientIcon();
         // The image is loaded only when the icon is a non-empty, valid URL. Otherwise the view is
-        // left as it is.
+        // shows the default avatar.
         if (!TextUtils.isEmpty(icon) && URLUtil.isValidUrl(icon)) {
             AppContext.displayImage(mContext, icon, viewHolder.rv_patient_icon);
+        } else {
+            Glide.with(mContext).load(R.mipmap.chat_patient_default).into(viewHolder.rv_patient_icon);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
