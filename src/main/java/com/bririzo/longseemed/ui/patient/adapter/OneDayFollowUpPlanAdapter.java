@@ -270,6 +270,7 @@ public class OneDayFollowUpPlanAdapter extends RecyclerView.Adapter {
         builder.params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                Toast.makeText(mContext, "设置失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
