@@ -116,14 +116,15 @@ public class AddFollowUpPlanFragment extends BaseFragment {
                     printi("http", "content----->" + content);
                     // This list replaces listBeans, and onClick later reads chooseDay from these
                     // same objects. The adapter must therefore be handed this list and not a copy.
-                    listBeans = JsonToMap.toList(parseUtils.getContent(), DaysModel.class);
+                    List<DaysModel> beans = JsonToMap.toList(parseUtils.getContent(), DaysModel.class);
 
                     // On null or empty data only a toast is shown, and the previous keys and
                     // adapter contents stay as they were.
-                    if(listBeans == null || listBeans.size() == 0){
+                    if(beans == null || beans.size() == 0){
                         shortToast("目前没有添加随访选项~");
                         return;
                     }
+                    listBeans = beans;
 
                     // Cleared before refilling, so repeated resumes do not pile up duplicate keys.
                     arrayList.clear();
