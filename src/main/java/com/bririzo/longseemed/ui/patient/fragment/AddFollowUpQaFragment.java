@@ -194,8 +194,9 @@ public class AddFollowUpQaFragment extends BaseFragment{
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // On failure only the stack trace is logged; no message reaches the user.
+                // On failure the stack trace is logged and the user is told the submit failed.
                 e.printStackTrace();
+                shortToast("添加随访问卷失败，请重试");
             }
 
             @Override
