@@ -52,10 +52,11 @@ public class CheckListFragment extends BaseFragment{
     private int currentPage = 1;
     private int pageNumber = 10;
     /**
-     * Stays false until the first response. Any scroll before that, or after the last page, gives
-     * the "no more data" toast.
+     * Stays false until the first response. Reaching the list end before that, or after the last
+     * page, gives the "no more data" toast.
      */
     private boolean hasNextPage = false;
+    private boolean isLoading = false;
     private LinearLayoutManager linearLayoutManager;
     /**
      * Updated on every scroll and read when scrolling goes idle.
@@ -91,16 +92,18 @@ public class CheckListFragment extends BaseFragment{
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Checked before the scroll state, so once the last page is loaded the toast
-                // appears on every state change, even mid-list.
+                // Once the last page is loaded the toast appears only when scrolling stops at
+                // the list end.
                 if(!hasNextPage){
-                    shortToast("没有更多数据了");
+                    if(newState == RecyclerView.SCROLL_STATE_IDLE
+                            && lastVisibleItem == recyclerView.getAdapter().getItemCount()-1)
+                        shortToast("没有更多数据了");
                     return;
                 }
                 if(newState == RecyclerView.SCROLL_STATE_IDLE){
                     // Loads the next page only when scrolling stops with the final item visible,
                     // e.g. 10 items and last visible index 9.
-                    if(lastVisibleItem == recyclerView.getAdapter().getItemCount()-1){
+                    if(!isLoading && lastVisibleItem == recyclerView.getAdapter().getItemCount()-1){
                         currentPage++;
                         requestExamineListData();
                     }
@@ -133,11 +136,13 @@ public class CheckListFragment extends BaseFragment{
     @Override
     public void onResume() {
         super.onResume();
-        // Loads on every resume with currentPage as it stands.
+        // Reloads from page 1 on every resume.
+        currentPage = 1;
         requestExamineListData();
     }
 
     private void requestExamineListData(){
+        isLoading = true;
         Map<String, String> map = new HashMap<>();
         map.put("doctorId", SPUtils.getUserId());
         // The host must be PatientDetailsActivity, or this cast throws.
@@ -185,6 +190,7 @@ public class CheckListFragment extends BaseFragment{
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
+                isLoading = false;
                 // Stops the refresh spinner. An empty list then shows rl_nodata in place of the
                 // list.
                 swipeRefreshLayout.setRefreshing(false);
