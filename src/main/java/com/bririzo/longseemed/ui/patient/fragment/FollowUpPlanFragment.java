@@ -174,6 +174,7 @@ public class FollowUpPlanFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
+                shortToast("随访计划加载失败，请稍后重试");
             }
 
             @Override
