@@ -76,8 +76,8 @@ public class MedicalRecordsFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The request uses whatever page currentPage holds at this point. It is not reset to 1
-        // here.
+        // Resetting to page 1 makes the response replace the list instead of appending to it.
+        currentPage = 1;
         requestMedicalRecordsListData();
     }
 
@@ -103,9 +103,9 @@ public class MedicalRecordsFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // While no further page is known, every scroll state change shows this toast and
-                // returns before the paging check.
-                if (!hasNextPage) {
+                // When scrolling stops at the end of the list and no further page is known, this
+                // toast is shown and it returns before the paging check.
+                if (!hasNextPage && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem == recyclerView.getAdapter().getItemCount() - 1) {
                     shortToast("没有更多数据了");
                     return;
                 }
@@ -168,6 +168,9 @@ public class MedicalRecordsFragment extends BaseFragment {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     e.printStackTrace();
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
                 }
 
                 @Override
@@ -184,10 +187,12 @@ public class MedicalRecordsFragment extends BaseFragment {
                             // decides below whether the list is replaced (page 1) or appended to.
                             currentPage = medicalRecordsListBean.getPageNo();
                             List<MedicalRecordsListBean.ResultBean> list = medicalRecordsListBean.getResult();
-                            // A missing or empty result clears everything shown, whatever page was
-                            // requested, and returns without calling setmList.
+                            // A missing or empty result clears everything shown only for page 1,
+                            // and returns without calling setmList.
                             if (list == null || list.size() == 0) {
-                                medicalRecordsList.clear();
+                                if (currentPage == 1) {
+                                    medicalRecordsList.clear();
+                                }
                                 medicalRecordsListAdapter.notifyDataSetChanged();
                                 return;
                             }
