@@ -134,7 +134,7 @@ public class ReportListFragment extends BaseFragment {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                shortToast("报告加载失败，请稍后重试");
             }
         });
     }
