@@ -461,8 +461,10 @@ public class Parse2PatientBean {
                 //字母相同时按创建时间倒序
                 if (cmp.compare(lhs.getUserPatient().getCreateTime(), rhs.getUserPatient().getCreateTime()) > 0) {
                     return -1;
-                } else {
+                } else if (cmp.compare(lhs.getUserPatient().getCreateTime(), rhs.getUserPatient().getCreateTime()) < 0) {
                     return 1;
+                } else {
+                    return 0;
                 }
             }
         }
