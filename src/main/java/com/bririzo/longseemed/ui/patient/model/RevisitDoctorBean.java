@@ -221,6 +221,7 @@ public class RevisitDoctorBean implements Serializable {
             private String dosageCycleUnit;
             private String drugCycle;
             private String drugCycleUnit;
+            private String eachDosageCount;
             private String eachDoseUnit;
             private String expireDesc;
             private String name;
@@ -266,6 +267,10 @@ public class RevisitDoctorBean implements Serializable {
 
             public void setDrugCycleUnit(String drugCycleUnit) {
                 this.drugCycleUnit = drugCycleUnit;
+            }
+
+            public void setEachDosageCount(String eachDosageCount) {
+                this.eachDosageCount = eachDosageCount;
             }
 
             public void setEachDoseUnit(String eachDoseUnit) {

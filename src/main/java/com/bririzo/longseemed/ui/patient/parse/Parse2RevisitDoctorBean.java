@@ -76,7 +76,7 @@ public class Parse2RevisitDoctorBean {
                                 itemsEntity.setDosageCycleUnit(itemArr.getIndex(j).getString("dosageCycleUnit"));
                                 itemsEntity.setDrugCycle(itemArr.getIndex(j).getString("drugCycle"));
                                 itemsEntity.setDrugCycleUnit(itemArr.getIndex(j).getString("drugCycleUnit"));
-                                itemsEntity.setDosageCount(itemArr.getIndex(j).getString("eachDosageCount"));
+                                itemsEntity.setEachDosageCount(itemArr.getIndex(j).getString("eachDosageCount"));
 
                                 itemsEntity.setEachDoseUnit(itemArr.getIndex(j).getString("eachDoseUnit"));
                                 itemsEntity.setExpireDesc(itemArr.getIndex(j).getString("expireDesc"));
