@@ -157,6 +157,7 @@ public class ProjectFragment extends BaseFragment {
                         // update and falls into the catch below.
                         GroupChatListDB.getInstance(AppContext.getInstance(), SPUtils.getUserId()).insertAllChatInfo(projectGroupTipList);
 
+                        mResultBeanList.clear();
                         mResultBeanList.addAll(projectListModel.getResult());
                         adapter.update(mResultBeanList);
                         adapter.notifyDataSetChanged();
