@@ -110,12 +110,13 @@ public class ProjectListActivity extends RefreshActivity<ProjectListModel.Result
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onLoadFailed();
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                onLoadFailed();
             }
 
             @Override
@@ -125,6 +126,11 @@ public class ProjectListActivity extends RefreshActivity<ProjectListModel.Result
             }
         });
 
+    }
+
+    private void onLoadFailed() {
+        setListData(new ArrayList<ProjectListModel.ResultBean>());
+        showToast("加载失败");
     }
 
     @Override
