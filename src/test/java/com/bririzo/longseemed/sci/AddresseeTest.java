@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** R13 recipients: groups to leave out, or named patients, are picked and handed back to the group send. */
@@ -74,6 +75,16 @@ public class AddresseeTest extends SciRun {
         confirm(b);
         List<ChatModel> chosen = (List<ChatModel>) shadowOf(b).getResultIntent().getSerializableExtra("currentChoosePatientBeanList");
         assertEquals(1, chosen.size());
+        assertEquals("3002", chosen.get(0).getUserPatient().getPatientId());
+
+        ArrayList<ChatModel> before = new ArrayList<>(chosen);
+        Activity c = open(main, new Intent(main, AddresseeActivity.class).putExtra("type", 4)
+                .putExtra("currentChoosePatientBeanList", before));
+        ListView again = c.findViewById(R.id.lv_addressee);
+        waitFor("patients", () -> again.getAdapter().getCount() > 1);
+        confirm(c);
+        assertEquals("the patient chosen before stays chosen", 1, shadowOf(c).getResultCode());
+        chosen = (List<ChatModel>) shadowOf(c).getResultIntent().getSerializableExtra("currentChoosePatientBeanList");
         assertEquals("3002", chosen.get(0).getUserPatient().getPatientId());
     }
 }

@@ -149,7 +149,7 @@ public class AddresseeActivity extends BaseActivity {
     @SuppressWarnings("unchecked")
     private void keepChecked() {
         List<String> ids = (List<String>) lv_addressee.getTag();
-        if (ids == null || type == AddresseeInfoBean.ALL_PATIENTS) {
+        if (ids == null || ids.isEmpty() || type == AddresseeInfoBean.ALL_PATIENTS) {
             return;
         }
         chosenIds.clear();
