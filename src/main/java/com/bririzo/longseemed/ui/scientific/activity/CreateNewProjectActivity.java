@@ -47,6 +47,11 @@ public class CreateNewProjectActivity extends BaseActivity {
      */
     private String currentDate = "1";
     private String currentUnit = "日";
+    /**
+     * The pickers' current selection, kept apart from the confirmed values until the user confirms.
+     */
+    private String pendingDate = "1";
+    private String pendingUnit = "日";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,8 +116,8 @@ public class CreateNewProjectActivity extends BaseActivity {
             @Override
             public void onSelect(String text) {
                 printi("http", "text------->" + text);
-                // This updates on every scroll, even if the dialog is later cancelled.
-                currentDate = text;
+                // This updates on every scroll; it is only applied on confirm.
+                pendingDate = text;
             }
         });
         pv_unit.setOnSelectListener(new PickerView.onSelectListener() {
@@ -121,7 +126,7 @@ public class CreateNewProjectActivity extends BaseActivity {
             @Override
             public void onSelect(String text) {
                 printi("http", "text------->" + text);
-                currentUnit = text;
+                pendingUnit = text;
             }
         });
         tv_cancel.setOnClickListener(new View.OnClickListener() {
@@ -147,6 +152,8 @@ public class CreateNewProjectActivity extends BaseActivity {
                 if (mProjectCycleDialog != null && mProjectCycleDialog.isShowing()) {
                     mProjectCycleDialog.dismiss();
                 }
+                currentDate = pendingDate;
+                currentUnit = pendingUnit;
                 // Shows the count and unit joined, e.g. "3" and "周" give "3周".
                 tv_project_cycle.setText(currentDate + currentUnit);
                 break;
@@ -184,7 +191,7 @@ public class CreateNewProjectActivity extends BaseActivity {
         isOnclick = true;
         Map<String, String> params = new HashMap<>();
         params.put("name", et_project_name.getText().toString().trim());
-        // Takes the latest picker values, not the text shown in tv_project_cycle.
+        // Takes the confirmed picker values, which match the text shown in tv_project_cycle.
         params.put("cycleCount", currentDate);
         params.put("cycleUnit", currentUnit);
         params.put("description", et_project_introduction.getText().toString().trim());
