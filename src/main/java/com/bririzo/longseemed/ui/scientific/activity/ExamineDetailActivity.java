@@ -367,11 +367,12 @@ public class ExamineDetailActivity extends BaseActivity {
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
-                    // A network failure is ignored: the page stays open and the user sees no
-                    // message.
+                    // A network failure leaves the page open and shows a message, so the user
+                    // can submit again.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        e.printStackTrace();
+                        shortToast("审核意见提交失败，请重试");
                     }
 
                     @Override
