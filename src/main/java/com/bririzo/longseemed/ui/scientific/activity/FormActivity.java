@@ -136,7 +136,7 @@ public class FormActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                FormActivity.this.shortToast("加载失败");
             }
 
             @Override
@@ -150,8 +150,8 @@ public class FormActivity extends BaseActivity {
 
                         EHPJSONArray data = json.getJSONArray("data");
 
-                        // The bean is assigned before parsing, so a parse failure below leaves a
-                        // partly filled bean that submission() would still send.
+                        // The bean is assigned before parsing; a parse failure below clears it
+                        // again so submission() cannot send a partly filled bean.
                         mFormBean = new FormBean();
 
                         //组装list
@@ -180,6 +180,8 @@ public class FormActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mFormBean = null;
+                    FormActivity.this.shortToast("加载失败");
                 }
             }
         });
@@ -251,13 +253,18 @@ public class FormActivity extends BaseActivity {
                 break;
         }
 
+        if (TextUtils.isEmpty(path) || mFormBean == null) {
+            FormActivity.this.shortToast("保存失败");
+            return;
+        }
+
         // The whole bean is sent, including the fields list handed to the adapter.
         String content = new Gson().toJson(mFormBean);
 
         OkHttpUtil.postString().content(content).url(path).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                FormActivity.this.shortToast("保存失败");
             }
 
             @Override
@@ -274,6 +281,7 @@ public class FormActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    FormActivity.this.shortToast("保存失败");
                 }
             }
         });
