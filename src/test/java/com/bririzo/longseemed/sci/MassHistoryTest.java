@@ -72,6 +72,10 @@ public class MassHistoryTest extends SciRun {
         again.onWindowFocusChanged(true); // as the shown window gets focus on a device
         assertEquals("请填写问卷", ((EditText) again.findViewById(R.id.et_doctor_advice_content)).getText().toString());
         assertEquals("糖尿病自我管理问卷", ((TextView) again.findViewById(R.id.tv_question_show)).getText().toString());
+        ((EditText) again.findViewById(R.id.et_doctor_advice_content)).setText("请按时填写问卷");
+        again.onWindowFocusChanged(false); // a picker opened over it and closed again
+        again.onWindowFocusChanged(true);
+        assertEquals("the edit stays", "请按时填写问卷", ((EditText) again.findViewById(R.id.et_doctor_advice_content)).getText().toString());
         again.findViewById(R.id.tv_send).performClick();
         waitFor("sent again", again::isFinishing);
         Activity b = follow();
@@ -79,6 +83,6 @@ public class MassHistoryTest extends SciRun {
         waitFor("history of two", () -> list2.getAdapter().getCount() == 2);
         View latest = list2.getAdapter().getView(0, null, list2);
         assertEquals("收件人：糖尿病随访", ((TextView) latest.findViewById(R.id.tv_recipients)).getText().toString());
-        assertEquals("请填写问卷", ((TextView) latest.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("请按时填写问卷", ((TextView) latest.findViewById(R.id.tv_content)).getText().toString());
     }
 }

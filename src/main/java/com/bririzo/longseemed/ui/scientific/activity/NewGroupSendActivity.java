@@ -62,6 +62,7 @@ public class NewGroupSendActivity extends BaseActivity {
     private QuestionnaireInfoBean questionnaireInfoBean;
     private String questionName = "";
     private int questionId = 0;
+    private boolean sendAgainApplied = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,9 +84,12 @@ public class NewGroupSendActivity extends BaseActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // Runs on every focus change, gained or lost, so when FROM_FLAG is "1" the history record
-        // in the intent is reapplied each time, replacing the recipients and message text shown.
-        initSendAgain();
+        // Runs only on the first focus gain, so when FROM_FLAG is "1" the history record in the
+        // intent is applied once and later edits to recipients and message text are kept.
+        if (hasFocus && !sendAgainApplied) {
+            sendAgainApplied = true;
+            initSendAgain();
+        }
     }
 
     /**
