@@ -128,14 +128,15 @@ public class PlanSetActivity extends BaseActivity {
                             return;
                         }
                         parseUtils.getContent();
-                        listBeans = JsonToMap.toList(parseUtils.getContent(), DaysModel.class);
+                        List<DaysModel> result = JsonToMap.toList(parseUtils.getContent(), DaysModel.class);
 
                         // On a null or empty result only a toast is shown. The adapter keeps
                         // whatever options it showed before.
-                        if (listBeans == null || listBeans.size() == 0) {
+                        if (result == null || result.size() == 0) {
                             ToastUtil.showCenterToast(PlanSetActivity.this.mContext, "目前没有添加随访选项~", 2000);
                             return;
                         } else {
+                            listBeans = result;
                             // Cleared before refilling so that repeated onResume calls do not add
                             // the same keys twice.
                             arrayList.clear();
@@ -246,7 +247,6 @@ public class PlanSetActivity extends BaseActivity {
                         startTimePickerView.dismiss();
                     });
                     ivCancel.setOnClickListener(view -> {
-                        startTimePickerView.returnData();
                         startTimePickerView.dismiss();
                     });
                 }
