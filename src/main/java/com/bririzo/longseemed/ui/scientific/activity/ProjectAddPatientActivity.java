@@ -182,6 +182,7 @@ public class ProjectAddPatientActivity extends BaseActivity {
         OkHttpUtil.postString().url(AppConfig.getRecordUrl(AppConfig.project_patient_add)).content(mAddPatientIds).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
+                shortToast("添加失败，请检查网络");
             }
 
             @Override
