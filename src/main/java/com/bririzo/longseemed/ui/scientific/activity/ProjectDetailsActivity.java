@@ -154,7 +154,7 @@ public class ProjectDetailsActivity extends BaseActivity {
         OkHttpUtil.post().params(map).url(AppConfig.getRecordUrl(AppConfig.project_info)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                shortToast("获取项目信息失败");
             }
 
             @Override
