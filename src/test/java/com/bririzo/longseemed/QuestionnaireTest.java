@@ -1,6 +1,7 @@
 package com.bririzo.longseemed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * R11 the questionnaire library: picked by group for a new follow-up (its host, the patient's 新建随访,
@@ -47,6 +49,9 @@ public class QuestionnaireTest extends ProjRun {
         RecyclerView list = group.findViewById(R.id.rv_questionnaire_list);
         waitFor("group questionnaires", () -> texts(list).contains("抑郁自评量表（SDS）"));
         assertTrue(texts(list).contains("焦虑自评量表（SAS）"));
+        library.findViewById(R.id.bt_send).performClick();
+        assertEquals("请选择至少一个问卷", ShadowToast.getTextOfLatestToast());
+        assertFalse(library.isFinishing());
         rowWith(list, "抑郁自评量表（SDS）").findViewById(R.id.iv_choose).performClick();
         library.findViewById(R.id.bt_send).performClick();
         assertTrue(library.isFinishing());

@@ -253,8 +253,8 @@ public class QuestionnaireListActivity extends BaseActivity {
     }
 
     /**
-     * Set on the first send tap. Within this class it is cleared only in onCreate, so it stays set
-     * even when the tap returns early below.
+     * Set on the first send tap. Within this class it is cleared in onCreate and on the early
+     * returns for an empty choice or unloaded groups; it stays set on the other early returns below.
      */
     public static boolean isOnClick = false;
 
@@ -273,10 +273,15 @@ public class QuestionnaireListActivity extends BaseActivity {
                     // QaChooseUtil before finishing.
                     if (CollectionUtil.isBlank(QaChooseUtil.getInstance())) {
                         shortToast("请选择至少一个问卷");
+                        isOnClick = false;
                         return;
                     }
                     finish();
                 } else {
+                    if (vp == null) {
+                        isOnClick = false;
+                        return;
+                    }
                     // FragmentPagerAdapter tags its fragments "android:switcher:<pager id>:<item
                     // id>", and the item id defaults to the position. This lookup depends on that
                     // scheme.
