@@ -210,6 +210,7 @@ public class QuestionnaireSearchActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
+                shortToast("问卷发送失败，请检查网络后重试");
             }
 
             @Override
