@@ -72,6 +72,10 @@ public class QuestionnaireSelectActivity extends RefreshActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
+                ToastUtil.showCenterToast(QuestionnaireSelectActivity.this,
+                        "网络异常，请稍后重试", 2000);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
 
             @Override
