@@ -98,16 +98,14 @@ public class SelectPersonActivity extends RefreshActivity {
                 }
 
                 // Rows come from the raw response at data[0].result, not from parse.getContent. An
-                // empty "data" array makes get(0) throw JSONException. That exception is caught,
-                // and the list is left as it was.
+                // empty "data" array clears the list.
                 JSONArray jsonArray = JSONUtils.getJSONArray(response.toString(), "data", null);
-                if (jsonArray != null) {
+                if (jsonArray != null && jsonArray.length() != 0) {
                     try {
                         JSONObject jo = (JSONObject) jsonArray.get(0);
                         LogUtil.e(jo.toString());
                         JSONArray j2 = JSONUtils.getJSONArray(jo.toString(), "result", null);
-                        // If "result" is missing, setListData is not called, so the old rows stay
-                        // on screen.
+                        // If "result" is missing, the list is cleared.
                         if (j2 != null) {
                             ArrayList list = JSONUtils.getObjectList(j2, DoctorSelectBean.ResultBean.class);
                             if (list != null && list.size() != 0) {
@@ -116,6 +114,8 @@ public class SelectPersonActivity extends RefreshActivity {
                             } else {
                                 setListData(new ArrayList());
                             }
+                        } else {
+                            setListData(new ArrayList());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
