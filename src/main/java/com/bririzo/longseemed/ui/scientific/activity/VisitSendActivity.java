@@ -402,7 +402,6 @@ public class VisitSendActivity extends BaseActivity {
                         });
 
                         tvCancel.setOnClickListener(v12 -> {
-                            startTimePickerView.returnData();
                             startTimePickerView.dismiss();
                         });
                     }
