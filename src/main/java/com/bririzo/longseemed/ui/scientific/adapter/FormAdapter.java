@@ -111,8 +111,9 @@ public class FormAdapter extends RecyclerView.Adapter {
                 } else {
                     singleInputViewHolder.tv_title.setText(bean.getLabel());
                 }
+                singleInputViewHolder.et_single_input.removeTextChangedListener(singleInputViewHolder.watcher);
                 singleInputViewHolder.et_single_input.setText(bean.getAnswer());
-                singleInputViewHolder.et_single_input.addTextChangedListener(new TextWatcher() {
+                singleInputViewHolder.watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -129,13 +130,15 @@ public class FormAdapter extends RecyclerView.Adapter {
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                singleInputViewHolder.et_single_input.addTextChangedListener(singleInputViewHolder.watcher);
                 break;
             case 3:
                 InputViewHolder inputViewHolder = (InputViewHolder) holder;
                 inputViewHolder.tv_title.setText(bean.getLabel());
+                inputViewHolder.et_input.removeTextChangedListener(inputViewHolder.watcher);
                 inputViewHolder.et_input.setText(bean.getAnswer());
-                inputViewHolder.et_input.addTextChangedListener(new TextWatcher() {
+                inputViewHolder.watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -150,13 +153,15 @@ public class FormAdapter extends RecyclerView.Adapter {
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                inputViewHolder.et_input.addTextChangedListener(inputViewHolder.watcher);
                 break;
             case 4:
                 RadioViewHolder radioViewHolder = (RadioViewHolder) holder;
                 radioViewHolder.tv_title.setText(bean.getLabel());
                 // Holders are recycled, so the buttons from the previous bind are cleared before
                 // the current choices are added.
+                radioViewHolder.radioGroup.setOnCheckedChangeListener(null);
                 radioViewHolder.radioGroup.removeAllViews();
                 List<FormBean.FieldsBean.ChoicesBean> list = bean.getChoices();
                 for (int i = 0; i < list.size(); i++) {
@@ -300,6 +305,7 @@ public class FormAdapter extends RecyclerView.Adapter {
     class SingleInputViewHolder extends RecyclerView.ViewHolder {
         TextView tv_title;
         EditText et_single_input;
+        TextWatcher watcher;
 
         SingleInputViewHolder(View itemView) {
             super(itemView);
@@ -311,6 +317,7 @@ public class FormAdapter extends RecyclerView.Adapter {
     class InputViewHolder extends RecyclerView.ViewHolder {
         TextView tv_title;
         EditText et_input;
+        TextWatcher watcher;
 
         InputViewHolder(View itemView) {
             super(itemView);
