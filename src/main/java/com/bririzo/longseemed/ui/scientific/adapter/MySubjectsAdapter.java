@@ -65,7 +65,7 @@ public class MySubjectsAdapter extends RecyclerView.Adapter {
         viewHolder.tv_patient_name.setText(mResultEntityList.get(position).getName());
         // A blank audit time shows the "暂无" placeholder instead of an empty label.
         viewHolder.tv_submission_time.setText(StringUtils.isBlank(mResultEntityList.get(position).getAuditTime()) ? "入选时间：暂无" : "入选时间：" + mResultEntityList.get(position).getAuditTime());
-        // Stage 1, 2 and 3 map to screening, follow-up and ended. Any other value sets no text.
+        // Stage 1, 2 and 3 map to screening, follow-up and ended. Any other value clears the label.
         switch (mResultEntityList.get(position).getStage()) {
             case 1:
                 viewHolder.tv_status.setText("筛选期");
@@ -77,6 +77,7 @@ public class MySubjectsAdapter extends RecyclerView.Adapter {
                 viewHolder.tv_status.setText("跟踪记录（结束）");
                 break;
             default:
+                viewHolder.tv_status.setText("");
                 break;
         }
         AppContext.displayImage(mContext, mResultEntityList.get(position).getHeadUrl(), viewHolder.iv_patient_icon);
