@@ -165,6 +165,7 @@ public class DoctorListFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         // Same host requirement as the chat entry: the project comes from ProjectDetailsActivity.
         params.put("projectId", ((ProjectDetailsActivity) getActivity()).mProjectModel.getId() + "");
+        final int requestedPage = currentPage;
         params.put("pageNo", currentPage + "");
         // num is the page size, 10 unless changed.
         params.put("num", pageNumber + "");
@@ -174,6 +175,10 @@ public class DoctorListFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
+                // A failed next page is requested again on the next scroll to the bottom.
+                if (requestedPage > 1 && currentPage == requestedPage) {
+                    currentPage = requestedPage - 1;
+                }
                 swipeRefreshLayout.setRefreshing(false);
             }
 
