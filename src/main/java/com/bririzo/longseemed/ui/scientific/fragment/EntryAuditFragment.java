@@ -98,7 +98,8 @@ public class EntryAuditFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads with the current page and filter every time the fragment resumes.
+        // Reloads from page 1 with the current filter every time the fragment resumes.
+        currentPage = 1;
         getAuditList(currentStatus);
     }
 
@@ -135,14 +136,14 @@ public class EntryAuditFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // When the server reports no further page, every scroll-state change shows the
-                // toast and sends no request.
-                if (!hasNextPage) {
-                    shortToast("\u6ca1\u6709\u66f4\u591a\u6570\u636e\u4e86");
-                    return;
-                }
                 //newState是滑动状态，0是停止滑动
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == recyclerView.getAdapter().getItemCount()) {
+                    // When the server reports no further page, reaching the end shows the
+                    // toast and sends no request.
+                    if (!hasNextPage) {
+                        shortToast("\u6ca1\u6709\u66f4\u591a\u6570\u636e\u4e86");
+                        return;
+                    }
                     currentPage++;
                     getAuditList(currentStatus);
                 }
@@ -324,6 +325,10 @@ public class EntryAuditFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
+                        shortToast("\u52a0\u8f7d\u5931\u8d25");
                     }
 
                     @Override
@@ -340,10 +345,12 @@ public class EntryAuditFragment extends BaseFragment {
                                 currentPage = auditListBean.getPageNo();
 
                                 List<AuditListBean.ResultBean> result = auditListBean.getResult();
-                                // A missing or empty result empties the whole list whatever the
-                                // page, and onAfter then shows the no-data view.
+                                // A missing or empty first page empties the whole list, and
+                                // onAfter then shows the no-data view; later pages keep the rows.
                                 if (result == null || result.size() == 0) {
-                                    auditList.clear();
+                                    if (currentPage == 1) {
+                                        auditList.clear();
+                                    }
                                     swipeRefreshLayout.setRefreshing(false);
                                     entryAuditAdapter.notifyDataSetChanged();
                                     return;
