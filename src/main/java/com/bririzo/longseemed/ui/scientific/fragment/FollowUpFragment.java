@@ -105,7 +105,8 @@ public class FollowUpFragment extends BaseFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        e.printStackTrace();
+                        shortToast("数据加载失败，请稍后重试");
                     }
                 });
     }
