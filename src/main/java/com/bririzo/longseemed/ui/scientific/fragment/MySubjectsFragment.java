@@ -125,9 +125,9 @@ public class MySubjectsFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Once the server reports no further page, every scroll state change shows this
+                // Once the server reports no further page, stopping at the last row shows this
                 // toast and sends no request.
-                if (!hasNextPage) {
+                if (!hasNextPage && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem == recyclerView.getAdapter().getItemCount() - 1) {
                     shortToast("没有更多数据了");
                     return;
                 }
@@ -252,13 +252,14 @@ public class MySubjectsFragment extends BaseFragment {
     UpdateReceiver updateReceiver;
 
     /**
-     * Reloads the current stage on MY_SUBJECTS_UPDATE, keeping whatever currentPage holds.
+     * Reloads the current stage on MY_SUBJECTS_UPDATE, restarting at page 1.
      */
     public class UpdateReceiver extends BroadcastReceiver {
         public static final String MY_SUBJECTS_UPDATE = "my_subjects_update";
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            currentPage = 1;
             getTestedList(currentStatus);
         }
     }
@@ -273,6 +274,7 @@ public class MySubjectsFragment extends BaseFragment {
         map.put("projectId", ((ProjectDetailsActivity) Objects.requireNonNull(getActivity())).mProjectModel.getId());
         map.put("pageNo", "" + currentPage);
         map.put("num", "" + pageNumber);
+        final int requestedPage = currentPage;
         if (currentStatus != 0) {
             map.put("stage", "" + currentStatus);
         }
@@ -288,6 +290,7 @@ public class MySubjectsFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        currentPage = Math.max(1, requestedPage - 1);
                         swipeRefreshLayout.setRefreshing(false);
                     }
 
@@ -303,10 +306,12 @@ public class MySubjectsFragment extends BaseFragment {
                                 hasNextPage = testedListBean.isHasNext();
                                 currentPage = testedListBean.getPageNo();
                                 List<TestedListBean.ResultBean> result = testedListBean.getResult();
-                                // An empty or missing result empties the shown list, whatever page
-                                // was requested.
+                                // An empty or missing result on page 1 empties the shown list; on
+                                // later pages the loaded rows are kept.
                                 if(null == result || result.size() == 0){
-                                    testedList.clear();
+                                    if (currentPage == 1) {
+                                        testedList.clear();
+                                    }
                                     swipeRefreshLayout.setRefreshing(false);
                                     mySubjectsAdapter.notifyDataSetChanged();
                                     return;
@@ -322,9 +327,11 @@ public class MySubjectsFragment extends BaseFragment {
                                 swipeRefreshLayout.setRefreshing(false);
                             }
                         } catch (Exception e) {
-                            // Parse and JSON errors are only logged, and the held list stays as it
-                            // was.
+                            // Parse and JSON errors are logged and reported, the page number goes
+                            // back, and the held list stays as it was.
                             e.printStackTrace();
+                            currentPage = Math.max(1, requestedPage - 1);
+                            shortToast("数据加载失败");
                         }
                     }
 
