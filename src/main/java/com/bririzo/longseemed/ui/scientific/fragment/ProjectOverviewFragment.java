@@ -116,6 +116,10 @@ public class ProjectOverviewFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        shortToast("数据加载失败，请稍后重试");
+                        pdf_name.setVisibility(View.GONE);
+                        rl_nodata.setVisibility(View.VISIBLE);
+                        rv_research_plan_list.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -150,6 +154,12 @@ public class ProjectOverviewFragment extends BaseFragment {
                                     pdf_name.getPaint().setAntiAlias(true);
                                     pdfUrl = overviewModel.getPdfUrl();
                                 }
+                            }
+                            if (null == overviewModel) {
+                                pdf_name.setVisibility(View.GONE);
+                                rl_nodata.setVisibility(View.VISIBLE);
+                                rv_research_plan_list.setVisibility(View.GONE);
+                                return;
                             }
                             List<OverviewModel.OverviewBean> mList = overviewModel.getOverview();
                             // Without overview rows, the adapter keeps its previous list.
