@@ -101,7 +101,9 @@ public class TrackFragment extends BaseFragment {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                e.printStackTrace();
+                printi("http", "project_crf_stage---3---->" + e);
+                shortToast("请求失败");
             }
         });
     }
