@@ -33,7 +33,7 @@ public class AutoShowTextView extends View {
      * chip overflows and only the dots are drawn.
      */
     private float mWidth;
-    private int mLineWidth;
+    private float mLineWidth;
     private float mPaddSize = 13;
     private float mSpace = 10;
     private boolean isRight = false;
