@@ -56,11 +56,16 @@ public class HttpDetailActivity extends BaseActivity {
             ((TextView) findViewById(R.id.tv_params)).setText("params:" + httpBean.getParams());
             ((TextView) findViewById(R.id.tv_code)).setText("code:" + httpBean.getCode());
 
-            // data must be a JSON object. An array or non-JSON text throws, so tv_data stays empty
-            // while the fields above are already filled. toString(4) indents each level by 4
+            // data is indented when it is a JSON object. An array or non-JSON text is shown as
+            // the raw body instead. toString(4) indents each level by 4
             // spaces.
-            JSONObject jsonObject = new JSONObject(httpBean.getData());
-            String data = jsonObject.toString(4);
+            String data = httpBean.getData();
+            try {
+                JSONObject jsonObject = new JSONObject(httpBean.getData());
+                data = jsonObject.toString(4);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
             ((TextView) findViewById(R.id.tv_data)).setText("data:" + data);
         } catch (Exception e) {
             // Any failure in the block ends filling at that point; views already set keep their
