@@ -144,24 +144,36 @@ public class SystemSettingSecondActivity extends BaseActivity {
 
                 break;
             case R.id.btn_dev:
-                savaEnvironment("0");
+                if (!writeEnvironment("0")) {
+                    shortToast("保存失败");
+                    break;
+                }
                 tv_content.setText("切换成功：开发环境");
                 // The new environment takes effect only after the app data is cleared and the app
                 // restarted.
                 shortToast("切换成功，请清除APP数据重新启动");
                 break;
             case R.id.btn_release:
-                savaEnvironment("1");
+                if (!writeEnvironment("1")) {
+                    shortToast("保存失败");
+                    break;
+                }
                 tv_content.setText("切换成功：线上环境");
                 shortToast("切换成功，请清除APP数据重新启动");
                 break;
             case R.id.btn_test:
-                savaEnvironment("3");
+                if (!writeEnvironment("3")) {
+                    shortToast("保存失败");
+                    break;
+                }
                 tv_content.setText("切换成功：测试环境");
                 shortToast("切换成功，请清除APP数据重新启动");
                 break;
             case R.id.btn_reset:
-                savaEnvironment("-1");
+                if (!writeEnvironment("-1")) {
+                    shortToast("保存失败");
+                    break;
+                }
                 tv_content.setText("恢复成功");
                 shortToast("恢复成功");
                 break;
@@ -198,18 +210,27 @@ public class SystemSettingSecondActivity extends BaseActivity {
      * 保存环境
      */
     public static void savaEnvironment(String environment) {
+        writeEnvironment(environment);
+    }
+
+    /**
+     * 保存环境，返回是否写入成功
+     */
+    private static boolean writeEnvironment(String environment) {
         // A null or empty code returns before the file is touched, so the previous setting is
         // kept.
         if(TextUtils.isEmpty(environment)){
-            return;
+            return false;
         }
         FileWriter fw = null;
+        boolean saved = false;
         try {
             // Passing false overwrites the file, so it only ever holds the latest code. The codes
             // used are "0" development, "1" release, "3" test and "-1" reset.
             fw = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath() + FilesUtil.FILE_SEPARATOR + BaseConfig.ENVIRONMENT,
                     false);
             fw.write(environment);
+            saved = true;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -217,9 +238,11 @@ public class SystemSettingSecondActivity extends BaseActivity {
                 try {
                     fw.close();
                 } catch (IOException e) {
+                    saved = false;
                     e.printStackTrace();
                 }
         }
+        return saved;
     }
 
     /**
@@ -283,7 +306,8 @@ public class SystemSettingSecondActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        tv_response_data.setText(String.valueOf(e));
+                        shortToast("请求失败");
                     }
 
                     @Override
@@ -325,7 +349,8 @@ public class SystemSettingSecondActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        tv_response_data.setText(String.valueOf(e));
+                        shortToast("请求失败");
                     }
 
                     @Override
