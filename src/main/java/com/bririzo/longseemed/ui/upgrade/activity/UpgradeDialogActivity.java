@@ -1,6 +1,5 @@
 package com.bririzo.longseemed.ui.upgrade.activity;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -178,15 +177,14 @@ public class UpgradeDialogActivity extends BaseActivity implements PermissionInt
     private void checkIsAndroidO() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // When installs are already allowed, this goes straight to the network check.
-            // Otherwise it requests at runtime with INSTALL_PACKAGES_REQUEST_CODE, and a denial
-            // leads to the settings screen in onRequestPermissionsResult.
+            // Otherwise it opens the unknown-sources settings screen, and onActivityResult
+            // continues once installs are allowed.
             boolean b = getPackageManager().canRequestPackageInstalls();
             if (b) {
                 checkNet();
             } else {
                 shortToast("\u8bf7\u6388\u6743\u5b89\u88c5\u672a\u77e5\u6765\u6e90\u5e94\u7528\u7684\u6743\u9650");
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES},
-                        INSTALL_PACKAGES_REQUEST_CODE);
+                startActivityForResult(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES), GET_UNKNOWN_APP_SOURCES);
             }
         } else {
             checkNet();
@@ -228,6 +226,15 @@ public class UpgradeDialogActivity extends BaseActivity implements PermissionInt
                 //引导用户手动开启安装权限
                 startActivityForResult(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES), GET_UNKNOWN_APP_SOURCES);
             }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == GET_UNKNOWN_APP_SOURCES && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                && getPackageManager().canRequestPackageInstalls()) {
+            checkNet();
         }
     }
 
