@@ -146,6 +146,10 @@ public class NativeAudioHtml5 implements PermissionInterface, QCloudOneSentenceR
     @Override
     public void recognizeResult(QCloudOneSentenceRecognizer recognizer, String resultJson, Exception exception) {
         Log.i("http","s======+>"+resultJson);
+        if (exception != null || resultJson == null) {
+            Log.e("http", "recognizeResult failed", exception);
+            return;
+        }
         EHPJSONObject jsonObject = new EHPJSONObject(resultJson);
         String result = jsonObject.getJSONObject("Response").getString("Result");
         onQCloudSuccessListener.onSuccess(mKey,result);
