@@ -29,7 +29,7 @@ public class WebPageTest extends SettingsRun {
     @Test
     public void aboutOpensTheH5Page() throws Exception {
         Activity settings = openSettings("13800000001");
-        assertEquals(SeverUrl.getHtmlUrl("workspace/html/invitePatient.html"), loaded(open(settings, R.id.tv_about)));
+        assertEquals(SeverUrl.getHtmlUrl("workspace/html/about.html"), loaded(open(settings, R.id.tv_about)));
 
         File html = new File(app().getFilesDir(), "h5/html");
         html.mkdirs();

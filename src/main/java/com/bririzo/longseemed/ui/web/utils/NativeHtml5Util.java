@@ -141,7 +141,7 @@ public class NativeHtml5Util {
         } else {
             // 网络资源
             WebviewBean beanWeb = new WebviewBean(SeverUrl.getHtmlUrl(
-                    "workspace/html/invitePatient.html"));
+                    "workspace/html/" + url));
             context.startActivity(WebViewActivity.newIntent(context, beanWeb));
         }
     }
@@ -278,7 +278,7 @@ public class NativeHtml5Util {
             context.startActivity(WebViewActivity.newIntent(context, bean));
         } else {
             // 加载资源失败跳转网络H5页面
-            WebviewBean beanWeb = new WebviewBean(SeverUrl.getHtmlUrl("workspace/html/select-hospital.html"));
+            WebviewBean beanWeb = new WebviewBean(SeverUrl.getHtmlUrl("workspace/html/" + NativeHtml5Util.VIAGRA_SURVEY.replaceFirst("@", scaleId)));
             context.startActivity(WebViewActivity.newIntent(context, beanWeb));
         }
     }
