@@ -49,6 +49,11 @@ public abstract class CalendarViewDialog extends Dialog {
         dialogInflater = LayoutInflater.from(context);
 
         init();
+        tv_title.setText(contentSpannableStr);
+        if (tv_leftBtn != null) {
+            tv_leftBtn.setText(leftStr);
+        }
+        tv_rightBtn.setText(rightStr);
     }
 
     /**
