@@ -65,6 +65,7 @@ public class HintTextView extends LinearLayout {
             // The default is 12sp converted to pixels, e.g. 24 px at a scale of 2.0. It is applied
             // in PX at line 270, so it is not scaled twice.
             mTextSize = attrsArray.getDimension(3, sp2px(12));
+            attrsArray.recycle();
         }
 
         mTxtText = parent.findViewById(R.id.txt_item_text);
