@@ -31,8 +31,8 @@ public class HomeNavBar extends RelativeLayout {
     private OnViewClickListener onViewClickListener;
 
     /**
-     * No layout is inflated here. setTitle checks for null, while the other setters assume the
-     * children exist.
+     * No layout is inflated here. setTitle, setLeftIcon and setTitleTextColor check for null,
+     * while setTitleText assumes the children exist.
      */
     public HomeNavBar(Context context) {
         super(context);
@@ -61,6 +61,7 @@ public class HomeNavBar extends RelativeLayout {
             // When the icon is unset this is 0, and setImageResource(0) at line 350 leaves the
             // right image empty.
             rightIcon = attrsArray.getResourceId(1, 0);
+            attrsArray.recycle();
         }
 
         mIvBack = parent.findViewById(R.id.iv_back);
@@ -108,7 +109,9 @@ public class HomeNavBar extends RelativeLayout {
     public void setLeftIcon(int resId) {
         // This sets the background, not the image source, so it draws behind any src from the
         // layout.
-        mIvBack.setBackgroundResource(resId);
+        if (mIvBack != null) {
+            mIvBack.setBackgroundResource(resId);
+        }
     }
 
     /**
@@ -117,7 +120,9 @@ public class HomeNavBar extends RelativeLayout {
      * @param color
      */
     public void setTitleTextColor(int color){
-        mTxtTitle.setTextColor(color);
+        if (mTxtTitle != null) {
+            mTxtTitle.setTextColor(color);
+        }
     }
 
     /**
