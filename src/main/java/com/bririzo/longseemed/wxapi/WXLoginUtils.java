@@ -63,8 +63,8 @@ public class WXLoginUtils {
      * @param req
      */
     public void sendRaq(SendAuth.Req req, WX_LoginCallBack callBack) {
-        // Kept for the response that arrives later through WXEntryActivity. onResp does not clear
-        // it.
+        // Kept for the response that arrives later through WXEntryActivity. onResp clears it
+        // after delivering the response.
         this.mWX_loginCallBack = callBack;
         // This requires a non-empty wx_appId, since getWXAPI returns null otherwise.
         if (!getWXAPI().isWXAppInstalled()) {
@@ -84,8 +84,10 @@ public class WXLoginUtils {
      * 微信响应回调
      */
     public void onResp(BaseResp resp) {
-        if (mWX_loginCallBack != null) {
-            mWX_loginCallBack.onResp(resp);
+        WX_LoginCallBack callBack = mWX_loginCallBack;
+        mWX_loginCallBack = null;
+        if (callBack != null) {
+            callBack.onResp(resp);
         }
     }
 
