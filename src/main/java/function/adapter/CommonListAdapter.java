@@ -29,21 +29,21 @@ public abstract class CommonListAdapter<T> extends BaseAdapter {
 	public CommonListAdapter(Context context, int layoutId, List<T> list) {
 		// The overridable emptyView() runs here before subclass fields are initialized, so
 		// overrides must not rely on them.
-		this._emptyView = getEmptyView();
 		this.list = list;
 		this.layoutId = layoutId;
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
+		this._emptyView = getEmptyView();
 		this.selectedItems = new SparseBooleanArray();
 	}
 
 	public CommonListAdapter(ListView listView, Context context, int layoutId, List<T> list) {
-		this._emptyView = getEmptyView();
 		this.list = list;
 		this.layoutId = layoutId;
 		this.context = context;
-		this.listView = listView;
 		this.inflater = LayoutInflater.from(context);
+		this._emptyView = getEmptyView();
+		this.listView = listView;
 		this.selectedItems = new SparseBooleanArray();
 	}
 
@@ -79,7 +79,7 @@ public abstract class CommonListAdapter<T> extends BaseAdapter {
 			return;
 		}
 
-		if (null != this.list) {
+		if (null != this.list && this.list != arrs) {
 			// Refilling the existing list keeps other references to it in step.
 			this.list.clear();
 			this.list.addAll(arrs);
@@ -114,10 +114,10 @@ public abstract class CommonListAdapter<T> extends BaseAdapter {
 	public int getCount() {
 		// An empty list with an empty view reports one row, which getView fills with the empty
 		// view.
-		if (this.list.size() == 0 && this._emptyView != null) {
+		if (this.list != null && this.list.size() == 0 && this._emptyView != null) {
 			return 1;
 		}
-		if (this.list.size() == 0 || this.list == null) {
+		if (this.list == null || this.list.size() == 0) {
 			return 0;
 		}
 		return this.list.size();
