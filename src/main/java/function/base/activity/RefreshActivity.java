@@ -153,7 +153,7 @@ public abstract class RefreshActivity<T> extends BaseActivity implements
      * 刷新数据
      */
     private void reloadData(ArrayList<T> data) {
-        // An empty list is handled like null: the adapter is cleared in every state, including
+        // An empty list is handled like null: the adapter is cleared in every state except
         // load-more.
         if (data != null && data.size() != 0) {
             if (_RefreshState == ListRefreshState.LS_INIT
@@ -185,7 +185,7 @@ public abstract class RefreshActivity<T> extends BaseActivity implements
                 _adapter.addItems(data);
             }
             _dataSource = _adapter.getData();
-        } else {
+        } else if (_RefreshState != ListRefreshState.LS_LoadMore) {
             _adapter.setDatas(new ArrayList<T>());
         }
         // Both indicators are finished on every path except the early return, so whichever gesture
