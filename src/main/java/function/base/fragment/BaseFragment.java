@@ -57,6 +57,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        detached = false;
         // Assumes the host context is an Activity; any other host fails this cast.
         mContext = (Activity) context;
     }
@@ -108,6 +109,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        detached = true;
         unRegisterEvent();
     }
 
