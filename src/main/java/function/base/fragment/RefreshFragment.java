@@ -201,9 +201,13 @@ public abstract class RefreshFragment<T> extends BaseFragment implements OnRefre
             // Resyncs the field to the adapter's list, so getCount and getItem read exactly what
             // is displayed.
             _dataSource = _adapter.getData();
+        } else if ((_RefreshState != ListRefreshState.LS_INIT) && (_RefreshState != ListRefreshState.LS_Refresh)) {
+            // A null load-more page keeps the displayed items and steps the page number back.
+            kPage--;
         } else {
             // A null list empties the adapter, which shows the empty view.
             _adapter.setDatas(new ArrayList<T>());
+            _dataSource = _adapter.getData();
         }
         // Runs on every path, so the load-more footer stops whether the data was replaced,
         // appended or cleared.
@@ -217,6 +221,8 @@ public abstract class RefreshFragment<T> extends BaseFragment implements OnRefre
                 refreshLayout.finishRefresh();
                 if(isEnableLoadMore)
                     refreshLayout.setEnableLoadMore(true);
+            } else {
+                _adapter.addItems(listData);
             }
             _dataSource = _adapter.getData();
         }else{
