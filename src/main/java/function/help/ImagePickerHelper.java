@@ -29,7 +29,7 @@ public class ImagePickerHelper {
     public Uri geturi(Context context, Intent intent) {
         Uri uri = intent.getData();
         String type = intent.getType();
-        if (uri.getScheme().equals("file") && (type.contains("image/"))) {
+        if (uri.getScheme().equals("file") && (type == null || type.contains("image/"))) {
             String path = uri.getEncodedPath();
             if (path != null) {
                 // DATA holds the plain path, so the encoded path is decoded first; for example
@@ -55,6 +55,7 @@ public class ImagePickerHelper {
                     index = cur.getInt(index);
                     dataIdx = index;
                 }
+                cur.close();
                 if (dataIdx != 0) {
                     uri = Uri.parse("content://media/external/images/media/"
                             + dataIdx);
