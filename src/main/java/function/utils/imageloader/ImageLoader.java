@@ -35,13 +35,13 @@ public class ImageLoader {
     }
 
     public static void loadImage(Context mContext, ImageView head_pic, String url) {
-        // Checked before trim(), so a blank string like " " gets past this test.
-        if (url == null || "".equals(url)) {
+        // Checked after trim(), so a blank string like " " is rejected by this test.
+        if (url == null || "".equals(url.trim())) {
             return;
         }
         // Any "http" prefix, https included, loads remotely; everything else is treated as a file
-        // path. A leading space sends a URL down the local branch.
-        if (url.startsWith("http")) {
+        // path. Leading whitespace is trimmed before the prefix test.
+        if (url.trim().startsWith("http")) {
             sLoadHandler.loadImage(mContext, head_pic, url.trim());
         } else {
             sLoadHandler.loadLocalImage(mContext, head_pic, url.trim());
