@@ -119,8 +119,11 @@ public class ChatDetailActivity extends BaseActivity {
         titlebar.setTitleCenter(true, StringUtils.isBlank(mChatModel.getUserPatient().getPatientDisplayName()) ? "患者" : mChatModel.getUserPatient().getPatientDisplayName());
         titlebar.setTitleRight2(true, 0, "设置");
         bottombar = getViewById(R.id.cbl_model_bottombar);
-        cameraPhotoFragment = new CameraPhotoFragment();
-        addFragment(R.id.rl_temp_add_fragment, cameraPhotoFragment);
+        cameraPhotoFragment = (CameraPhotoFragment) getSupportFragmentManager().findFragmentByTag(CameraPhotoFragment.class.getSimpleName());
+        if (cameraPhotoFragment == null) {
+            cameraPhotoFragment = new CameraPhotoFragment();
+            addFragment(R.id.rl_temp_add_fragment, cameraPhotoFragment);
+        }
         refreshLayout = getViewById(R.id.ptr_chat_refresh_listview);
         listView = (ListView) refreshLayout.getListView();
         adapter = new ChatAdapter(this, null);

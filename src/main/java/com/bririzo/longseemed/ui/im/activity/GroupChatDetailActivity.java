@@ -403,8 +403,11 @@ public class GroupChatDetailActivity extends BaseActivity implements PermissionI
         noNetLayout = (RelativeLayout) getViewById(R.id.ll_model_no_net_main);
         bottombar = (ChatBottomLayout) getViewById(R.id.cbl_model_bottombar);
         chatNewMsg = (TextView) getViewById(R.id.tv_chat_new_msg);
-        cameraPhotoFragment = new CameraPhotoFragment();
-        addFragment(R.id.rl_temp_add_fragment, cameraPhotoFragment);
+        cameraPhotoFragment = (CameraPhotoFragment) getSupportFragmentManager().findFragmentByTag(CameraPhotoFragment.class.getSimpleName());
+        if (cameraPhotoFragment == null) {
+            cameraPhotoFragment = new CameraPhotoFragment();
+            addFragment(R.id.rl_temp_add_fragment, cameraPhotoFragment);
+        }
         keyBoardLayout = (InputMethodEventView) getViewById(R.id.rl_model_layout);
         space = getViewById(R.id.transv);
         bottombar.getLl_chat_bottom_reply().setVisibility(View.INVISIBLE);

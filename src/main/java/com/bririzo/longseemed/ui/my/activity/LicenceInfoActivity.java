@@ -77,9 +77,12 @@ public class LicenceInfoActivity extends BaseCameraPermissionActivity implements
     public void initWidgets() {
         // The camera fragment is added but hidden. Captured photos come back through
         // onCaremaSelectedFile.
-        cameraPhotoFragment = new CameraPhotoFragment();
-        addFragment(R.id.xc_id_model_content, cameraPhotoFragment);
-        hideFragment(cameraPhotoFragment);
+        cameraPhotoFragment = (CameraPhotoFragment) getSupportFragmentManager().findFragmentByTag(CameraPhotoFragment.class.getSimpleName());
+        if (cameraPhotoFragment == null) {
+            cameraPhotoFragment = new CameraPhotoFragment();
+            addFragment(R.id.xc_id_model_content, cameraPhotoFragment);
+            hideFragment(cameraPhotoFragment);
+        }
         dialog = new SystemDialog(this);//初始化加载提示dialog
         dialog.setCancelable(false);
         cameraPhotoFragment.setOnCaremaSelectedFileListener(this);

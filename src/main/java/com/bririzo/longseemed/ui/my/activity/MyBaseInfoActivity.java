@@ -70,9 +70,12 @@ public class MyBaseInfoActivity extends BaseCameraPermissionActivity implements 
 	public void initWidgets() {
 		// The camera fragment is added but kept hidden. The activity registers as its listener, so
 		// captured files arrive in onCaremaSelectedFile.
-		cameraPhotoFragment = new CameraPhotoFragment();
-		addFragment(R.id.xc_id_model_content, cameraPhotoFragment);
-		hideFragment(cameraPhotoFragment);
+		cameraPhotoFragment = (CameraPhotoFragment) getSupportFragmentManager().findFragmentByTag(CameraPhotoFragment.class.getSimpleName());
+		if (cameraPhotoFragment == null) {
+			cameraPhotoFragment = new CameraPhotoFragment();
+			addFragment(R.id.xc_id_model_content, cameraPhotoFragment);
+			hideFragment(cameraPhotoFragment);
+		}
 		// This progress dialog is shown during the avatar upload. Because it is not cancelable,
 		// Back cannot close it while the request is running.
 		dialog = new SystemDialog(this);
