@@ -109,9 +109,9 @@ public class DoctorListFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Once a response reports no next page, every scroll state change shows this toast
+                // Once a response reports no next page, stopping at the last row shows this toast
                 // and stops paging, until a refresh sets hasNextPage again.
-                if (!hasNextPage) {
+                if (!hasNextPage && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem == recyclerView.getAdapter().getItemCount() - 1) {
                     shortToast("没有更多数据了");
                     return;
                 }
@@ -198,10 +198,12 @@ public class DoctorListFragment extends BaseFragment {
                         currentPage = doctorListBean.getPageNo();
 
                         List<DoctorListBean.ResultBean> otherDoctor = doctorListBean.getResult();
-                        // An empty result on any page clears everything already shown, not just
-                        // that page.
+                        // An empty result on page 1 clears the list; on later pages the loaded
+                        // rows are kept.
                         if (otherDoctor == null || otherDoctor.size() == 0) {
-                            otherDoctors.clear();
+                            if (currentPage == 1) {
+                                otherDoctors.clear();
+                            }
 
                             swipeRefreshLayout.setRefreshing(false);
                             doctorListAdapter.notifyDataSetChanged();
@@ -229,8 +231,7 @@ public class DoctorListFragment extends BaseFragment {
             public void onAfter(int id) {
                 super.onAfter(id);
                 swipeRefreshLayout.setRefreshing(false);
-                // The empty view follows otherDoctors alone. After an empty result it shows even
-                // if earlier pages had loaded.
+                // The empty view follows otherDoctors alone.
                 if (otherDoctors.size() == 0) {
                     rl_nodata.setVisibility(View.VISIBLE);
                     rv_doctor_list.setVisibility(View.GONE);
