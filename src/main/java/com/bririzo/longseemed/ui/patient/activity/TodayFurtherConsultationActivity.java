@@ -113,10 +113,12 @@ public class TodayFurtherConsultationActivity extends BaseActivity {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                // While the server says there is no next page, every scroll state change shows
-                // this toast and sends no request.
+                // While the server says there is no next page, stopping at the last item shows
+                // this toast and no request is sent.
                 if (!hasNextPage) {
-                    shortToast("没有更多数据了");
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE
+                            && lastVisibleItem == recyclerView.getAdapter().getItemCount() - 1)
+                        shortToast("没有更多数据了");
                     return;
                 }
                 // The next page loads only once scrolling stops with the last adapter position
