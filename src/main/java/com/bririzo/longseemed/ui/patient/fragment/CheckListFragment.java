@@ -158,6 +158,9 @@ public class CheckListFragment extends BaseFragment{
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override
