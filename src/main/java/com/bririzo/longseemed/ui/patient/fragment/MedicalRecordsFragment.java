@@ -55,6 +55,7 @@ public class MedicalRecordsFragment extends BaseFragment {
     private int currentPage = 1;
     private int pageNumber = 10;
     private boolean hasNextPage = false;
+    private boolean isLoading = false;
 
     private LinearLayoutManager linearLayoutManager;
     /**
@@ -111,7 +112,7 @@ public class MedicalRecordsFragment extends BaseFragment {
                 }
 
                 // 滑动停止且显示到最后一条时加载下一页
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem == recyclerView.getAdapter().getItemCount() - 1) {
+                if (!isLoading && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem == recyclerView.getAdapter().getItemCount() - 1) {
                         // This is reached only when the last visible position equals item count
                         // minus one. For example, with 10 items loaded the next page is requested
                         // when position 9 is the last one visible.
@@ -152,6 +153,7 @@ public class MedicalRecordsFragment extends BaseFragment {
      * 请求病历列表数据
      */
     private void requestMedicalRecordsListData() {
+        isLoading = true;
         // 获取患者病历列表
         Map<String, String> map = new HashMap<>();
         // This assumes the host is PatientDetailsActivity. Any other host throws a
@@ -212,6 +214,7 @@ public class MedicalRecordsFragment extends BaseFragment {
                 @Override
                 public void onAfter(int id) {
                     super.onAfter(id);
+                    isLoading = false;
                     // Ends the pull-to-refresh spinner before choosing between the list and the
                     // no-data view.
                     swipeRefreshLayout.setRefreshing(false);
