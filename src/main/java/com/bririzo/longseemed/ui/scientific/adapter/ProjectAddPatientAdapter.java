@@ -289,20 +289,23 @@ public class ProjectAddPatientAdapter extends BaseExpandableListAdapter {
      * 计算出字母和标题的位置关系
      */
     public LinkedHashMap<String, Integer> initLettersPosition(List<String> groupList, List<List<ChatModel>> childChatList) {
-        // With distinct letters, a group's flat position counts one header row plus every child of
-        // the groups before it. Example: group A at 0 with 3 children puts group B at 0 + 1 + 3 =
+        // A group's flat position counts one header row plus every child of each group before
+        // it. Example: group A at 0 with 3 children puts group B at 0 + 1 + 3 =
         // 4. Entries are only added here, so updateABCPosition rebuilds the map after data
         // changes.
         String lastLetter = null;
+        int position = 0;
         for (int i = 0; i < groupList.size(); i++) {
             String currentLetter = groupList.get(i);
+            if (i > 0 && childChatList.size() > 0) {
+                position += 1 + childChatList.get(i - 1).size();
+            }
             // A letter equal to the previous group's letter keeps the position recorded for its
             // first occurrence.
             if (!currentLetter.equals(lastLetter) && null != childChatList.get(i)) {
                 if (i == 0) {
                     sava_letter_position_map.put(currentLetter, 0);
                 } else {
-                    int position = sava_letter_position_map.get(lastLetter) + 1 + childChatList.get(i - 1).size();
                     sava_letter_position_map.put(currentLetter, position);
                 }
             }
