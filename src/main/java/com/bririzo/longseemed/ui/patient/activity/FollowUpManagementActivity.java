@@ -186,6 +186,7 @@ public class FollowUpManagementActivity extends BaseActivity {
                 // be empty, since nothing here requires input.
                 oneDayFollowUpPlanAdapter.setVisitStatus(mId, mCurrentScreen, mType, et_title_name.getText().toString().trim());
             }
+            et_title_name.setText("");
             dismissDialog();
         });
     }

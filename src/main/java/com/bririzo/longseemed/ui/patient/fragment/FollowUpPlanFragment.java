@@ -126,6 +126,7 @@ public class FollowUpPlanFragment extends BaseFragment {
                 // it is passed on.
                 followUpPlanListAdapter.setVisitStatus(mId, mCurrentScreen, mType, et_title_name.getText().toString().trim());
             }
+            et_title_name.setText("");
             dismissDialog();
         });
     }
