@@ -115,7 +115,7 @@ public class CheckListDetailActivity extends BaseActivity {
                     // A gender of 0 shows female, and any other value shows male.
                     tv_sex.setText(listBean.getGender()==0? "性别：女":"性别：男");
                     // The age is concatenated with "" to make it text before the blank check.
-                    tv_age.setText(StringUtils.isBlank(("" + listBean.getAge()))?"年龄：暂无":"年龄："+listBean.getAge());
+                    tv_age.setText(listBean.getAge() == null || StringUtils.isBlank(("" + listBean.getAge()))?"年龄：暂无":"年龄："+listBean.getAge());
                     tv_hospital.setText(StringUtils.isBlank(listBean.getHospitalName())?"医院名称：暂无":"医院名称："+listBean.getHospitalName());
                     tv_unscramble_time.setText(StringUtils.isBlank(listBean.getDate())?"解读时间：暂无":"解读时间："+listBean.getDate());
                     tv_others.setText(listBean.getTypeName() == null || StringUtils.isBlank(("" + listBean.getTypeName()))?"单据类型：暂无":"单据类型："+listBean.getTypeName());
