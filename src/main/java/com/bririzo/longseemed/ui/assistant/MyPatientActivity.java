@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 public class MyPatientActivity extends RefreshActivity {
     /**
-     * Holds the rows passed to setListData. loadListData adds to it without clearing it first.
+     * Holds the rows passed to setListData. loadListData clears it before adding.
      */
     private ArrayList<PatientBean> arrayList = new ArrayList<>();
 
@@ -41,6 +41,7 @@ public class MyPatientActivity extends RefreshActivity {
     @Override
     public void loadListData() {
         // Adds three placeholder patients, 测试患者 0 to 测试患者 2, without making any request.
+        arrayList.clear();
         for (int i = 0; i < 3; i++) {
             PatientBean patientBean = new PatientBean();
             patientBean.setUserName("测试患者 " + i);

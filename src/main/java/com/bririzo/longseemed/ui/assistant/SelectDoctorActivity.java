@@ -52,8 +52,9 @@ public class SelectDoctorActivity extends RefreshActivity {
     @Override
     public void loadListData() {
 
-        // Adds three sample doctors named with their index 0 to 2. Each call appends to arrayList
-        // rather than replacing it.
+        // Adds three sample doctors named with their index 0 to 2. Each call clears arrayList
+        // first rather than appending to it.
+        arrayList.clear();
         for (int i = 0; i < 3; i++) {
             DoctorBean bean = new DoctorBean();
             bean.setDoctorName("测试医生 " + i);

@@ -36,8 +36,9 @@ public class AssistantItemFragment extends RefreshFragment {
 
     @Override
     public void loadListData() {
-        // Adds three sample projects named with their index 0 to 2. Repeated calls append to the
-        // same list.
+        // Adds three sample projects named with their index 0 to 2. Repeated calls replace the
+        // same list's rows.
+        arrayList.clear();
         for (int i = 0; i < 3; i++) {
             AssistBean bean = new AssistBean();
             bean.setProjectName("协管项目   " + i);
