@@ -74,7 +74,7 @@ public class ForgetActivity extends BaseActivity {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            shortToast("网络异常，请稍后重试");
                         }
 
                         @Override
@@ -116,7 +116,7 @@ public class ForgetActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        shortToast("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -201,7 +201,7 @@ public class ForgetActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                shortToast("网络异常，请稍后重试");
             }
 
             @Override
