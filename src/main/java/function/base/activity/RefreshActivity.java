@@ -199,7 +199,8 @@ public abstract class RefreshActivity<T> extends BaseActivity implements
      */
     private void reloadData(ArrayList<T> data, boolean isPage) {
         // Variant without the no-more-data check. After a replace, load-more is turned back on if
-        // it is allowed. In load-more state a non-null list is not appended.
+        // it is allowed. In load-more state a non-null list is appended, and a null one keeps
+        // the shown items and steps kPage back.
         if (data != null) {
             if (_RefreshState == ListRefreshState.LS_INIT
                     || _RefreshState == ListRefreshState.LS_Refresh) {
@@ -209,8 +210,12 @@ public abstract class RefreshActivity<T> extends BaseActivity implements
                 if (isEnableLoadMore){
                     refreshLayout.setEnableLoadMore( true );
                 }
+            } else {
+                _adapter.addItems(data);
             }
             _dataSource = _adapter.getData();
+        } else if ((_RefreshState != ListRefreshState.LS_INIT) && (_RefreshState != ListRefreshState.LS_Refresh)) {
+            kPage--;
         } else {
             _adapter.setDatas(new ArrayList<T>());
         }
