@@ -31,8 +31,8 @@ public class HomeNavBar extends RelativeLayout {
     private OnViewClickListener onViewClickListener;
 
     /**
-     * No layout is inflated here. setTitle, setLeftIcon and setTitleTextColor check for null,
-     * while setTitleText assumes the children exist.
+     * No layout is inflated here. setTitle, setLeftIcon, setTitleTextColor and setTitleText
+     * check for null.
      */
     public HomeNavBar(Context context) {
         super(context);
@@ -132,8 +132,10 @@ public class HomeNavBar extends RelativeLayout {
      * @param color
      */
     public void setTitleText(String title, int color){
-        mTxtTitle.setText(title);
-        mTxtTitle.setTextColor(color);
+        if (mTxtTitle != null) {
+            mTxtTitle.setText(title);
+            mTxtTitle.setTextColor(color);
+        }
     }
 
 }
