@@ -141,6 +141,12 @@ public class ChatProjectFragment extends RefreshFragment<ProjectModel> {
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
     }
 
+    @Override
+    public void onDestroyView() {
+        EMClient.getInstance().removeConnectionListener(connectionListener);
+        super.onDestroyView();
+    }
+
 
     @Override
     public void onHiddenChanged(boolean hidden) {
