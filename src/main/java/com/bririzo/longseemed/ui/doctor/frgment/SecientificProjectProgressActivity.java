@@ -67,8 +67,10 @@ public class SecientificProjectProgressActivity extends RefreshActivity {
         builder.params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // Failures are only logged; the list is left unchanged and no message is shown.
+                // Failures are logged, the list is emptied and a message is shown.
                 e.printStackTrace();
+                setListData(new ArrayList());
+                ToastUtil.showCenterToast(mContext, "加载失败", 2000);
             }
 
             @Override

@@ -196,6 +196,7 @@ public class AddFollowUpPlanFragment extends BaseFragment {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             e.printStackTrace();
+                            shortToast("添加随访计划失败，请重试");
                             // Re-enables submit so the user can retry.
                             isOnclick = false;
                         }

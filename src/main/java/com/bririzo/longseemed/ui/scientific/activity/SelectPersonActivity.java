@@ -84,6 +84,10 @@ public class SelectPersonActivity extends RefreshActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
+                ToastUtil.showCenterToast(SelectPersonActivity.this,
+                        "网络异常，请稍后重试", 2000);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
 
             @Override

@@ -136,7 +136,9 @@ public class FilterFragment extends BaseFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        e.printStackTrace();
+                        printi("http", "project_crf_stage------->" + e);
+                        shortToast("请求失败");
                     }
                 });
     }

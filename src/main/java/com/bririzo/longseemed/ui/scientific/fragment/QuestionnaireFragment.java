@@ -169,6 +169,7 @@ public class QuestionnaireFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        shortToast("问卷发送失败，请检查网络后重试");
                         QuestionnaireListActivity.isOnClick=false;
                     }
 
