@@ -81,7 +81,8 @@ public class PatientDetailsActivity extends BaseActivity {
         // views found in initWidgets, so it can only run after super.onCreate.
         setContentView(R.layout.activity_patient_details);
         super.onCreate(savedInstanceState);
-        // ISASSISTANT is static, so the most recently created instance sets it for every instance.
+        // ISASSISTANT is static and shared by every instance, so onResume sets it again for the
+        // instance in front.
         // getPatientDetail reads this instance's own isAssistant extra when deciding whether to send assistDoctorId.
         ISASSISTANT = getIntent().getBooleanExtra("isAssistant", false);
         initData();
@@ -92,6 +93,7 @@ public class PatientDetailsActivity extends BaseActivity {
         super.onResume();
         // The detail is fetched again on every resume, so the header is refreshed whenever a
         // screen opened from here returns.
+        ISASSISTANT = getIntent().getBooleanExtra("isAssistant", false);
         getPatientDetail();
     }
 
