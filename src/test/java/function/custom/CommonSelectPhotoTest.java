@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F2: the photo pop opens the picture picker; cancel closes the pop. */
+/** The photo pop opens the picture picker; cancel closes the pop. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonSelectPhotoTest {
     private FragmentActivity activity;

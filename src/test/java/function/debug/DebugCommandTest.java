@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F1: the clipboard switch turns debug mode on, and a request's result is shown in a dialog. */
+/** The clipboard switch turns debug mode on, and a request's result is shown in a dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugCommandTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** F3: the com.base demo runs, and a User goes to JSON and back unchanged. */
+/** The com.base demo runs, and a User goes to JSON and back unchanged. */
 public class TestMainTest {
 
     @Test

@@ -78,7 +78,7 @@ public class AssistantSideTest extends StackARun {
         return null;
     }
 
-    /** A1: the home tiles open patient management and the follow-up doctor picker. */
+    /** The home tiles open patient management and the follow-up doctor picker. */
     @Test
     public void homeTilesOpenTheirScreens() throws Exception {
         Activity main = assistantMain();
@@ -88,7 +88,7 @@ public class AssistantSideTest extends StackARun {
         assertEquals(SelectDoctorActivity.class, tap(main, R.id.ll_follow_up_visit).getClass());
     }
 
-    /** A7: the follow-up tile's doctor picker shows its three placeholder doctors; 返回 closes it. */
+    /** The follow-up tile's doctor picker shows its three placeholder doctors; 返回 closes it. */
     @Test
     public void doctorPickerDemo() throws Exception {
         Activity picker = tap(assistantMain(), R.id.ll_follow_up_visit);
@@ -101,7 +101,7 @@ public class AssistantSideTest extends StackARun {
         assertTrue(picker.isFinishing());
     }
 
-    /** A2: patient management → 协管患者 lists the doctors I assist; picking one opens his patients. */
+    /** Patient management → 协管患者 lists the doctors I assist; picking one opens his patients. */
     @Test
     public void pickADoctorToSeeHisPatients() throws Exception {
         Activity patients = tap(assistantMain(), R.id.ll_patient_management);
@@ -122,7 +122,7 @@ public class AssistantSideTest extends StackARun {
         assertTrue(shows(his.getWindow().getDecorView(), "周敏的患者"));
     }
 
-    /** A3: the mine tab shows the PC address, scans a code (shows its text) and opens the account manager. */
+    /** The mine tab shows the PC address, scans a code (shows its text) and opens the account manager. */
     @Test
     public void assistantMine() throws Exception {
         Activity main = assistantMain();
@@ -142,7 +142,7 @@ public class AssistantSideTest extends StackARun {
                 shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A5: the project tab's 我的项目 rows answer their buttons with toasts; 协管项目 lists its rows. */
+    /** The project tab's 我的项目 rows answer their buttons with toasts; 协管项目 lists its rows. */
     @Test
     public void assistantProjectTabs() throws Exception {
         Activity main = assistantMain();
@@ -172,7 +172,7 @@ public class AssistantSideTest extends StackARun {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** A6: the patient list prototype (no starter) opens the four-tab patient detail; send message toasts. */
+    /** The patient list prototype (no starter) opens the four-tab patient detail; send message toasts. */
     @Test
     public void assistantPatientPrototypes() throws Exception {
         Activity list = Robolectric.buildActivity(MyPatientActivity.class).setup().get();

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A4: a doctor manages his assistants (the list opened directly) and invites one from the Stack B 我的 tab. */
+/** A doctor manages his assistants (the list opened directly) and invites one from the Stack B 我的 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AssistantTest extends StackARun {
     private static final String OLD_DOCTOR = "13900000001";

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** R15: an assistant picks 协管项目 on the 项目 tab, then the doctor he assists, and opens one of that doctor's projects. */
+/** An assistant picks 协管项目 on the 项目 tab, then the doctor he assists, and opens one of that doctor's projects. */
 @RunWith(RobolectricTestRunner.class)
 public class AssistedProjectsTest extends ProjRun {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** L2: settings → 修改密码: server time, signed SMS code, new password sent RSA-encrypted. */
+/** Settings → 修改密码: server time, signed SMS code, new password sent RSA-encrypted. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest extends SettingsRun {
 

@@ -42,7 +42,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** I2: the chat with a patient shows the history, sends a text (typed or a quick reply) and a photo from the album; its rows open, play and stop. */
+/** The chat with a patient shows the history, sends a text (typed or a quick reply) and a photo from the album; its rows open, play and stop. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatDetailTest extends PatRun {
 

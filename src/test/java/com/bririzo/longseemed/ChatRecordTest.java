@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** I2: the consultation records of a patient, newest first, with state and last message. */
+/** The consultation records of a patient, newest first, with state and last message. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRecordTest extends PatRun {
 

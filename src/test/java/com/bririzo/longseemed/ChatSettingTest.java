@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** I2 chat settings: do-not-disturb for a patient; the patient's own consulting fee. */
+/** Chat settings: do-not-disturb for a patient; the patient's own consulting fee. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingTest extends PatRun {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** I1: chat messages arriving over MQTT fill the 会话 list; H1: its 系统通知 row opens the notices. */
+/** Chat messages arriving over MQTT fill the 会话 list; its 系统通知 row opens the notices. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationTabTest extends ChatRun {
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * D19: the 1:1 conversation list; a long press deletes a conversation. No screen of the app embeds
+ * The 1:1 conversation list; a long press deletes a conversation. No screen of the app embeds
  * ConversationFragment, so the test joins it to a bare host activity, as
  * getConversationFragment(PageType) allows.
  */

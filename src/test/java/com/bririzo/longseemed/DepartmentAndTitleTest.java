@@ -23,7 +23,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Y4: the hospital page and the department and title pickers of the registration details hand the choice back. */
+/** The hospital page and the department and title pickers of the registration details hand the choice back. */
 @RunWith(RobolectricTestRunner.class)
 public class DepartmentAndTitleTest extends PatRun {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** T1–T4: the developer tools that settings shows while debug logging is on. */
+/** The developer tools that settings shows while debug logging is on. */
 @RunWith(RobolectricTestRunner.class)
 public class DeveloperToolsTest extends SettingsRun {
 
@@ -34,7 +34,7 @@ public class DeveloperToolsTest extends SettingsRun {
         BaseConfig.IS_OUTPUT = true;
     }
 
-    /** T1 (with T4's simulated request): a request sent from the tools shows in the HTTP log. */
+    /** A request sent from the tools' simulated request screen shows in the HTTP log. */
     @Test
     public void simulatedRequestAppearsInTheHttpLog() throws Exception {
         Activity settings = openSettings("13800000001");
@@ -53,14 +53,12 @@ public class DeveloperToolsTest extends SettingsRun {
         assertEquals("url:" + url, text(detail, R.id.tv_url));
     }
 
-    /** T2 */
     @Test
     public void storedSessionIsShown() throws Exception {
         String info = text(open(openSettings("13800000001"), R.id.tv_sp_info), R.id.tv_sp_content);
         assertTrue(info, info.contains("医生ID：D1001") && info.contains("医生手机号：13800000001"));
     }
 
-    /** T3 */
     @Test
     public void flagIsReset() throws Exception {
         RecyclerView flags = open(openSettings("13800000001"), R.id.tv_reset_local_data).findViewById(R.id.content_rv);
@@ -71,7 +69,7 @@ public class DeveloperToolsTest extends SettingsRun {
         assertTrue(SPUtils.isClearUpdateFlag());
     }
 
-    /** T4: the environment switch writes the setting that AppConfig reads at the next start. */
+    /** The environment switch writes the setting that AppConfig reads at the next start. */
     @Test
     public void environmentSwitchWritesTheSetting() throws Exception {
         Activity environment = open(openSettings("13800000001"), R.id.tv_environment);

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C5 the camera permission of the photo screens; W2 voice input for H5 pages (the app's web view), the words handed back to the page. */
+/** The camera permission of the photo screens; voice input for H5 pages (the app's web view), the words handed back to the page. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInputTest extends PatRun {
 

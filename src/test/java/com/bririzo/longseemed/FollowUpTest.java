@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
-/** P9 a visit's detail (questionnaire opens as PDF); P12 the follow-up calendar reports a visit of the day. */
+/** A visit's detail (questionnaire opens as PDF); the follow-up calendar reports a visit of the day. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowUpTest extends PatRun {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** L3: login → 忘记密码: the SMS code proves the phone, then a new password is set and works. */
+/** Login → 忘记密码: the SMS code proves the phone, then a new password is set and works. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordTest extends SettingsRun {
 

@@ -32,7 +32,7 @@ import java.util.List;
 
 import backend.Broker;
 
-/** I3 project group chat from the 项目 tab; I4 the group chat list, filled by a group message that arrives over MQTT. */
+/** Project group chat from the 项目 tab; the group chat list, filled by a group message that arrives over MQTT. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest extends TabsRun {
 

@@ -23,7 +23,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** D2: the home tab shows the stand-in's banners and the caller's report counters. */
+/** The home tab shows the stand-in's banners and the caller's report counters. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppRun {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** H2: reports are found by patient name and open as PDF. */
+/** Reports are found by patient name and open as PDF. */
 @RunWith(RobolectricTestRunner.class)
 public class InspectionReportTest extends PatRun {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** L1/D21: sign in with phone and password; the role picks the main screen. */
+/** Sign in with phone and password; the role picks the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppRun {
 

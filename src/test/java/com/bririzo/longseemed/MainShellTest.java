@@ -37,7 +37,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** D1: the main shell's tabs by role, push-device binding, and "logged in on another device". */
+/** The main shell's tabs by role, push-device binding, and "logged in on another device". */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest extends AppRun {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P6 a medical record's forms open in the H5 page; P7 a record started from a template is completed. */
+/** A medical record's forms open in the H5 page; a record started from a template is completed. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalRecordTest extends PatRun {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** C1: the membership plans are listed; paying places an order that stays unpaid (WeChat is not installed). */
+/** The membership plans are listed; paying places an order that stays unpaid (WeChat is not installed). */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipTest extends SettingsRun {
 

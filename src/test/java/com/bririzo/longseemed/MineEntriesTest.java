@@ -33,7 +33,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** Y2, Y3, Y5, Y6: the entries of the 我的 tab of the old-system doctor 刘洋 (13900000001). */
+/** The entries of the 我的 tab of the old-system doctor 刘洋 (13900000001). */
 @RunWith(RobolectricTestRunner.class)
 public class MineEntriesTest extends StackARun {
 
@@ -76,7 +76,7 @@ public class MineEntriesTest extends StackARun {
         returnTo(screen, clip);
     }
 
-    /** Y2: scanning a doctor's assistant code applies to be his assistant; a project code joins the project. */
+    /** Scanning a doctor's assistant code applies to be his assistant; a project code joins the project. */
     @Test
     public void scanToAssistADoctorAndToJoinAProject() throws Exception {
         // scanning is for paid members: the seed has none, the test alone makes one
@@ -114,7 +114,7 @@ public class MineEntriesTest extends StackARun {
         assertEquals(false, details[0].getBooleanExtra("ISASSISTANT_PROJECT", true));
     }
 
-    /** Y3: the profile shows the doctor's details; a new head from the album is cropped and uploaded. */
+    /** The profile shows the doctor's details; a new head from the album is cropped and uploaded. */
     @Test
     public void profileShowsDetailsAndTakesANewHead() throws Exception {
         View tab = mineTab(new MainActivity[1]);
@@ -133,7 +133,7 @@ public class MineEntriesTest extends StackARun {
         waitFor("head uploaded", () -> doctor().get("portrait").getAsString().startsWith("http://"));
     }
 
-    /** Y5: a doctor not yet authenticated sends his head and a qualification picture for review. */
+    /** A doctor not yet authenticated sends his head and a qualification picture for review. */
     @Test
     public void identityAuthenticationIsSent() throws Exception {
         doctor().getAsJsonObject("b").addProperty("authStatus", "4");
@@ -172,7 +172,7 @@ public class MineEntriesTest extends StackARun {
         assertTrue(doctor().get("portrait").getAsString().startsWith("http://"));
     }
 
-    /** Y6: my certificates show the licence number and open a practising image full size. */
+    /** My certificates show the licence number and open a practising image full size. */
     @Test
     public void certificatesShowTheLicence() throws Exception {
         JsonArray urls = new JsonArray();

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Y7 membership status and renewal; Y8 feedback is sent. */
+/** Membership status and renewal; feedback is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest extends PatRun {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Y1: the mine tab shows the doctor's user center and auth status from the backend, the PC address (tapped, copied) and service phone; its entries open. */
+/** The mine tab shows the doctor's user center and auth status from the backend, the PC address (tapped, copied) and service phone; its entries open. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest extends TabsRun {
 

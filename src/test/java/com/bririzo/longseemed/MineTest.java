@@ -24,7 +24,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** D3: the Mine tab shows the user and the PC address; a new avatar is uploaded and saved. */
+/** The Mine tab shows the user and the PC address; a new avatar is uploaded and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest extends AppRun {
 

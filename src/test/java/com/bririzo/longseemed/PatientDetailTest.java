@@ -39,8 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 
 /**
- * The patient detail, opened from a row of the 患者 tab: P5 header, remark, groups and chat; P10 a new
- * follow-up; P11 check lists and reports. A tall screen, so that the lists lay out every row.
+ * The patient detail, opened from a row of the 患者 tab: header, remark, groups and chat; a new
+ * follow-up; check lists and reports. A tall screen, so that the lists lay out every row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")

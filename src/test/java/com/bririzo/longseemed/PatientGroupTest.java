@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** P15: a patient is put into groups from the patient detail; a new group is added. */
+/** A patient is put into groups from the patient detail; a new group is added. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientGroupTest extends PatRun {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * P1/P2 the patient tab lists my patients by letter and searches them; P3/P4 the new and research patient lists.
+ * The patient tab lists my patients by letter and searches them; the new and research patient lists.
  * A tall screen, so that the list lays out every row and its footer.
  */
 @RunWith(RobolectricTestRunner.class)

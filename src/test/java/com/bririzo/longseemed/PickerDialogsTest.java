@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** P17: the check-list type picker and the filter dialog hand back what was tapped. */
+/** The check-list type picker and the filter dialog hand back what was tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerDialogsTest extends PatRun {
 

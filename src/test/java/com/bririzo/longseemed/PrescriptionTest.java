@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * M1: a prescription for the patient of a chat: a drug from the catalogue with its usage, a diagnosis,
+ * A prescription for the patient of a chat: a drug from the catalogue with its usage, a diagnosis,
  * sent; the backend holds it and the app goes back to the chat. The chat screen offers no control
  * for it (see the report), so the test makes the call that opens the prescription,
  * ChatUtil.requestRecommendInfo, from the chat screen.
@@ -57,7 +57,7 @@ public class PrescriptionTest extends PatRun {
         waitFor("patient", () -> "黄丽".equals(text(rx, R.id.ordonnance_patient_name)));
         assertEquals("女", text(rx, R.id.ordonnance_patient_sex));
 
-        // 添加药品: class 糖尿病 → 二甲双胍缓释片 → usage (frequency goes to the custom amount screen, M2) → 保存
+        // 添加药品: class 糖尿病 → 二甲双胍缓释片 → usage (frequency goes to the custom amount screen) → 保存
         rx.findViewById(R.id.ordonnance_medicines_add).performClick();
         Activity classes = follow();
         assertTrue(classes instanceof AllMedicineClassActivity);

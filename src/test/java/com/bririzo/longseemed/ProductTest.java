@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** D7: the product catalogue from the home tile 产品列表, and a product's H5 detail. */
+/** The product catalogue from the home tile 产品列表, and a product's H5 detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest extends StackARun {
 

@@ -34,8 +34,8 @@ import java.util.List;
 import function.widget.webview.SimpleWebView;
 
 /**
- * R3 a project's tabs: overview with the plan PDF (C2 the viewer opens it), enrolment audit by status, my subjects, the doctors;
- * R7 patients are added to a project from its row in the list; D6 the progress list (no starter in the
+ * A project's tabs: overview with the plan PDF (the viewer opens it), enrolment audit by status, my subjects, the doctors;
+ * patients are added to a project from its row in the list; the progress list (no starter in the
  * app: opened directly) opens a project on its data tab.
  */
 @RunWith(RobolectricTestRunner.class)

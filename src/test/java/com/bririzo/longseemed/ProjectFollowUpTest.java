@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** R9 a project follow-up is sent to chosen subjects from 我的受试者; R16 the title-only send screen. */
+/** A project follow-up is sent to chosen subjects from 我的受试者; the title-only send screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectFollowUpTest extends ProjRun {
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** D4: the 科研 tab's project list and its filter; the list paging and empty-message rules; D5 subjects. */
+/** The 科研 tab's project list and its filter; the list paging and empty-message rules; subjects. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectListTest extends StackARun {
 
@@ -87,7 +87,7 @@ public class ProjectListTest extends StackARun {
         assertEquals(1, detail.getIntExtra("keyword", 0));
     }
 
-    /** D5: a project's 我的受试者 tab filtered by sex, then reset (and filtered again); D12: another member's subject opens. */
+    /** A project's 我的受试者 tab filtered by sex, then reset (and filtered again); another member's subject opens. */
     @Test
     public void subjectFilterResetsAndRowsOpen() throws Exception {
         Activity main = loginToMain("13800000001");

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ActivityReflector;
 
-/** R1 the projects tab lists the doctor's projects and opens one; R2 a new project is saved and listed. */
+/** The projects tab lists the doctor's projects and opens one; a new project is saved and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectTabTest extends TabsRun {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * RC1: a push published on the push topic becomes one notification per patient with a count;
+ * A push published on the push topic becomes one notification per patient with a count;
  * tapping it opens the home, which opens the push's link in the app. A patient muted in his chat settings gets none.
  */
 @RunWith(RobolectricTestRunner.class)

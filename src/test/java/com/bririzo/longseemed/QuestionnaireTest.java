@@ -28,9 +28,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * R11 the questionnaire library: picked by group for a new follow-up (its host, the patient's 新建随访,
+ * The questionnaire library: picked by group for a new follow-up (its host, the patient's 新建随访,
  * opened directly), and found by name and sent (the search screen has no shown starter: opened directly);
- * R12 a project questionnaire's detail: statistics and send records, resent from a record.
+ * a project questionnaire's detail: statistics and send records, resent from a record.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionnaireTest extends ProjRun {

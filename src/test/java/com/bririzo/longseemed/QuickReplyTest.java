@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** I5: pick a quick reply for the chat; delete one in edit mode. */
+/** Pick a quick reply for the chat; delete one in edit mode. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickReplyTest extends PatRun {
     private static final String FIRST = "请按时服药，每天监测空腹血糖并记录。";

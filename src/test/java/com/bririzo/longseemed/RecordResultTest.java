@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P8: the answers collected in a medical-record template. */
+/** The answers collected in a medical-record template. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordResultTest extends PatRun {
 

@@ -27,7 +27,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** D15: latest and checked reports from the home counters and tile: filter, scan, download, chat. */
+/** Latest and checked reports from the home counters and tile: filter, scan, download, chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest extends StackARun {
 

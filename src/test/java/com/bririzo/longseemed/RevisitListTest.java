@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * P14: the follow-up list of sent prescriptions shows the plan, opens the prescription and the
+ * The follow-up list of sent prescriptions shows the plan, opens the prescription and the
  * revisit chat; a drug taken less than once a day gets its cycle in days, a drug off sale shows so. Nothing in the app starts the list: the test calls its actionStart from the main screen.
  */
 @RunWith(RobolectricTestRunner.class)

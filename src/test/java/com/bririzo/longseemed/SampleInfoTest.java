@@ -23,11 +23,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-/** D10–D14: sample information from the home tile 样本信息: search, filter, bind, detail, rebind. */
+/** Sample information from the home tile 样本信息: search, filter, bind, detail, rebind. */
 @RunWith(RobolectricTestRunner.class)
 public class SampleInfoTest extends StackARun {
 
-    /** D14: the account picker searches doctors by name and returns the one tapped. */
+    /** The account picker searches doctors by name and returns the one tapped. */
     private static void pickAccount(Activity parent, int id, String name) throws Exception {
         Activity picker = tap(parent, id);
         waitFor("accounts", () -> rows(picker) > 1);

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** D8, D9: sample shipments from the home tile 寄样登记: register one, list, filter, detail. */
+/** Sample shipments from the home tile 寄样登记: register one, list, filter, detail. */
 @RunWith(RobolectricTestRunner.class)
 public class SendSampleTest extends StackARun {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** D18: customer service's home lists her project groups, newest message first, and opens one. */
+/** Customer service's home lists her project groups, newest message first, and opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceChatListTest extends StackARun {
 

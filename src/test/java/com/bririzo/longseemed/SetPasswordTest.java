@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** D20: change the password from the Mine tab; the app logs out and only the new one works. */
+/** Change the password from the Mine tab; the app logs out and only the new one works. */
 @RunWith(RobolectricTestRunner.class)
 public class SetPasswordTest extends AppRun {
 

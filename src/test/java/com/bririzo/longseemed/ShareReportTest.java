@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** D17: in a team chat the doctor picks one of his reports (检测报告) and sends it; its bubble opens the report. */
+/** In a team chat the doctor picks one of his reports (检测报告) and sends it; its bubble opens the report. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareReportTest extends StackARun {
 

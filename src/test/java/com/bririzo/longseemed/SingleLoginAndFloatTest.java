@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.Collections;
 
-/** RC2 signed in on another device (foreground notice, background sign-out); V3 the floating feedback button. */
+/** Signed in on another device (foreground notice, background sign-out); the floating feedback button. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleLoginAndFloatTest extends PatRun {
 

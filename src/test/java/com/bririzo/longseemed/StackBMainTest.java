@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Old-system sign-in lands on the Stack B home, which connects to the chat broker (V1). */
+/** Old-system sign-in lands on the Stack B home, which connects to the chat broker. */
 @RunWith(RobolectricTestRunner.class)
 public class StackBMainTest extends ChatRun {
     @Test

@@ -25,8 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * R5 a subject's CRF record (screening, follow-up, tracking, questionnaires); R10 a follow-up plan added
- * from it; R6 a subject's consent form filled in natively (FormActivity has no starter in the app: opened
+ * A subject's CRF record (screening, follow-up, tracking, questionnaires); a follow-up plan added
+ * from it; a subject's consent form filled in natively (FormActivity has no starter in the app: opened
  * through its actionStart).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** D16: from the 科研 tab a doctor opens the project's team chat, writes to it and sees its members. */
+/** From the 科研 tab a doctor opens the project's team chat, writes to it and sees its members. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamChatTest extends StackARun {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
-/** P13: today's revisit is reported with a note. */
+/** Today's revisit is reported with a note. */
 @RunWith(RobolectricTestRunner.class)
 public class TodayRevisitTest extends PatRun {
 

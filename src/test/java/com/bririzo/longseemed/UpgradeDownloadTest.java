@@ -27,7 +27,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** V2: 立即升级 in the upgrade dialog downloads the new APK and hands it to the installer. */
+/** 立即升级 in the upgrade dialog downloads the new APK and hands it to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeDownloadTest extends SettingsRun {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** U1: settings → 检查更新 asks the server; a newer version shows the upgrade dialog. */
+/** Settings → 检查更新 asks the server; a newer version shows the upgrade dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest extends SettingsRun {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** X1 a failed WeChat payment, X2 WeChat sign-in and X3 a report in the mini-program, on a phone without WeChat. */
+/** A failed WeChat payment, WeChat sign-in and a report in the mini-program, on a phone without WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatTest extends StackARun {
 

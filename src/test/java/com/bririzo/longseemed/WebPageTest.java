@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-/** W1: settings → 关于 opens the H5 page in the app's web view: the local H5 package's page, else the server's. */
+/** Settings → 关于 opens the H5 page in the app's web view: the local H5 package's page, else the server's. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest extends SettingsRun {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** P16: a medical record is written field by field and kept on the device (no server call). */
+/** A medical record is written field by field and kept on the device (no server call). */
 @RunWith(RobolectricTestRunner.class)
 public class WriteMedicalRecordTest extends PatRun {
 

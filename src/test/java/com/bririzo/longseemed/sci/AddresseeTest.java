@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** R13 recipients: groups to leave out, or named patients, are picked and handed back to the group send. */
+/** Recipients: groups to leave out, or named patients, are picked and handed back to the group send. */
 @RunWith(RobolectricTestRunner.class)
 public class AddresseeTest extends SciRun {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** M2: a custom dosage (amount per time, cycle and unit) is entered and handed back to the caller. */
+/** A custom dosage (amount per time, cycle and unit) is entered and handed back to the caller. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomAmountTest extends SciRun {
 

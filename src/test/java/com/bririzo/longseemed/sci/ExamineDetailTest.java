@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** R4: a pending enrolment is reviewed: the patient and the three forms are shown, the forms open, the patient is taken in. */
+/** A pending enrolment is reviewed: the patient and the three forms are shown, the forms open, the patient is taken in. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamineDetailTest extends SciRun {
 

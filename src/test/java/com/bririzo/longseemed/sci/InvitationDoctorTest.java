@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** R8: the invitation shows the project and a QR code that names the project and the inviting doctor. */
+/** The invitation shows the project and a QR code that names the project and the inviting doctor. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationDoctorTest extends SciRun {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** R13: a questionnaire is group-sent from the questionnaire list; the history lists it with its recipients and sends it again. */
+/** A questionnaire is group-sent from the questionnaire list; the history lists it with its recipients and sends it again. */
 @RunWith(RobolectricTestRunner.class)
 public class MassHistoryTest extends SciRun {
 

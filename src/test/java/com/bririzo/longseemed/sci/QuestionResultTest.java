@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** R14: a patient's answers to a questionnaire, question by question. */
+/** A patient's answers to a questionnaire, question by question. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionResultTest extends SciRun {
 
