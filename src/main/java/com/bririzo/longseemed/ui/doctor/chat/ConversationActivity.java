@@ -25,8 +25,8 @@ public class ConversationActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // add() puts a new fragment into R.id.container on every call; this screen titled 客服咨询
-        // passes PageType.报告解读 to the fragment.
+        // Reuses the fragment restored into R.id.container and adds one only on first creation;
+        // this screen titled 客服咨询 passes PageType.报告解读 to the fragment.
         chatFragment = (ChatProjectFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         if (chatFragment == null) {
             chatFragment = ChatProjectFragment.getChatProjectFragment(PageType.报告解读);

@@ -14,12 +14,12 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bririzo.longseemed.R;
-import com.bumptech.glide.Glide;
 import com.bririzo.longseemed.base.AppContext;
 import com.bririzo.longseemed.tools.DateUtils;
 import com.bririzo.longseemed.tools.StringUtils;
 import com.bririzo.longseemed.ui.patient.activity.PatientDetailsActivity;
 import com.bririzo.longseemed.ui.patient.model.NewPatientListBean;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class NewPatientAdapter extends RecyclerView.Adapter {
                 mResultEntityList.get(position).getName()));
 
         String icon = mResultEntityList.get(position).getPatientIcon();
-        // The image is loaded only when the icon is a non-empty, valid URL. Otherwise the view is
+        // The image is loaded only when the icon is a non-empty, valid URL. Otherwise the view
         // shows the default avatar.
         if (!TextUtils.isEmpty(icon) && URLUtil.isValidUrl(icon)) {
             AppContext.displayImage(mContext, icon, viewHolder.rv_patient_icon);

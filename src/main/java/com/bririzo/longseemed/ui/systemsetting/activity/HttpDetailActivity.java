@@ -57,8 +57,7 @@ public class HttpDetailActivity extends BaseActivity {
             ((TextView) findViewById(R.id.tv_code)).setText("code:" + httpBean.getCode());
 
             // data is indented when it is a JSON object. An array or non-JSON text is shown as
-            // the raw body instead. toString(4) indents each level by 4
-            // spaces.
+            // the raw body instead. toString(4) indents each level by 4 spaces.
             String data = httpBean.getData();
             try {
                 JSONObject jsonObject = new JSONObject(httpBean.getData());
