@@ -144,7 +144,7 @@ public class SystemSettingSecondActivity extends BaseActivity {
 
                 break;
             case R.id.btn_dev:
-                if (!writeEnvironment("0")) {
+                if (!savaEnvironment("0")) {
                     shortToast("保存失败");
                     break;
                 }
@@ -154,7 +154,7 @@ public class SystemSettingSecondActivity extends BaseActivity {
                 shortToast("切换成功，请清除APP数据重新启动");
                 break;
             case R.id.btn_release:
-                if (!writeEnvironment("1")) {
+                if (!savaEnvironment("1")) {
                     shortToast("保存失败");
                     break;
                 }
@@ -162,7 +162,7 @@ public class SystemSettingSecondActivity extends BaseActivity {
                 shortToast("切换成功，请清除APP数据重新启动");
                 break;
             case R.id.btn_test:
-                if (!writeEnvironment("3")) {
+                if (!savaEnvironment("3")) {
                     shortToast("保存失败");
                     break;
                 }
@@ -170,7 +170,7 @@ public class SystemSettingSecondActivity extends BaseActivity {
                 shortToast("切换成功，请清除APP数据重新启动");
                 break;
             case R.id.btn_reset:
-                if (!writeEnvironment("-1")) {
+                if (!savaEnvironment("-1")) {
                     shortToast("保存失败");
                     break;
                 }
@@ -207,16 +207,9 @@ public class SystemSettingSecondActivity extends BaseActivity {
     }
 
     /**
-     * 保存环境
-     */
-    public static void savaEnvironment(String environment) {
-        writeEnvironment(environment);
-    }
-
-    /**
      * 保存环境，返回是否写入成功
      */
-    private static boolean writeEnvironment(String environment) {
+    public static boolean savaEnvironment(String environment) {
         // A null or empty code returns before the file is touched, so the previous setting is
         // kept.
         if(TextUtils.isEmpty(environment)){
