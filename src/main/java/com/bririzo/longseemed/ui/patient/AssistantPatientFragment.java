@@ -398,24 +398,16 @@ public class AssistantPatientFragment extends BaseFragment{
         }
         if (bytes != null) {
             // 将患者列表 更新本地db
-            List<ChatModel> listAll = copyAllPatients();
+            // The patients are copied here on the main thread; the thread reads only the copy.
+            ArrayList<ChatModel> listAll = new ArrayList<>();
+            for (List<ChatModel> list : childList) {
+                listAll.addAll(list);
+            }
             new Thread(() -> updatePatientDB(bytes, listAll)).start();
         }
     }
 
-    public void updatePatientDB(byte[] b) {
-        updatePatientDB(b, copyAllPatients());
-    }
-
-    private List<ChatModel> copyAllPatients() {
-        ArrayList<ChatModel> listAll = new ArrayList<>();
-        for (List<ChatModel> list : childList) {
-            listAll.addAll(list);
-        }
-        return listAll;
-    }
-
-    private void updatePatientDB(byte[] b, List<ChatModel> listAll) {
+    public void updatePatientDB(byte[] b, List<ChatModel> listAll) {
         String respJsonString = saveContacts2Local(b);
         String md5Encode = Md5Utils.MD5Encode(respJsonString);
         // The MD5 of the reply is compared with the stored one. An unchanged reply skips rewriting
@@ -622,9 +614,7 @@ public class AssistantPatientFragment extends BaseFragment{
             int c = cmp.compare(lhs.getUserPatient().getCreateTime(), rhs.getUserPatient().getCreateTime());
             if (c > 0) {
                 result = 1;
-            } else if (c == 0) {
-                result = 0;
-            } else {
+            } else if (c < 0) {
                 result = -1;
             }
             return result;

@@ -459,9 +459,10 @@ public class Parse2PatientBean {
                 return -1;
             } else {
                 //字母相同时按创建时间倒序
-                if (cmp.compare(lhs.getUserPatient().getCreateTime(), rhs.getUserPatient().getCreateTime()) > 0) {
+                int c = cmp.compare(lhs.getUserPatient().getCreateTime(), rhs.getUserPatient().getCreateTime());
+                if (c > 0) {
                     return -1;
-                } else if (cmp.compare(lhs.getUserPatient().getCreateTime(), rhs.getUserPatient().getCreateTime()) < 0) {
+                } else if (c < 0) {
                     return 1;
                 } else {
                     return 0;
