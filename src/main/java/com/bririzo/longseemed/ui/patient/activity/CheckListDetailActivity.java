@@ -114,11 +114,11 @@ public class CheckListDetailActivity extends BaseActivity {
                     tv_name.setText(StringUtils.isBlank(listBean.getName())?"姓名：暂无":"姓名："+listBean.getName());
                     // A gender of 0 shows female, and any other value shows male.
                     tv_sex.setText(listBean.getGender()==0? "性别：女":"性别：男");
-                    // The age is concatenated with "" to make it text before the blank check.
-                    tv_age.setText(listBean.getAge() == null || StringUtils.isBlank(("" + listBean.getAge()))?"年龄：暂无":"年龄："+listBean.getAge());
+                    // isBlank also takes a missing age as blank.
+                    tv_age.setText(StringUtils.isBlank(listBean.getAge())?"年龄：暂无":"年龄："+listBean.getAge());
                     tv_hospital.setText(StringUtils.isBlank(listBean.getHospitalName())?"医院名称：暂无":"医院名称："+listBean.getHospitalName());
                     tv_unscramble_time.setText(StringUtils.isBlank(listBean.getDate())?"解读时间：暂无":"解读时间："+listBean.getDate());
-                    tv_others.setText(listBean.getTypeName() == null || StringUtils.isBlank(("" + listBean.getTypeName()))?"单据类型：暂无":"单据类型："+listBean.getTypeName());
+                    tv_others.setText(StringUtils.isBlank(listBean.getTypeName())?"单据类型：暂无":"单据类型："+listBean.getTypeName());
                     AppContext.displayImage(CheckListDetailActivity.this, listBean.getUrl(), riv_my_head);
                     // Each response appends rather than replaces, so a repeated request would
                     // duplicate the image and the items.

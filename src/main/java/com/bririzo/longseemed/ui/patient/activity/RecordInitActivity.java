@@ -145,13 +145,13 @@ public class RecordInitActivity extends BaseActivity {
      * Marks the record loaded by getRecordInit as complete.
      */
     private void completeRecord() {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("doctorId", SPUtils.getUserId());
-        params.put("patientId", patientId);
         if (TextUtils.isEmpty(currentRecordId)) {
             shortToast("病历尚未加载，请稍后重试");
             return;
         }
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("doctorId", SPUtils.getUserId());
+        params.put("patientId", patientId);
 
         OkHttpUtil.post().url(AppConfig.getRecordUrl((AppConfig.emr_record_complete + currentRecordId))).params(params).build().execute(new StringCallback() {
             @Override
