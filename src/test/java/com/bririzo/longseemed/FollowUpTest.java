@@ -41,16 +41,22 @@ public class FollowUpTest extends PatRun {
         assertEquals("http://app.example/files/qa-1.pdf", pdf.getStringExtra("QA_URL"));
     }
 
-    @Test
-    public void visitOfTheDayIsReportedFromTheCalendar() throws Exception {
+    /** A visit of patient 3004 still to come on that day, stored in the backend. */
+    private static JsonObject visitOn(LocalDate date) {
         JsonObject visit = new JsonObject();
         visit.addProperty("doctorId", DOCTOR);
         visit.addProperty("patientId", 3004);
         visit.addProperty("type", 1);
-        visit.addProperty("date", LocalDate.now().toString());
+        visit.addProperty("date", date.toString());
         visit.addProperty("visitStatus", 1);
         visit.addProperty("qaIds", "");
         backend.insert("visits", visit);
+        return visit;
+    }
+
+    @Test
+    public void visitOfTheDayIsReportedFromTheCalendar() throws Exception {
+        JsonObject visit = visitOn(LocalDate.now());
 
         Activity calendar = open(FollowUpManagementActivity.class, null);
         RecyclerView list = calendar.findViewById(R.id.rv_follow_up_plan_list);
@@ -68,14 +74,7 @@ public class FollowUpTest extends PatRun {
     @Test
     public void nextMonthListsTheVisitsOfTheDaySelectedThere() throws Exception {
         LocalDate first = LocalDate.now().plusMonths(1).withDayOfMonth(1);
-        JsonObject visit = new JsonObject();
-        visit.addProperty("doctorId", DOCTOR);
-        visit.addProperty("patientId", 3004);
-        visit.addProperty("type", 1);
-        visit.addProperty("date", first.toString());
-        visit.addProperty("visitStatus", 1);
-        visit.addProperty("qaIds", "");
-        backend.insert("visits", visit);
+        visitOn(first);
 
         Activity calendar = open(FollowUpManagementActivity.class, null);
         RecyclerView list = calendar.findViewById(R.id.rv_follow_up_plan_list);
