@@ -1,12 +1,14 @@
 package com.bririzo.longseemed.sci;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bririzo.longseemed.R;
@@ -31,12 +33,16 @@ public class QuestionResultTest extends SciRun {
         Activity main = signIn();
         Activity a = open(main, new Intent(main, QuestionResultActivty.class).putExtra("QUESTION_ID", "2").putExtra("patientId", "3001"));
         RecyclerView list = a.findViewById(R.id.rv_question_result_list);
-        waitFor("answers", () -> laidOut(list).getAdapter().getItemCount() == 2);
+        waitFor("answers", () -> laidOut(list).getAdapter().getItemCount() == 3);
         View second = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("最近一周睡眠情况", ((TextView) second.findViewById(R.id.tv_question)).getText().toString());
         RecyclerView answers = laidOut(second.findViewById(R.id.rv_question_list));
         assertEquals(2, answers.getAdapter().getItemCount());
         assertEquals("易醒", ((TextView) answers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_answer)).getText().toString());
+        // A photo question (type 10) shows its answers as images, two to a row.
+        RecyclerView photos = laidOut(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rv_question_list));
+        assertEquals(2, ((GridLayoutManager) photos.getLayoutManager()).getSpanCount());
+        assertNotNull(photos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_answer_image));
 
         Activity none = open(main, new Intent(main, QuestionResultActivty.class).putExtra("QUESTION_ID", "1").putExtra("patientId", "3001"));
         waitFor("no answers", () -> none.findViewById(R.id.rl_nodata).getVisibility() == View.VISIBLE);

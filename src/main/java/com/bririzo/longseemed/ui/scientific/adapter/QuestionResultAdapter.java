@@ -88,6 +88,11 @@ public class QuestionResultAdapter extends RecyclerView.Adapter {
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return mResultEntityList.get(position).getType();
+    }
+
+    @Override
     public int getItemCount() {
         return mResultEntityList.size();
     }

@@ -15,10 +15,16 @@ public class QuestionResultBean {
 
     public static class QaListBean {
         private String question;
+        /** 题目类型，10 的答案是图片 */
+        private int type;
         private List<String> answers;
 
         public String getQuestion() {
             return question;
+        }
+
+        public int getType() {
+            return type;
         }
 
         public List<String> getAnswers() {
