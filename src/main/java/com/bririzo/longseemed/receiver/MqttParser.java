@@ -25,7 +25,7 @@ public class MqttParser
     public static final String NOTICE_DOCTOR_STATUS = "7";//医生认证状态改变
     public static final String NOTICE_UPLOAD_LOGS = "8";//收集日志上传
     public static final String NOTICE_EVALUATE = "9";//服务评价
-    public static final String NOTICE_PUBILCITYEDUCATION = "9";
+    public static final String NOTICE_PUBILCITYEDUCATION = "10";
 
     public static final String c    = "c";
     public static final String type = "t";
