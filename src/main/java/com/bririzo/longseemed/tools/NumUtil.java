@@ -229,8 +229,7 @@ public class NumUtil {
      * @return
      */
     public static long yuan2Fen(double d) {
-        // This is plain double arithmetic: 0.29 * 100 is 28.999999999999996, so the result is 28,
-        // not 29.
-        return (long) (d * 100);
+        // Goes through the decimal string, as yuan2FenBigDecimal does, so 0.29 becomes 29.
+        return yuan2FenBigDecimal(d);
     }
 }
