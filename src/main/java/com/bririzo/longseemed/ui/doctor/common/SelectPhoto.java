@@ -94,6 +94,8 @@ public class SelectPhoto extends BottomPopupView {
                 if (isSelect) {
                     ToJumpHelp
                             .toJumpSelctImgsActivity(activity, 1, 2, false, true, false, true);
+                } else {
+                    PictureSelectorHelper.openCamera(activity, true);
                 }
             } else {
                 ToastUtils.show("未授权权限，部分功能不能使用");
