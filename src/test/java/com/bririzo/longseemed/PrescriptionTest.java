@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 /**
  * A prescription for the patient of a chat: a drug from the catalogue with its usage, a diagnosis,
  * sent; the backend holds it and the app goes back to the chat. The chat screen offers no control
@@ -40,8 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PrescriptionTest extends PatRun {
 
-    @Test
-    public void prescriptionIsSentFromTheChat() throws Exception {
+    /** Opens the prescription from the chat and fills in a drug with its usage and a diagnosis. */
+    private RecommendActivity prescribed() throws Exception {
         ChatModel model = new ChatModel();
         model.getUserPatient().setPatientId("3001");
         Activity chat = open(ChatDetailActivity.class, new Intent().putExtra("chat_params_model", model));
@@ -95,18 +97,35 @@ public class PrescriptionTest extends PatRun {
         ((TitleCommonLayout) diagnose.findViewById(R.id.titlebar)).getLl_titlebar_right2().performClick();
         shadowOf(rx).receiveResult(pick, shadowOf(diagnose).getResultCode(), shadowOf(diagnose).getResultIntent());
         assertEquals("2型糖尿病", text(rx, R.id.ordonnance_diacrisis_edt));
+        return rx;
+    }
 
+    @Test
+    public void prescriptionIsSentFromTheChat() throws Exception {
         // 发送: no e-signature on file, so the app asks and the doctor sends anyway
-        rx.findViewById(R.id.ordonnance_medicition_send).performClick();
+        backend.find("users", "doctorId", DOCTOR).addProperty("esignLink", "");
+        prescribed().findViewById(R.id.ordonnance_medicition_send).performClick();
         waitFor("e-signature question", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel_button) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel_button).performClick();
+        sentAndBackToTheChat();
+    }
+
+    @Test
+    public void signedDoctorSendsWithoutTheQuestion() throws Exception {
+        backend.find("users", "doctorId", DOCTOR).addProperty("esignLink", "http://app.example/esign/90001");
+        prescribed().findViewById(R.id.ordonnance_medicition_send).performClick();
+        sentAndBackToTheChat();
+    }
+
+    private void sentAndBackToTheChat() throws Exception {
         waitFor("back to the chat", () -> shadowOf(app()).peekNextStartedActivity() != null);
         Intent back = shadowOf(app()).getNextStartedActivity();
         assertEquals(ChatDetailActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("3001", ((ChatModel) back.getSerializableExtra("chat_params_model")).getUserPatient().getPatientId());
 
-        JsonObject sent = backend.find("recommends", "id", "2");
+        List<JsonObject> recommends = backend.rows("recommends");
+        JsonObject sent = recommends.get(recommends.size() - 1);
         assertEquals("sent", sent.get("status").getAsString());
         assertEquals("3001", sent.get("patientId").getAsString());
         assertEquals("5011", sent.getAsJsonArray("items").get(0).getAsJsonObject().get("skuId").getAsString());

@@ -1106,6 +1106,8 @@ public class RecommendActivity extends BaseActivity {
                         //电子签名弹窗
                         if (TextUtils.isEmpty(ehpjsonObject.getJSONArray("data").getIndex(0).getString("esignLink"))) {
                             showSignExceptionDialog();
+                        } else {
+                            sendToChatDetailActivity();
                         }
                     }
                 });
@@ -1246,8 +1248,8 @@ public class RecommendActivity extends BaseActivity {
      * 发送处方
      */
     private void toSend() {
-        // Sending begins with a save; the confirm request follows only through the save response
-        // and the signature dialog.
+        // Sending begins with a save; the confirm request follows from the save response, through
+        // the signature dialog when no e-signature is on file.
         requestSave();  //先保存一下
     }
 
