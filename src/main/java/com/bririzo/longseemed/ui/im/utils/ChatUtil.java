@@ -513,9 +513,9 @@ public class ChatUtil {
                             patientInfo.setDrRecordVOBean(drRecordVOBean);
                             RecomMedicineHelper.getInstance().setFlag("1");
                             // Stores the filled PatientDrugInfo and flag "1" in the singleton
-                            // helper, where later screens read them; nothing is launched from
-                            // here.
+                            // helper, where the prescription screen opened here reads them.
                             RecomMedicineHelper.getInstance().setPatientDrugInfo(patientInfo);
+                            RecommendActivity.launch(uiContext);
                         }
                     }
                 }
