@@ -122,6 +122,22 @@ public class AssistantSideTest extends StackARun {
         assertTrue(shows(his.getWindow().getDecorView(), "周敏的患者"));
     }
 
+    /** Leaving 协管患者 before the doctors arrive: the late reply finds no view and is dropped. */
+    @Test
+    public void leavingBeforeTheDoctorsArrive() throws Exception {
+        Activity patients = tap(assistantMain(), R.id.ll_patient_management);
+        patients.findViewById(R.id.tv_title).performClick();
+        idle();
+        // The backend serves one request at a time under its own lock: holding it keeps the
+        // reply back until the screen is gone.
+        synchronized (backend) {
+            clickInDialog("协管患者");
+            leave(patients);
+        }
+        Thread.sleep(500);
+        idle();
+    }
+
     /** The mine tab shows the PC address, scans a code (shows its text) and opens the account manager. */
     @Test
     public void assistantMine() throws Exception {

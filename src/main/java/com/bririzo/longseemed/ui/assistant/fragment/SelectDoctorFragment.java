@@ -98,6 +98,10 @@ public class SelectDoctorFragment extends RefreshFragment {
       @Override
       public void onResponse(String responseString, int id) {
         LogUtil.e("-------->", responseString);
+        // A reply that comes after the view is gone (ButterKnife cleared the field) is dropped.
+        if (tvDoctorNum == null) {
+          return;
+        }
         ParseUtils parseUtils = ParseUtils.parseArray(responseString);
         // On a failed parse, the server message is toasted and the list is left unchanged.
         if (!parseUtils.isParserSuccess()) {
