@@ -1,9 +1,12 @@
 package com.bririzo.longseemed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -89,6 +93,30 @@ public class GroupChatTest extends TabsRun {
         ChatListModel group = GroupChatListDB.getInstance(app(), "90001").getAllRecord().get(0);
         assertEquals("1", group.getGroupId());
         assertEquals("收到，我来汇总。", group.getMessageText());
+    }
+
+    /** A group without a name makes the list ask for the project names; leaving meanwhile closes the wait dialog. */
+    @Test
+    public void leavingTheGroupChatListWhileItLoads() throws Exception {
+        MainActivity main = (MainActivity) loginToMain(OLD_DOCTOR);
+        ChatModel unnamed = new ChatModel();
+        unnamed.setGroupId("1");
+        GroupChatListDB.getInstance(app(), "90001").insertAllChatInfo(List.of(unnamed));
+        shadowOf(app()).clearNextStartedActivities();
+        GroupChatListActivity.actionStart(main);
+        Dialog wait;
+        // The backend serves one request at a time under its own lock: holding it keeps the
+        // reply back until the screen is gone.
+        synchronized (backend) {
+            Activity groups = follow();
+            wait = ShadowDialog.getLatestDialog();
+            assertTrue(wait.isShowing());
+            leave(groups);
+            assertFalse(wait.isShowing());
+        }
+        Thread.sleep(500);
+        idle();
+        assertFalse(wait.isShowing());
     }
 
     @Test

@@ -61,7 +61,8 @@ public class GroupChatListActivity extends BaseActivity {
     }
 
     /**
-     * The dialog shown here is dismissed only in setData2View. With gainWhenEmpty false, records
+     * The dialog shown here is dismissed in setData2View, or in onDestroy when the screen goes
+     * first; a reply that comes after that is dropped. With gainWhenEmpty false, records
      * are shown even if some names are empty, so a failed request cannot loop.
      */
     private void refresh(boolean gainWhenEmpty) {
@@ -150,6 +151,9 @@ public class GroupChatListActivity extends BaseActivity {
         GroupDbUtil.requestProjectList(new GroupDbUtil.Callback() {
             @Override
             public void onSuccess() {
+                if (isDestroy) {
+                    return;
+                }
                 // The database is re-read directly instead of calling refresh(true), which would
                 // request again if names are still empty.
                 List<ChatListModel> allRecord = GroupChatListDB.getInstance(GroupChatListActivity.this, SPUtils.getUserId()).getAllRecord();
@@ -158,6 +162,9 @@ public class GroupChatListActivity extends BaseActivity {
 
             @Override
             public void onFail() {
+                if (isDestroy) {
+                    return;
+                }
                 // Passing false shows whatever is stored, avoiding a retry loop.
                 refresh(false);
             }
@@ -168,6 +175,6 @@ public class GroupChatListActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         BroadcastUtil.myUnregisterReceiver(this, receiver);
-
+        systemDialog.dismiss();
     }
 }
