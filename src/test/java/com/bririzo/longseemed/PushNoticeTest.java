@@ -30,9 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PushNoticeTest extends ChatRun {
     private static final String LINK = "http://app.example/h5/notice.html";
+    private String link = LINK;
 
     private void push(String patientId, String alert) throws Exception {
-        broker.publish("push/public", "{\"t\":\"1\",\"linkUrl\":\"" + LINK + "\",\"" + LINK + "\":{\"K\":\"chatDetail\",\"V\":\"p_" + patientId + "_c\"},"
+        broker.publish("push/public", "{\"t\":\"1\",\"linkUrl\":\"" + link + "\",\"" + link + "\":{\"K\":\"chatDetail\",\"V\":\"p_" + patientId + "_c\"},"
                 + "\"aps\":{\"alert\":\"" + alert + "\",\"title\":\"新消息\"}}");
     }
 
@@ -66,6 +67,13 @@ public class PushNoticeTest extends ChatRun {
 
         PushReceiver.clearNoticeByPatientId(app(), "3001");
         assertNull(shadowOf(manager).getNotification(-3001));
+
+        // Only web links open in the app's web page: a file link opens the home alone.
+        link = "file:///data/data/com.bririzo.longseemed/shared_prefs/notice.html";
+        pushed(manager, "3002", "陈刚：血压 150/95");
+        shadowOf(manager).getNotification(-3002).contentIntent.send();
+        assertEquals(MainActivity.class, follow().getClass());
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test

@@ -37,7 +37,8 @@ public class NativeHtml5 {
     }
 
     /**
-     * 打开链接：完整网址在应用内网页打开，其他按本地 H5 包里的页面名（可带 #参数）打开。空链接不处理
+     * 打开链接：http/https 网址在应用内网页打开，不带协议的按本地 H5 包里的页面名（可带 #参数）打开。
+     * 空链接和其他协议（file:// 等）的链接不处理
      */
     @JavascriptInterface
     public void webToAppPage(String url) {
@@ -45,9 +46,9 @@ public class NativeHtml5 {
             return;
         }
         activity.runOnUiThread(() -> {
-            if (url.contains("://")) {
+            if (url.startsWith("http://") || url.startsWith("https://")) {
                 activity.startActivity(WebViewActivity.newIntent(activity, new WebviewBean(url)));
-            } else {
+            } else if (!url.contains("://")) {
                 NativeHtml5Util.toJumpNativeH5(activity, url);
             }
         });
