@@ -6,6 +6,8 @@ import android.widget.HorizontalScrollView;
 
 import com.bririzo.longseemed.ui.patient.adapter.FollowUpVisitAdapter;
 
+import java.lang.ref.WeakReference;
+
 /**
  * 滑动开放触屏监听者 <br>
  *
@@ -21,8 +23,9 @@ public class FollowSwipeOnTouchListener implements View.OnTouchListener {
     /**
      * Static, so one open row is shared by every instance of this listener. Opening one row closes
      * the previous one.
+     * The row is held weakly, so a closed screen is not kept alive through it.
      */
-    private static HorizontalScrollView _currentActiveHSV;
+    private static WeakReference<HorizontalScrollView> _currentActiveHSV = new WeakReference<>(null);
 
 
     @Override
@@ -32,9 +35,10 @@ public class FollowSwipeOnTouchListener implements View.OnTouchListener {
 
 
         // Touching a different row first scrolls the open one shut and fires the hide callback.
-        if (_currentActiveHSV != null && _currentActiveHSV != holder.hSView) {
-            _currentActiveHSV.smoothScrollTo(0, 0);
-            _currentActiveHSV = null;
+        HorizontalScrollView open = _currentActiveHSV.get();
+        if (open != null && open != holder.hSView) {
+            open.smoothScrollTo(0, 0);
+            _currentActiveHSV.clear();
 
             HideSwipeActionView();
         }
@@ -65,7 +69,7 @@ public class FollowSwipeOnTouchListener implements View.OnTouchListener {
                 }else if (downX - currentX >= 0) {
                     //向左滑动
                     holder.hSView.smoothScrollTo(scrollLimit, 0);
-                    _currentActiveHSV = holder.hSView;
+                    _currentActiveHSV = new WeakReference<>(holder.hSView);
                     ShowSwipeActionView();
                 }
 
@@ -78,7 +82,7 @@ public class FollowSwipeOnTouchListener implements View.OnTouchListener {
                 isDown = false;
                 break;
             default:
-                _currentActiveHSV = null;
+                _currentActiveHSV.clear();
                 break;
         }
 
@@ -89,14 +93,15 @@ public class FollowSwipeOnTouchListener implements View.OnTouchListener {
      * Opens the given row in code, closing any other open row first.
      */
     public void setCurrentActiveHSV(SwipeViewHolder holder){
-        if (_currentActiveHSV != null && _currentActiveHSV != holder.hSView) {
-            _currentActiveHSV.smoothScrollTo(0, 0);
-            _currentActiveHSV = null;
+        HorizontalScrollView open = _currentActiveHSV.get();
+        if (open != null && open != holder.hSView) {
+            open.smoothScrollTo(0, 0);
+            _currentActiveHSV.clear();
 
             HideSwipeActionView();
         }
         holder.hSView.smoothScrollTo(holder.viewContainer.getChildAt(1).getWidth(), 0);
-        _currentActiveHSV = holder.hSView;
+        _currentActiveHSV = new WeakReference<>(holder.hSView);
         ShowSwipeActionView();
     }
 

@@ -4,6 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 
+import java.lang.ref.WeakReference;
+
 /**
  * 滑动开放触屏监听者 <br>
  *
@@ -18,8 +20,9 @@ public class HomeSwipeOnTouchListener implements View.OnTouchListener {
     float downX = 0;
     /**
      * Static, so all instances share one open row. Opening a row closes whichever was open before.
+     * The row is held weakly, so a closed screen is not kept alive through it.
      */
-    private static HorizontalScrollView _currentActiveHSV;
+    private static WeakReference<HorizontalScrollView> _currentActiveHSV = new WeakReference<>(null);
 
 
     @Override
@@ -29,9 +32,10 @@ public class HomeSwipeOnTouchListener implements View.OnTouchListener {
 
         // A touch on another row closes the open one and fires the hide callback before this event
         // is handled.
-        if (_currentActiveHSV != null && _currentActiveHSV != holder.hSView) {
-            _currentActiveHSV.smoothScrollTo(0, 0);
-            _currentActiveHSV = null;
+        HorizontalScrollView open = _currentActiveHSV.get();
+        if (open != null && open != holder.hSView) {
+            open.smoothScrollTo(0, 0);
+            _currentActiveHSV.clear();
 
             HideSwipeActionView();
         }
@@ -64,7 +68,7 @@ public class HomeSwipeOnTouchListener implements View.OnTouchListener {
                 }else if (downX - currentX >= 0) {
                     //向左滑动
                     holder.hSView.smoothScrollTo(scrollLimit, 0);
-                    _currentActiveHSV = holder.hSView;
+                    _currentActiveHSV = new WeakReference<>(holder.hSView);
                     ShowSwipeActionView();
                 }
 
@@ -76,7 +80,7 @@ public class HomeSwipeOnTouchListener implements View.OnTouchListener {
                 isDown = false;
                 break;
             default:
-                _currentActiveHSV = null;
+                _currentActiveHSV.clear();
                 break;
         }
 
@@ -87,14 +91,15 @@ public class HomeSwipeOnTouchListener implements View.OnTouchListener {
      * Opens the given row in code, after closing a different open row.
      */
     public void setCurrentActiveHSV(SwipeViewHolder holder){
-        if (_currentActiveHSV != null && _currentActiveHSV != holder.hSView) {
-            _currentActiveHSV.smoothScrollTo(0, 0);
-            _currentActiveHSV = null;
+        HorizontalScrollView open = _currentActiveHSV.get();
+        if (open != null && open != holder.hSView) {
+            open.smoothScrollTo(0, 0);
+            _currentActiveHSV.clear();
 
             HideSwipeActionView();
         }
         holder.hSView.smoothScrollTo(holder.viewContainer.getChildAt(1).getWidth(), 0);
-        _currentActiveHSV = holder.hSView;
+        _currentActiveHSV = new WeakReference<>(holder.hSView);
         ShowSwipeActionView();
     }
 

@@ -4,6 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 
+import java.lang.ref.WeakReference;
+
 /**
  * 滑动开放触屏监听者 <br>
  * <p/>
@@ -17,8 +19,9 @@ public class SwipeOnTouchListener implements View.OnTouchListener {
     float downX = 0;
     /**
      * Static, so every instance shares one open row, and only one row stays open at a time.
+     * The row is held weakly, so a closed screen is not kept alive through it.
      */
-    private static HorizontalScrollView _currentActiveHSV;
+    private static WeakReference<HorizontalScrollView> _currentActiveHSV = new WeakReference<>(null);
 
 
     @Override
@@ -29,9 +32,10 @@ public class SwipeOnTouchListener implements View.OnTouchListener {
 
         // Touching a different row shuts the open one and fires the hide callback before this
         // event is handled.
-        if (_currentActiveHSV != null && _currentActiveHSV != holder.hSView) {
-            _currentActiveHSV.smoothScrollTo(0, 0);
-            _currentActiveHSV = null;
+        HorizontalScrollView open = _currentActiveHSV.get();
+        if (open != null && open != holder.hSView) {
+            open.smoothScrollTo(0, 0);
+            _currentActiveHSV.clear();
 
             HideSwipeActionView();
         }
@@ -62,7 +66,7 @@ public class SwipeOnTouchListener implements View.OnTouchListener {
                 } else if (downX - currentX >= 0) {
                     //向左滑动
                     holder.hSView.smoothScrollTo(scrollLimit, 0);
-                    _currentActiveHSV = holder.hSView;
+                    _currentActiveHSV = new WeakReference<>(holder.hSView);
                     ShowSwipeActionView();
                 }
 
@@ -78,7 +82,7 @@ public class SwipeOnTouchListener implements View.OnTouchListener {
                 }
                 // Keep tracking this row while it is still scrolled open.
                 if (holder.hSView.getScrollX() == 0) {
-                    _currentActiveHSV = null;
+                    _currentActiveHSV.clear();
                 }
                 break;
         }
@@ -90,14 +94,15 @@ public class SwipeOnTouchListener implements View.OnTouchListener {
      * Opens the given row in code to the action area's width, closing another open row first.
      */
     public void setCurrentActiveHSV(SwipeViewHolder holder) {
-        if (_currentActiveHSV != null && _currentActiveHSV != holder.hSView) {
-            _currentActiveHSV.smoothScrollTo(0, 0);
-            _currentActiveHSV = null;
+        HorizontalScrollView open = _currentActiveHSV.get();
+        if (open != null && open != holder.hSView) {
+            open.smoothScrollTo(0, 0);
+            _currentActiveHSV.clear();
 
             HideSwipeActionView();
         }
         holder.hSView.smoothScrollTo(holder.viewContainer.getChildAt(1).getWidth(), 0);
-        _currentActiveHSV = holder.hSView;
+        _currentActiveHSV = new WeakReference<>(holder.hSView);
         ShowSwipeActionView();
     }
 

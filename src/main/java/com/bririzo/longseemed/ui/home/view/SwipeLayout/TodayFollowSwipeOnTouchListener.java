@@ -6,6 +6,8 @@ import android.widget.HorizontalScrollView;
 
 import com.bririzo.longseemed.ui.patient.adapter.TodayFurtherConsultationAdapter;
 
+import java.lang.ref.WeakReference;
+
 /*
  * 首页-今日-待回访 adapter侧滑布局inItem实现
  */
@@ -13,8 +15,9 @@ public class TodayFollowSwipeOnTouchListener implements View.OnTouchListener {
 
     /**
      * Static, so at most one row is tracked as open across all listener instances.
+     * The row is held weakly, so a closed screen is not kept alive through it.
      */
-    private static HorizontalScrollView _currentActiveHSV;
+    private static WeakReference<HorizontalScrollView> _currentActiveHSV = new WeakReference<>(null);
     private boolean isDown = false;
     float downX = 0.0f;
     public SwipeOnTouchInterface swipeOnTouchInterface;
@@ -25,10 +28,11 @@ public class TodayFollowSwipeOnTouchListener implements View.OnTouchListener {
         TodayFurtherConsultationAdapter.ViewHolder holder = (TodayFurtherConsultationAdapter.ViewHolder) v.getTag();
 
         // Touching a different row first collapses the row that is open.
-        if (_currentActiveHSV != null && _currentActiveHSV != holder.hSView) {
+        HorizontalScrollView open = _currentActiveHSV.get();
+        if (open != null && open != holder.hSView) {
             // 收起已展开的item
-            _currentActiveHSV.smoothScrollTo(0, 0);
-            _currentActiveHSV = null;
+            open.smoothScrollTo(0, 0);
+            _currentActiveHSV.clear();
             HideSwipeActionView();
         }
         switch (event.getAction()) {
@@ -46,7 +50,7 @@ public class TodayFollowSwipeOnTouchListener implements View.OnTouchListener {
                     HideSwipeActionView();
                 } else if ((downX - xNow) >= 0) { // 手指做了个向左的动作
                     holder.hSView.smoothScrollTo(scrollXMax, 0);
-                    _currentActiveHSV = holder.hSView;
+                    _currentActiveHSV = new WeakReference<>(holder.hSView);
                     ShowSwipeActionView();
                 }
 
@@ -68,7 +72,7 @@ public class TodayFollowSwipeOnTouchListener implements View.OnTouchListener {
                 } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                     isDown = false;
                 } else {
-                    _currentActiveHSV = null;
+                    _currentActiveHSV.clear();
                 }
                 break;
         }
@@ -80,15 +84,16 @@ public class TodayFollowSwipeOnTouchListener implements View.OnTouchListener {
      * Opens the given row in code, first closing any other open row, the same as a left swipe.
      */
     public void setCurrentActiveHSV(SwipeViewHolder holder){
-        if (_currentActiveHSV != null && _currentActiveHSV != holder.hSView) {
+        HorizontalScrollView open = _currentActiveHSV.get();
+        if (open != null && open != holder.hSView) {
             // 收起已展开的item
-            _currentActiveHSV.smoothScrollTo(0, 0);
-            _currentActiveHSV = null;
+            open.smoothScrollTo(0, 0);
+            _currentActiveHSV.clear();
             HideSwipeActionView();
         }
         int scrollXMax = holder.viewContainer.getChildAt(1).getWidth(); //HorizontalScrollView内部可滚动控件的最大距离X
         holder.hSView.smoothScrollTo(scrollXMax, 0);
-        _currentActiveHSV = holder.hSView;
+        _currentActiveHSV = new WeakReference<>(holder.hSView);
         ShowSwipeActionView();
     }
 
