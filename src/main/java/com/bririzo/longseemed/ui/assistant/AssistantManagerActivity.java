@@ -53,12 +53,6 @@ public class AssistantManagerActivity extends RefreshActivity {
     TextView tvPeopleName;
     @BindView(R.id.tv_peopleNum)
     TextView tvPeopleNum;
-    /**
-     * Set to true when a loaded list has an entry with isFirstAssistant == 1. Set back to false
-     * at the start of each setData and after a first assistant is removed. While it is false,
-     * setData shows 第一授权人 暂无.
-     */
-    private Boolean haveFirstAssistant = false;
 
     @Override
     protected void initData() {
@@ -144,7 +138,7 @@ public class AssistantManagerActivity extends RefreshActivity {
         // If several entries have isFirstAssistant == 1, the last one's name stays on screen.
         // Example: with three entries and only the second marked, the header shows 3人 and the
         // second name.
-        haveFirstAssistant = false;
+        boolean haveFirstAssistant = false;
         for (int i = 0; i < arrayList.size(); i++) {
             if (arrayList.get(i).getIsFirstAssistant() == 1) {
                 haveFirstAssistant = true;
@@ -280,11 +274,6 @@ public class AssistantManagerActivity extends RefreshActivity {
                         if (!parseUtils.isParserSuccess()) {
                             ToastUtil.showCenterToast(AssistantManagerActivity.this, parseUtils.getMsg(), 2000);
                             return;
-                        }
-                        // Cleared before the refresh so that, if the reloaded list has no first
-                        // assistant, setData shows 暂无.
-                        if (assistantBean.getIsFirstAssistant() == 1) {
-                            haveFirstAssistant = false;
                         }
                         // Reloads from the server instead of editing rows locally, so the count
                         // and labels match what the server now holds.

@@ -27,7 +27,6 @@ import java.util.ArrayList;
 public class SelectDoctorActivity extends RefreshActivity {
     @BindView(R.id.tv_doctorNum)
     TextView tvDoctorNum;
-    private ArrayList<DoctorBean> arrayList = new ArrayList<>();
 
     @Override
     protected int getLayoutId() {
@@ -52,9 +51,8 @@ public class SelectDoctorActivity extends RefreshActivity {
     @Override
     public void loadListData() {
 
-        // Adds three sample doctors named with their index 0 to 2. Each call clears arrayList
-        // first rather than appending to it.
-        arrayList.clear();
+        // Adds three sample doctors named with their index 0 to 2, in a new list on each call.
+        ArrayList<DoctorBean> arrayList = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             DoctorBean bean = new DoctorBean();
             bean.setDoctorName("测试医生 " + i);

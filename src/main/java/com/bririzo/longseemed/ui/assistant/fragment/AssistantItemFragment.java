@@ -15,8 +15,6 @@ import java.util.ArrayList;
  */
 public class AssistantItemFragment extends RefreshFragment {
 
-    private ArrayList<AssistBean> arrayList = new ArrayList<>();
-
     /**
      * Takes no arguments, so it builds a plain instance.
      */
@@ -36,9 +34,8 @@ public class AssistantItemFragment extends RefreshFragment {
 
     @Override
     public void loadListData() {
-        // Adds three sample projects named with their index 0 to 2. Repeated calls replace the
-        // same list's rows.
-        arrayList.clear();
+        // Adds three sample projects named with their index 0 to 2, in a new list on each call.
+        ArrayList<AssistBean> arrayList = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             AssistBean bean = new AssistBean();
             bean.setProjectName("协管项目   " + i);

@@ -147,12 +147,12 @@ public class PDFFragment extends BaseFragment {
             }
             switch (msg.what) {
                 case DOWNLOAD_FINISH:
-                    weakReference.get().download_loading_ll.setVisibility(View.GONE);
-                    weakReference.get().showPDF();
+                    fragment.download_loading_ll.setVisibility(View.GONE);
+                    fragment.showPDF();
                     break;
                 case DOWNLOAD_FAIL:
-                    weakReference.get().download_loading_ll.setVisibility(View.GONE);
-                    weakReference.get().shortToast("下载失败");
+                    fragment.download_loading_ll.setVisibility(View.GONE);
+                    fragment.shortToast("下载失败");
                     break;
             }
         }

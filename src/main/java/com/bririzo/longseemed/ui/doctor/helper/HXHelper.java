@@ -367,12 +367,11 @@ public class HXHelper {
 
     //异步加载会话数据
     public void loadConversation(Context context, ArrayList<EMConversation> list, SimpleEMCallBack emCallBack) {
-        ArrayList<EMConversation> returnList = new ArrayList<>();
         Observable.fromIterable(list)
                 .concatMap(conversation ->
                         Observable.<EMConversation>create(emitter -> {
-                            // Conversations with no messages emit at once, so the count in the
-                            // subscriber can still reach list.size().
+                            // Conversations with no messages emit at once, so the sequence still
+                            // completes.
                             if (conversation.getAllMsgCount() != 0) {
                                 EMMessage message = conversation.getLastMessage();
                                 CommonApiHelper.getInstance().getImInfo(context, message.getFrom(), () -> {
@@ -388,13 +387,6 @@ public class HXHelper {
                         }).subscribeOn(Schedulers.io()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(conversation -> {
-                    returnList.add(conversation);
-                    // An empty list emits nothing, so onSuccess is called on completion for it.
-                    if (returnList.size() == list.size()) {
-                        if (emCallBack != null) {
-                            emCallBack.onSuccess();
-                        }
-                    }
                 }, throwable -> {
                     LogUtil.e(throwable.getMessage());
                     if (emCallBack != null) {
@@ -402,7 +394,8 @@ public class HXHelper {
                         emCallBack.onError(0, throwable.getMessage());
                     }
                 }, () -> {
-                    if (list.isEmpty() && emCallBack != null) {
+                    // Completion follows the last conversation, or comes at once for an empty list.
+                    if (emCallBack != null) {
                         emCallBack.onSuccess();
                     }
                 });

@@ -365,11 +365,7 @@ public class HomePatientGroupAdapter extends BaseExpandableListAdapter {
             // The two lists are indexed together, so the children list needs an entry for every
             // label index.
             if (ABCDataItem.size() > 0 && ABCDataItem.get(i) != null) {
-                if (i == 0) {
-                    sava_letter_position_map.put(charName, 0);
-                } else {
-                    sava_letter_position_map.put(charName, position);
-                }
+                sava_letter_position_map.put(charName, position);
             }
         }
         return sava_letter_position_map;

@@ -303,11 +303,7 @@ public class ProjectAddPatientAdapter extends BaseExpandableListAdapter {
             // A letter equal to the previous group's letter keeps the position recorded for its
             // first occurrence.
             if (!currentLetter.equals(lastLetter) && null != childChatList.get(i)) {
-                if (i == 0) {
-                    sava_letter_position_map.put(currentLetter, 0);
-                } else {
-                    sava_letter_position_map.put(currentLetter, position);
-                }
+                sava_letter_position_map.put(currentLetter, position);
             }
             lastLetter = currentLetter;
         }

@@ -89,13 +89,6 @@ public class EntryAuditFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        // Starts paging at page 1 before the first load in onResume.
-        currentPage = 1;
-    }
-
-    @Override
     public void onResume() {
         super.onResume();
         // Reloads from page 1 with the current filter every time the fragment resumes.

@@ -73,11 +73,6 @@ public class SubjectFragment extends RefreshFragment {
      */
     private int sex;
     /**
-     * Only the txt_all toggle reads and flips this flag.
-     */
-    private Boolean searchLayoutIsShow = false;
-
-    /**
      * 获取搜索关键词
      */
     private String getSearch() {
@@ -230,9 +225,9 @@ public class SubjectFragment extends RefreshFragment {
                 llSearchBottom.setVisibility(View.GONE);
                 break;
             case R.id.txt_all:
-                // Toggles the filter panel. The flag and the panel's visibility change together.
-                searchLayoutIsShow = llSearchBottom.getVisibility() != View.VISIBLE;
-                llSearchBottom.setVisibility(searchLayoutIsShow ? View.VISIBLE : View.GONE);
+                // Toggles the filter panel from its own visibility, so closing it another way
+                // (view_transport) is taken into account.
+                llSearchBottom.setVisibility(llSearchBottom.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 break;
             default:
                 break;
