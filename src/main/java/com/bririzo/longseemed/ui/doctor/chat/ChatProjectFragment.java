@@ -143,6 +143,7 @@ public class ChatProjectFragment extends RefreshFragment<ProjectModel> {
 
     @Override
     public void onDestroyView() {
+        EMClient.getInstance().chatManager().removeConversationListener(convListener);
         EMClient.getInstance().removeConnectionListener(connectionListener);
         super.onDestroyView();
     }
