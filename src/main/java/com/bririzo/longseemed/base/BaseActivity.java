@@ -141,6 +141,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 .add(layoutId, fragment, fragment.getClass().getSimpleName()).commitAllowingStateLoss();
     }
 
+    /** 已由 addFragment / replaceFragment 加入的该类 fragment（以类名为 tag），没有时为 null */
+    @SuppressWarnings("unchecked")
+    public <T extends Fragment> T findAddedFragment(Class<T> cls) {
+        return (T) getSupportFragmentManager().findFragmentByTag(cls.getSimpleName());
+    }
+
     public void replaceFragment(int layoutId, Fragment fragment) {
         getSupportFragmentManager().beginTransaction()
                 .replace(layoutId, fragment, fragment.getClass().getSimpleName()).commitAllowingStateLoss();

@@ -132,10 +132,8 @@ public class HomeNavBar extends RelativeLayout {
      * @param color
      */
     public void setTitleText(String title, int color){
-        if (mTxtTitle != null) {
-            mTxtTitle.setText(title);
-            mTxtTitle.setTextColor(color);
-        }
+        setTitle(title);
+        setTitleTextColor(color);
     }
 
 }

@@ -119,7 +119,7 @@ public class ChatDetailActivity extends BaseActivity {
         titlebar.setTitleCenter(true, StringUtils.isBlank(mChatModel.getUserPatient().getPatientDisplayName()) ? "患者" : mChatModel.getUserPatient().getPatientDisplayName());
         titlebar.setTitleRight2(true, 0, "设置");
         bottombar = getViewById(R.id.cbl_model_bottombar);
-        cameraPhotoFragment = (CameraPhotoFragment) getSupportFragmentManager().findFragmentByTag(CameraPhotoFragment.class.getSimpleName());
+        cameraPhotoFragment = findAddedFragment(CameraPhotoFragment.class);
         if (cameraPhotoFragment == null) {
             cameraPhotoFragment = new CameraPhotoFragment();
             addFragment(R.id.rl_temp_add_fragment, cameraPhotoFragment);

@@ -403,7 +403,7 @@ public class GroupChatDetailActivity extends BaseActivity implements PermissionI
         noNetLayout = (RelativeLayout) getViewById(R.id.ll_model_no_net_main);
         bottombar = (ChatBottomLayout) getViewById(R.id.cbl_model_bottombar);
         chatNewMsg = (TextView) getViewById(R.id.tv_chat_new_msg);
-        cameraPhotoFragment = (CameraPhotoFragment) getSupportFragmentManager().findFragmentByTag(CameraPhotoFragment.class.getSimpleName());
+        cameraPhotoFragment = findAddedFragment(CameraPhotoFragment.class);
         if (cameraPhotoFragment == null) {
             cameraPhotoFragment = new CameraPhotoFragment();
             addFragment(R.id.rl_temp_add_fragment, cameraPhotoFragment);
@@ -1209,11 +1209,7 @@ public class GroupChatDetailActivity extends BaseActivity implements PermissionI
                     }
                     else {
                         for (ChatModel parked : GroupChatDetailActivity.this.tempChatModels) {
-                            boolean known = false;
-                            for (ChatModel row : GroupChatDetailActivity.this.adapter.getList()) {
-                                known |= parked.getMessageId().equals(row.getMessageId());
-                            }
-                            if (!known) {
+                            if (!GroupChatDetailActivity.this.adapter.containsSameModel(parked)) {
                                 GroupChatDetailActivity.this.adapter.getList().add(parked);
                             }
                         }
@@ -1827,9 +1823,8 @@ public class GroupChatDetailActivity extends BaseActivity implements PermissionI
 
             this.mediaplayer.setOnCompletionListener(player -> {
                 this.printi(TAG_CHAT, "音频播放器播放结束了" + recoder_voice_url);
-                // 关闭动画
+                // 关闭动画（finishVoicePlaying 也交还音频焦点）
                 finishVoicePlaying();
-                SoundUtil.abandonAudioFocus(GroupChatDetailActivity.this, mAudioFocusChangeListener);
             });
 
             this.mediaplayer.setOnErrorListener((player, what, extra) -> {

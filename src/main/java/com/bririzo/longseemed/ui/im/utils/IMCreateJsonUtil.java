@@ -448,8 +448,6 @@ public class IMCreateJsonUtil {
                 break;
             case "4":     //语音
             case "2":     //图片
-                json = IMCreateJsonUtil.createVoicePhotoMovieJson(chatModel);
-                break;
             case "8":     //视频
                 json = IMCreateJsonUtil.createVoicePhotoMovieJson(chatModel);
                 break;

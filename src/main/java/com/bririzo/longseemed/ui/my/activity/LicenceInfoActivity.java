@@ -77,7 +77,7 @@ public class LicenceInfoActivity extends BaseCameraPermissionActivity implements
     public void initWidgets() {
         // The camera fragment is added but hidden. Captured photos come back through
         // onCaremaSelectedFile.
-        cameraPhotoFragment = (CameraPhotoFragment) getSupportFragmentManager().findFragmentByTag(CameraPhotoFragment.class.getSimpleName());
+        cameraPhotoFragment = findAddedFragment(CameraPhotoFragment.class);
         if (cameraPhotoFragment == null) {
             cameraPhotoFragment = new CameraPhotoFragment();
             addFragment(R.id.xc_id_model_content, cameraPhotoFragment);

@@ -70,7 +70,7 @@ public class MyBaseInfoActivity extends BaseCameraPermissionActivity implements 
 	public void initWidgets() {
 		// The camera fragment is added but kept hidden. The activity registers as its listener, so
 		// captured files arrive in onCaremaSelectedFile.
-		cameraPhotoFragment = (CameraPhotoFragment) getSupportFragmentManager().findFragmentByTag(CameraPhotoFragment.class.getSimpleName());
+		cameraPhotoFragment = findAddedFragment(CameraPhotoFragment.class);
 		if (cameraPhotoFragment == null) {
 			cameraPhotoFragment = new CameraPhotoFragment();
 			addFragment(R.id.xc_id_model_content, cameraPhotoFragment);

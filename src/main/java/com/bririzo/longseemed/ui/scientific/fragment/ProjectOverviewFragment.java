@@ -117,9 +117,7 @@ public class ProjectOverviewFragment extends BaseFragment {
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
                         shortToast("数据加载失败，请稍后重试");
-                        pdf_name.setVisibility(View.GONE);
-                        rl_nodata.setVisibility(View.VISIBLE);
-                        rv_research_plan_list.setVisibility(View.GONE);
+                        showNoPlan();
                     }
 
                     @Override
@@ -140,9 +138,7 @@ public class ProjectOverviewFragment extends BaseFragment {
                                 // A blank PDF URL is treated as having no research plan: the empty
                                 // view replaces the list and the link is hidden.
                                 if (StringUtils.isBlank(overviewModel.getPdfUrl())) {
-                                    pdf_name.setVisibility(View.GONE);
-                                    rl_nodata.setVisibility(View.VISIBLE);
-                                    rv_research_plan_list.setVisibility(View.GONE);
+                                    showNoPlan();
                                 }else {
                                     rl_nodata.setVisibility(View.GONE);
                                     rv_research_plan_list.setVisibility(View.VISIBLE);
@@ -154,11 +150,8 @@ public class ProjectOverviewFragment extends BaseFragment {
                                     pdf_name.getPaint().setAntiAlias(true);
                                     pdfUrl = overviewModel.getPdfUrl();
                                 }
-                            }
-                            if (null == overviewModel) {
-                                pdf_name.setVisibility(View.GONE);
-                                rl_nodata.setVisibility(View.VISIBLE);
-                                rv_research_plan_list.setVisibility(View.GONE);
+                            } else {
+                                showNoPlan();
                                 return;
                             }
                             List<OverviewModel.OverviewBean> mList = overviewModel.getOverview();
@@ -175,5 +168,12 @@ public class ProjectOverviewFragment extends BaseFragment {
                         }
                     }
                 });
+    }
+
+    /** 没有研究方案：隐藏方案链接和列表，显示空页 */
+    private void showNoPlan() {
+        pdf_name.setVisibility(View.GONE);
+        rl_nodata.setVisibility(View.VISIBLE);
+        rv_research_plan_list.setVisibility(View.GONE);
     }
 }
