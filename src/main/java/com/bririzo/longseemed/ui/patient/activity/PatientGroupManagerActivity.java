@@ -25,7 +25,6 @@ import com.bririzo.longseemed.ui.common.view.ListViewFragment;
 import com.bririzo.longseemed.ui.patient.model.PatientGroupInfo;
 import com.bririzo.longseemed.ui.patient.parse.Parse2PatientGroupInfo;
 
-import function.help.IntentHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,8 +53,6 @@ public class PatientGroupManagerActivity extends BaseActivity {
     private List<PatientGroupInfo> patientGroupInfos = new ArrayList<>();
 
     private int doctorId;
-
-    private boolean reloadOnStart = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,10 +152,6 @@ public class PatientGroupManagerActivity extends BaseActivity {
         // last row.
         listViewFragment.base_abs_listview.setDividerHeight(0);
         listViewFragment.base_abs_listview.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        if (reloadOnStart) {
-            reloadOnStart = false;
-            requestPatientGroupList();
-        }
     }
 
     @Override
@@ -188,8 +181,8 @@ public class PatientGroupManagerActivity extends BaseActivity {
             myFinish();
             break;
         case R.id.tv_add_group_btn:
-            reloadOnStart = true;
-            IntentHelper.startActivity(this, AddPatientGroupActivity.class, doctorId);
+            // Opened for a result, as the editor is, so onActivityResult reloads the list.
+            myStartActivityForResult(AddPatientGroupActivity.class, FROM_PATIENT_DETAIL, new String[]{"keyword"}, new Object[]{doctorId});
             overridePendingTransition(R.anim.activity_open_up, R.anim.activity_no_move);
 
             break;
@@ -340,7 +333,8 @@ public class PatientGroupManagerActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Returning from the editor always reloads, so renamed groups and new counts show up.
+        // Returning from the editor or the add screen always reloads, so new and renamed groups
+        // and new counts show up.
         requestPatientGroupList();
     }
 
