@@ -79,8 +79,7 @@ public class AuditReportActivity extends RefreshActivity {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 //处理输入框事件
                 //刷新数据
-                kPage = 1;
-                loadListData();
+                refresh();
             }
             return false;
         });
@@ -209,8 +208,7 @@ public class AuditReportActivity extends RefreshActivity {
                 String scanQRData = data.getStringExtra("codedContent");
                 edtSearch.setText(scanQRData);
                 //刷新数据
-                kPage = 1;
-                loadListData();
+                refresh();
             }
         } else if (requestCode == 3) {
             // Back to page 1 so the filtered results start from the first page.

@@ -56,8 +56,7 @@ public class ShareReportActivity extends RefreshActivity {
     // starts.
     edtSearch.setOnEditorActionListener((v, actionId, event) -> {
       if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-        kPage = 1;
-        loadListData();
+        refresh();
       }
       return false;
     });
@@ -169,8 +168,7 @@ public class ShareReportActivity extends RefreshActivity {
       String codedContent = data.getStringExtra("codedContent");
       // The scanned text replaces the search input and immediately reloads the list with it.
       edtSearch.setText(codedContent);
-      kPage = 1;
-      loadListData();
+      refresh();
     }
   }
 

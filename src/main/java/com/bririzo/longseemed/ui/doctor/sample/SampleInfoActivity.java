@@ -135,12 +135,11 @@ public class SampleInfoActivity extends RefreshActivity {
         spaceMap.put("right_decoration", dip2px(5.0F));
         mRecyclerView.addItemDecoration(new RecyclerViewSpacesItemDecoration(spaceMap));
 
-        // The keyboard search key reloads with the current filter plus the trimmed text. Like a
-        // filter result, this path resets kPage.
+        // The keyboard search key reloads from page 1 with the current filter plus the trimmed
+        // text, replacing the rows.
         edtSearch.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                kPage=1;
-                loadListData();
+                refresh();
                 return true;
             }
             return false;

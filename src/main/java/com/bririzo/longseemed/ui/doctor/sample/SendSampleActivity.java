@@ -134,8 +134,7 @@ public class SendSampleActivity extends RefreshActivity {
         // 3 = EditorInfo.IME_ACTION_SEARCH
         etSearch.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == 3) {
-                kPage = 1;
-                getData();
+                refresh();
             }
             return false;
         });

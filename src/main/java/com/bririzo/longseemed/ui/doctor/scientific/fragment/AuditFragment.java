@@ -135,8 +135,7 @@ public class AuditFragment extends RefreshFragment {
             // Only the keyboard's search action reloads the list. Returning false leaves the event
             // unconsumed, so default editor handling still runs.
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                kPage = 1;
-                getData();
+                refresh();
             }
             return false;
         });

@@ -147,8 +147,7 @@ public class SubjectFragment extends RefreshFragment {
         });
         edtSearch.setOnEditorActionListener((view, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                kPage = 1;
-                getData();
+                refresh();
             }
             // Returning false lets the editor go on with its default handling of the action after
             // the search request.
